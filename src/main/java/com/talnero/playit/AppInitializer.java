@@ -1,0 +1,24 @@
+package com.talnero.playit;
+
+import android.content.Context;
+import android.util.Pair;
+
+public class AppInitializer {
+    public static void initialize(Context context) {
+        Pair<Boolean, Boolean> status = ContextInfoProvider.getNetworkState(context);
+        // Skip the sync only when both network flags are false.
+        if (!((Boolean) status.first).booleanValue() && !((Boolean) status.second).booleanValue()) {
+            return; // No network, skip initialization
+        }
+        PreferenceHelper.syncConfigs(context, PreferenceKeys.getKeys(), null);
+    }
+
+    public static void initialize(Context context, boolean flag1, boolean wifi) {
+        SyncSchedule config = ConfigFactory.getConfig(context, flag1, wifi);
+        // flag1 is only passed through. The sync runs only when the schedule for the chosen
+        // network type is due.
+        if (config.isDue()) {
+            PreferenceHelper.syncConfigsWithFlag(context, false, PreferenceKeys.getKeys(), null);
+        }
+    }
+}

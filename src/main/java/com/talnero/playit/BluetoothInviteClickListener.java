@@ -1,0 +1,29 @@
+package com.talnero.playit;
+
+import android.view.View;
+
+import com.talnero.playit.invite.InviteActivity;
+
+/**
+ * Only the view with id bluetooth reacts; other clicks are ignored.
+ */
+public class BluetoothInviteClickListener implements View.OnClickListener{
+    final InviteActivity activity;
+    
+    public BluetoothInviteClickListener(InviteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch(v.getId()){
+            case R.id.bluetooth:
+                StatsReporter.reportInviteEvent(activity.getApplicationContext(), "invite_by_bluetooth");
+                // The event is reported before the invite is launched.
+                InviteActivity.launchInvite(activity);
+                break;
+            default:
+                break;
+        }
+    } 
+}

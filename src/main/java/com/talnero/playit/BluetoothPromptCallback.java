@@ -1,0 +1,27 @@
+package com.talnero.playit;
+
+import android.os.Bundle;
+
+public final class BluetoothPromptCallback extends WindowCallbackBase{
+    
+    final HostActivity activity;
+    
+    public BluetoothPromptCallback(HostActivity activity) {
+        this.activity = activity;
+    }
+    
+    /**
+     * Shows a dialog asking the user to enable Bluetooth. The exception argument is ignored.
+     */
+    @Override
+    public void callback(Exception arg0) {
+        Bundle bundle = new Bundle();
+        bundle.putString("content", activity.getString(R.string.bluetooth_request_enable_content));
+        
+        ConfirmDialog dialog = new ConfirmDialog();
+        dialog.setListener(new BluetoothDialogListener(this));  
+        dialog.setArguments(bundle);
+        // The tag "bluetooth" identifies this dialog fragment in the fragment manager.
+        dialog.show(activity.getSupportFragmentManager(), "bluetooth");
+    }    
+}

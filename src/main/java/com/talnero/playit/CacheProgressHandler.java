@@ -1,0 +1,78 @@
+package com.talnero.playit;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.Iterator;
+
+/**
+ * Polls cache progress every 500 ms and reports it to the controller's cache listeners.
+ */
+class CacheProgressHandler extends Handler {
+
+    final MediaController owner;
+
+    CacheProgressHandler(MediaController mediaController) {
+        this.owner = mediaController;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        int limit;
+        int bound;
+        String str = (String) message.obj;
+        int progress = message.arg1;
+        int total = message.arg2;
+        switch (message.what) {
+            case 10:
+                // A total of 0 or Integer.MAX_VALUE counts as unknown size. Polling continues
+                // without notifying listeners.
+                if (total != Integer.MAX_VALUE && total != 0) {
+                    // Once cachedBytes plus progress reaches the total, tracking finishes and no
+                    // further poll is posted.
+                    if (this.owner.cachedBytes + progress >= total) {
+                        this.owner.cacheTracker.finish();
+                        return;
+                    }
+                    Iterator it = this.owner.cacheListeners.iterator();
+                    while (it.hasNext()) {
+                        CacheProgressListener listener = (CacheProgressListener) it.next();
+                        listener.onCacheProgress(str, progress, total);
+                    }
+                    // Re-posts itself 500 ms later and asks the controller to schedule the next
+                    // progress update.
+                    sendMessageDelayed(obtainMessage(10), 500L);
+                    this.owner.scheduleProgress(str, 500);
+                    return;
+                }
+                sendMessageDelayed(obtainMessage(10), 500L);
+                return;
+            case 11:
+                // A zero total is sent as Integer.MAX_VALUE, so listeners never see a zero total.
+                if (total == 0) {
+                    bound = Integer.MAX_VALUE;
+                } else {
+                    bound = total;
+                }
+                // On completion, progress and total are both the same bound.
+                Iterator it2 = this.owner.cacheListeners.iterator();
+                while (it2.hasNext()) {
+                    ((CacheProgressListener) it2.next()).onCacheProgress(str, bound, bound);
+                }
+                return;
+            case 12:
+                if (total == 0) {
+                    limit = Integer.MAX_VALUE;
+                } else {
+                    limit = total;
+                }
+                Iterator it3 = this.owner.cacheListeners.iterator();
+                while (it3.hasNext()) {
+                    ((CacheProgressListener) it3.next()).onCacheProgress(str, progress, limit);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.talnero.playit;
+
+/**
+ * Signals that a piece of work has finished.
+ */
+public interface Callback {
+    void onFinished();
+}

@@ -1,0 +1,18 @@
+package com.talnero.playit;
+
+import android.view.View;
+
+class ContainerClickListener implements View.OnClickListener {
+    final FloatingWindowDialog dialog;
+
+    ContainerClickListener(FloatingWindowDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!dialog.isTapDismissDisabled()) {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.talnero.playit;
+
+public class DownloadSettings {
+    /**
+     * Reads the preference on every call and returns false when it is unset.
+     */
+    public static boolean isWifiDownloadOnly(){
+        PreferenceStore prefStore = new PreferenceStore(AppContext.getContext());
+        return prefStore.getBoolean("wifi_download_only", false);
+    }
+
+}

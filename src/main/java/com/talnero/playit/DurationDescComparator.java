@@ -1,0 +1,21 @@
+package com.talnero.playit;
+
+import java.util.Comparator;
+
+final class DurationDescComparator implements Comparator
+{
+    @Override
+    public int compare(Object a, Object b) { return compareItems((VideoItem)a, (VideoItem)b); }
+
+    /**
+     * Longest duration first. Equal durations return 0, so a stable sort keeps their input order.
+     */
+    public int compareItems(VideoItem item1, VideoItem item2)
+    {
+        if (item1.duration > item2.duration)
+            return -1;
+        if (item1.duration < item2.duration)
+            return 1;
+        return 0;
+    }
+}

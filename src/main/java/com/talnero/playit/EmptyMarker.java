@@ -1,0 +1,8 @@
+package com.talnero.playit;
+
+/**
+ * Declares no members; the annotation silences unused warnings for the class.
+ */
+@SuppressWarnings("unused")
+class EmptyMarker {
+}

@@ -1,0 +1,25 @@
+package com.talnero.playit;
+
+import android.view.View;
+
+import com.talnero.playit.main.flash.FlashView;
+
+public class FlashActionClickListener implements View.OnClickListener {
+    final FlashView flashView;
+
+    public FlashActionClickListener(FlashView flashView1) {
+        this.flashView = flashView1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!FlashView.getCheckBoxChecked(flashView)) {
+            return;
+        }
+
+        PlayItPrefs.setAgreeUserProtocol(FlashView.getActivity(flashView), true);
+
+        FlashView.setTablet(flashView, true);
+        FlashView.startTimerStatic(flashView, FlashView.getDelayMillis(flashView));
+    }
+}

@@ -1,0 +1,26 @@
+package com.talnero.playit;
+
+import com.talnero.playit.content.video.VideoListView;
+import com.talnero.playit.widget.WrapContentGridLayoutManager;
+
+/**
+ * Maps grid positions to spans. Every video row takes one span and the header takes the whole row.
+ */
+public class GridSpanLookup extends SpanSizeLookupBase {
+    final WrapContentGridLayoutManager layoutManager;
+    final VideoListView view;
+
+    public GridSpanLookup(VideoListView videoListView, WrapContentGridLayoutManager wrapContentGridLayoutManager) {
+        this.view = videoListView;
+        this.layoutManager = wrapContentGridLayoutManager;
+    }
+
+    /* The header row spans the full grid width. */
+    @Override
+    public int getSpanSize(int i) {
+        if (VideoListView.getVideoAdapter(this.view).getItemViewType(i) == -1) {
+            return this.layoutManager.getSpanCount();
+        }
+        return 1;
+    }
+}

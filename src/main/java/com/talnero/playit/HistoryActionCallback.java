@@ -1,0 +1,23 @@
+package com.talnero.playit;
+
+import com.talnero.playit.content.activity.HistoryActivity;
+
+/**
+ * History is cleared only on confirm. Cancel does nothing.
+ */
+public class HistoryActionCallback implements ConfirmListener {
+    final HistoryActivity activity;
+
+    public HistoryActionCallback(HistoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        HistoryActivity.clearHistory(activity);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,392 @@
+package com.talnero.playit;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Message;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer$OnBufferingUpdateListener;
+import tv.danmaku.ijk.media.player.IMediaPlayer$OnCompletionListener;
+import tv.danmaku.ijk.media.player.IMediaPlayer$OnErrorListener;
+import tv.danmaku.ijk.media.player.IMediaPlayer$OnInfoListener;
+import tv.danmaku.ijk.media.player.IMediaPlayer$OnPreparedListener;
+import tv.danmaku.ijk.media.player.IMediaPlayer$OnVideoSizeChangedListener;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
+
+/**
+ * IJKPlayer相关类
+ */
+
+public class IjkPlayerImpl extends MediaPlayerBase {
+    private boolean preparing;
+    boolean streamingFromCache;
+    private float volume;
+    int audioSessionId;
+    private BufferingHandler bufferingHandler;
+    int bufferPosition;
+    IMediaPlayer$OnBufferingUpdateListener bufferingListener;
+    private IMediaPlayer$OnCompletionListener completionListener;
+    Context context;
+    String dataSource;
+    private IMediaPlayer$OnErrorListener errorListener;
+    boolean prepared;
+    IjkMediaPlayer player;
+    int wakeMode;
+
+    /**
+     * Loads the native libraries once and creates the IjkMediaPlayer. i is the wake mode passed to
+     * setWakeMode.
+     */
+    public IjkPlayerImpl(Context context, int i) {
+        this.prepared = false;
+        this.audioSessionId = -1;
+        this.volume = 1.0f;
+        this.streamingFromCache = false;
+        this.preparing = false;
+        this.bufferPosition = 0;
+        this.completionListener = new CompletionListenerImpl(this);
+        this.bufferingListener = new BufferingUpdateListenerImpl(this);
+        this.errorListener = new ErrorListenerImpl(this);
+        this.context = context;
+        this.wakeMode = i;
+        this.volume = 1.0f;
+        IjkMediaPlayer.loadLibrariesOnce(null);
+        IjkMediaPlayer.native_profileBegin("libijkplayer.so");
+        this.player = new IjkMediaPlayer();
+        this.player.setVolume(this.volume, this.volume);
+        this.player.setWakeMode(context, this.wakeMode);
+        // Read after the player exists, so on API 9 and higher it comes from the player. Otherwise
+        // it stays -1.
+        this.audioSessionId = getAudioSessionId();
+        this.bufferingHandler = new BufferingHandler(this);
+        // reset() applies this same option list again after resetting. Keep the two lists in step.
+        this.player.setOption(4, "framedrop", 5);
+        this.player.setOption(4, "min-frames", 25);
+        this.player.setOption(4, "mediacodec", 1);
+        this.player.setOption(4, "mediacodec-auto-rotate", 1);
+        this.player.setOption(4, "mediacodec-handle-resolution-change", 1);
+        // With start-on-prepared set to 0, preparing never starts playback. start() must be called
+        // explicitly.
+        this.player.setOption(4, "start-on-prepared", 0);
+    }
+
+    @Override
+    public boolean isLive() {
+        return false;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return this.prepared;
+    }
+
+    @Override
+    public synchronized boolean isPlaying() {
+        boolean result;
+        boolean playing = true;
+        // Outside cache streaming, or once the file is fully cached, playing means prepared and
+        // the native player is playing.
+        if (!this.streamingFromCache || LocalCacheUtil.isCached(this.dataSource)) {
+            if (this.player != null) {
+                if (!this.prepared || !this.player.isPlaying()) {
+                    playing = false;
+                }
+            } else {
+                playing = false;
+            }
+            return playing;
+        }
+        // While streaming through the cache, a pending buffering state counts as playing.
+        if (!this.bufferingHandler.isBuffering()) {
+            if (this.prepared) {
+                result = this.player.isPlaying();
+                return result;
+            }
+            playing = false;
+        }
+        result = playing;
+        return result;
+    }
+
+    @Override
+    public void setDataSource(String str) {
+        // Cleared first, so isPrepared reads false while setDataSourceImpl blocks. It then takes
+        // that method's result.
+        this.prepared = false;
+        this.prepared = setDataSourceImpl(this.player, str);
+    }
+
+    /**
+     * Blocks the calling thread until the prepared callback fires. Returns false for a null player
+     * or any thrown error.
+     */
+    private boolean setDataSourceImpl(IjkMediaPlayer ijkMediaPlayer, String str) {
+        int percent = 0;
+        if (ijkMediaPlayer == null) {
+            PlaybackReporter.reportError("player is null");
+            return false;
+        }
+        this.dataSource = str;
+        // Drops buffering messages and state left over from the previous source before switching.
+        removeAllBufferingMessage();
+        this.bufferPosition = 0;
+        this.preparing = false;
+        this.streamingFromCache = false;
+        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        try {
+            ijkMediaPlayer.setOnCompletionListener(this.completionListener);
+            ijkMediaPlayer.setOnErrorListener(this.errorListener);
+            ijkMediaPlayer.setOnBufferingUpdateListener(this.bufferingListener);
+            if (str.startsWith("content://")) {
+                ijkMediaPlayer.setDataSource(this.context, Uri.parse(str));
+                sendBufferingUpdateMessage(0);
+            } else if (!StreamUrlChecker.isStreamUrl(str) || !isFastSeekSupported()) {
+                ijkMediaPlayer.setDataSource(str);
+                sendBufferingUpdateMessage(0);
+            } else {
+                this.streamingFromCache = true;
+                this.preparing = true;
+                boolean cached = LocalCacheUtil.isCached(str);
+                if (!cached) {
+                    sendBufferingStartMessage();
+                }
+                if (cached) {
+                    percent = 100;
+                }
+                sendBufferingUpdateMessage(percent);
+                ijkMediaPlayer.setDataSource(LocalCacheUtil.getCacheUrl(str));
+            }
+            // 3 is AudioManager.STREAM_MUSIC.
+            ijkMediaPlayer.setAudioStreamType(3);
+            // Each call waits on its own new lock object, which this listener notifies.
+            ijkMediaPlayer.setOnPreparedListener(new PreparedListener3(this, atomicBoolean));
+            ijkMediaPlayer.prepareAsync();
+            // Block until the prepared listener signals.
+            synchronized (atomicBoolean) {
+                // An interrupted thread fails here, reaching the catch block and returning false.
+                if (Thread.currentThread().isInterrupted()) {
+                    throw new InterruptedException();
+                }
+                // Returns when PreparedListener3 calls notify on this same object.
+                atomicBoolean.wait();
+            }
+            // Ends the buffering indication if the file is still not fully cached.
+            if (this.streamingFromCache && !LocalCacheUtil.isCached(this.dataSource)) {
+                sendBufferingEndMessage();
+            }
+            this.preparing = false;
+            return true;
+        } catch (Throwable th) {
+            Logger.e("IjkPlayer", "setDataSourceImpl, error=" + Logger.getStackTraceString(th));
+            if (this.streamingFromCache && !LocalCacheUtil.isCached(this.dataSource)) {
+                sendBufferingEndMessage();
+            }
+            ijkMediaPlayer.setOnErrorListener(null);
+            ijkMediaPlayer.setOnCompletionListener(null);
+            ijkMediaPlayer.setOnBufferingUpdateListener(null);
+            PlaybackReporter.reportError(th.toString());
+            return false;
+        } finally {
+            // preparing is cleared on both the success and failure paths.
+            this.preparing = false;
+        }
+    }
+
+    public synchronized int getAudioSessionId() {
+        // Falls back to the stored id, -1 initially, when there is no player or the API level is
+        // below 9.
+        return this.player != null && supportsAudioSession() ? this.player.getAudioSessionId() : this.audioSessionId;
+    }
+
+    @Override
+    public synchronized void start() {
+        if (this.player != null && this.prepared) {
+            this.player.start();
+            // After starting a remote stream that is not fully cached, a buffering check is
+            // scheduled for 500 ms later.
+            if (this.streamingFromCache) {
+                if (!MediaUrlUtils.isLocal(this.dataSource)) {
+                    if (!LocalCacheUtil.isCached(this.dataSource)) {
+                        sendBufferingCheckMessage();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public synchronized void pause() {
+        if (this.player != null && this.prepared) {
+            this.player.pause();
+        }
+        // Pausing a cache stream ends the buffering indication even when not prepared.
+        if (!(this.player == null || !this.streamingFromCache)) {
+            sendBufferingEndMessage();
+        }
+    }
+
+    @Override
+    public synchronized void reset() {
+        // Does nothing unless prepared. After a reset, prepared is false until a new source
+        // succeeds.
+        if (this.player != null && this.prepared) {
+            this.player.reset();
+            this.player.setOption(4, "framedrop", 5);
+            this.player.setOption(4, "min-frames", 25);
+            this.player.setOption(4, "mediacodec", 1);
+            this.player.setOption(4, "mediacodec-auto-rotate", 1);
+            this.player.setOption(4, "mediacodec-handle-resolution-change", 1);
+            this.player.setOption(4, "start-on-prepared", 0);
+            this.prepared = false;
+        }
+        assert this.player != null;
+    }
+
+    @Override
+    public synchronized void release() {
+        // After release the player is null, and the methods that check for null do nothing.
+        if (this.player != null) {
+            removeAllBufferingMessage();
+            this.player.reset();
+            this.player.release();
+            this.player = null;
+            this.prepared = false;
+            LocalCacheUtil.release();
+        }
+    }
+
+    public synchronized void setVolume(float f) {
+        // Always stored, but applied to the native player only when prepared.
+        this.volume = f;
+        if (this.player != null && this.prepared) {
+            this.player.setVolume(f, f);
+        }
+    }
+
+    @Override
+    public synchronized void seekTo(int i) {
+        if (this.player != null && this.prepared) {
+            this.player.seekTo((long) i);
+            // Seeking sets the native volume back to 1.0 on both channels. The stored volume is
+            // not reapplied.
+            this.player.setVolume(1.0f, 1.0f);
+        }
+    }
+
+    public synchronized IjkTrackInfo[] getTrackInfo() {
+        return this.player.getTrackInfo();
+    }
+
+    public synchronized void selectTrack(int i) {
+        this.player.selectTrack(i);
+    }
+
+    public int getSelectedTrack() {
+        return this.player.getSelectedTrack(2);
+    }
+
+    @Override
+    public String getDataSource() {
+        return this.dataSource;
+    }
+
+    @Override
+    public synchronized int getCurrentPosition() {
+        // Returns 0 until prepared. The nested lock is reentrant on the same monitor.
+        int i = 0;
+        synchronized (this) {
+            if (!(this.player == null || !this.prepared)) {
+                i = (int) this.player.getCurrentPosition();
+            }
+        }
+        return i;
+    }
+
+    @Override
+    public synchronized int getDuration() {
+        // Returns Integer.MAX_VALUE until prepared. The long duration is cast to int.
+        int i = Integer.MAX_VALUE;
+        synchronized (this) {
+            if (!(this.player == null || !this.prepared)) {
+                i = (int) this.player.getDuration();
+            }
+        }
+        return i;
+    }
+
+    public boolean supportsAudioSession() {
+        return Build.VERSION.SDK_INT >= 9;
+    }
+
+    public void setDisplay(SurfaceHolder surfaceHolder) {
+        if (this.player != null && surfaceHolder != null) {
+            this.player.setDisplay(surfaceHolder);
+        }
+    }
+
+    public void setSurface(Surface surface) {
+        // On API levels below 14 the surface is ignored.
+        if (this.player != null && surface != null && Build.VERSION.SDK_INT >= 14) {
+            this.player.setSurface(surface);
+        }
+    }
+
+    public void setVideoSizeListener(IMediaPlayer$OnVideoSizeChangedListener iMediaPlayer$OnVideoSizeChangedListener) {
+        if (this.player != null) {
+            this.player.setOnVideoSizeChangedListener(iMediaPlayer$OnVideoSizeChangedListener);
+        }
+    }
+
+    public void setPreparedListener(IMediaPlayer$OnPreparedListener iMediaPlayer$OnPreparedListener) {
+        if (this.player != null) {
+            this.player.setOnPreparedListener(iMediaPlayer$OnPreparedListener);
+        }
+    }
+
+    public void setInfoListener(IMediaPlayer$OnInfoListener iMediaPlayer$OnInfoListener) {
+        if (this.player != null) {
+            this.player.setOnInfoListener(iMediaPlayer$OnInfoListener);
+        }
+    }
+
+    private void sendBufferingUpdateMessage(int i) {
+        Logger.e("df", "sendBufferingUpdateMessage, percent=" + i);
+        // Percent updates do not cancel queued messages, unlike start, end and check.
+        Message obtainMessage = this.bufferingHandler.obtainMessage(3);
+        obtainMessage.arg1 = i;
+        this.bufferingHandler.sendMessage(obtainMessage);
+    }
+
+    private void sendBufferingStartMessage() {
+        Logger.e("df", "sendBufferingStartMessage");
+        // Start, end and check first cancel all pending buffering messages, so only the newest
+        // state stays queued.
+        this.bufferingHandler.removeCallbacksAndMessages(null);
+        this.bufferingHandler.sendMessage(this.bufferingHandler.obtainMessage(0));
+    }
+
+    final void sendBufferingEndMessage() {
+        Logger.e("df", "sendBufferingEndMessage");
+        this.bufferingHandler.removeCallbacksAndMessages(null);
+        this.bufferingHandler.sendMessage(this.bufferingHandler.obtainMessage(1));
+    }
+
+    final void sendBufferingCheckMessage() {
+        Logger.e("df", "sendBufferingCheckMessage");
+        this.bufferingHandler.removeCallbacksAndMessages(null);
+        // Delivered after 500 ms, unless a later buffering message cancels it first.
+        this.bufferingHandler.sendMessageDelayed(this.bufferingHandler.obtainMessage(2), 500);
+    }
+
+    final void removeAllBufferingMessage() {
+        Logger.e("df", "removeAllBufferingMessage");
+        this.bufferingHandler.removeCallbacksAndMessages(null);
+        // Also clears the handler's own state, not just its queue.
+        this.bufferingHandler.clear();
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnero.playit;
+
+/**
+ * Playable entry. Its URL is the key that ListenerDispatchHandler uses to look the item up again.
+ */
+public interface MediaItem3 {
+    String getTitle();
+
+    String getUrl();
+}

@@ -1,0 +1,37 @@
+package com.talnero.playit;
+
+import com.talnero.playit.edit.popupview.MenuPopupView;
+
+class MenuPopupCallback implements MenuActionListener {
+    final MainFragment controller;
+    final MenuPopupView menuView;
+
+    MenuPopupCallback(MainFragment controller, MenuPopupView menuView) {
+        this.controller = controller;
+        this.menuView = menuView;
+    }
+
+    @Override
+    public void onMenuShown() {
+        MainFragment.setControlsVisible(controller, false);
+    }
+
+    @Override
+    public void onMenuDismissed() {
+        MainFragment.showHost(controller, 0, null);
+        switch (menuView.getVideoState()) {
+            case 3:
+                MainFragment.setControlsVisible(controller, true);
+                break;
+
+            case 4:
+                MainFragment.setEditModeFor(controller, true, menuView.getMediaItem());
+                break;
+        }
+    }
+
+    @Override
+    public void onMenuActionStarted() {
+        MainFragment.showHost(controller, 1, null);
+    }
+}

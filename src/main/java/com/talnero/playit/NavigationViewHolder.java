@@ -1,0 +1,24 @@
+package com.talnero.playit;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class NavigationViewHolder extends ViewHolderBase {
+    public ImageView icon;
+    public TextView title;
+    public View badge;
+    public View divider;
+    public View clickTarget;
+    final NavigationAdapter adapter;
+
+    public NavigationViewHolder(NavigationAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        icon = (ImageView) itemView.findViewById(R.id.main_drawer_icon);
+        title = (TextView) itemView.findViewById(R.id.main_drawer_title);
+        badge = itemView.findViewById(R.id.main_drawer_badge);
+        divider = itemView.findViewById(R.id.main_drawer_divider);
+        clickTarget = itemView.findViewById(R.id.main_drawer_item);
+    }
+}

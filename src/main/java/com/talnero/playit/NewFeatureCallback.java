@@ -1,0 +1,28 @@
+package com.talnero.playit;
+
+import android.content.Intent;
+
+import com.talnero.playit.settings.playset.PlaysetActivity;
+
+final class NewFeatureCallback implements ConfirmListener {
+    final HostActivity activity;
+
+    NewFeatureCallback(HostActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Both buttons hide the system UI again. OK also opens PlaysetActivity first.
+     */
+    @Override
+    public void onPositive() {
+        Intent startIntent = new Intent(activity, PlaysetActivity.class);
+        activity.startActivity(startIntent);
+        BrightnessHelper.hideSystemUi(activity);
+    }
+
+    @Override
+    public void onNegative() {
+        BrightnessHelper.hideSystemUi(activity);
+    }
+}

@@ -1,0 +1,9 @@
+package com.talnero.playit;
+
+/**
+ * Single no-argument callback, set on PlayerDisplay through setListener.
+ */
+public interface OnActionListener {
+
+    public void onAction();
+}

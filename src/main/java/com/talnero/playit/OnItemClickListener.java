@@ -1,0 +1,10 @@
+package com.talnero.playit;
+
+/**
+ * Receives the adapter position of a tapped row.
+ */
+public interface OnItemClickListener {
+
+    public void onItemClick(int index);
+
+}

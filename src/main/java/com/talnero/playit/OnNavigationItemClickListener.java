@@ -1,0 +1,5 @@
+package com.talnero.playit;
+
+public interface OnNavigationItemClickListener {
+    void onItemClick(int position, NavigationItem item);
+}

@@ -1,0 +1,8 @@
+package com.talnero.playit;
+
+/**
+ * Selection item callback interface
+ */
+public interface OnSelectListener {
+	void onSelect(int position);
+}

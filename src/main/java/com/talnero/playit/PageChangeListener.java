@@ -1,0 +1,35 @@
+package com.talnero.playit;
+
+class PageChangeListener implements TabPageListener {
+
+    final MainFragment fragment;
+
+    PageChangeListener(MainFragment main) {
+        fragment = main;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int pos) {
+        try {
+            // Position 0 is the all-videos tab; other positions index getFolders directly. Any
+            // failure is swallowed so reporting never breaks paging.
+            int size = (pos == 0 ?
+                    fragment.adapter.getAllItems().size()
+                    : ((VideoItem) fragment.adapter.getFolders().get(pos)).subItems.size());
+            // do report
+            ContentEventLogger.reportTabSelected(fragment.getContext(), pos, size);
+        } catch (Exception e) {
+            // do nothing
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+}

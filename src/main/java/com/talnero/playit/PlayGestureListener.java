@@ -1,0 +1,95 @@
+package com.talnero.playit;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+import com.talnero.playit.play.base.BasePlayView;
+
+/**
+ * Turns gestures into MediaState gesture codes. 0 is a single tap, 1 a double tap, 2 a vertical
+ * drag on the right half, 3 a vertical drag on the left half, and 4 a horizontal drag.
+ */
+public class PlayGestureListener extends GestureDetector.SimpleOnGestureListener {
+    
+    final BasePlayView view;
+    private boolean scrolling;
+    private boolean horizontal;
+    private boolean rightSide;
+    private int lastProgress;
+
+    public PlayGestureListener(BasePlayView view) {
+        this.view = view;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent e) {
+        Context context = view.getContext();
+        int areaWidth = context.getResources().getDimensionPixelSize(R.dimen.area_width);
+        // Downs within area_width of any edge are rejected. They do not start a fresh MediaState,
+        // and the scroll direction is not reset.
+        if (Math.abs(view.getMeasuredWidth() - e.getX()) <= areaWidth
+                || Math.abs(e.getX()) <= areaWidth
+                || Math.abs(view.getMeasuredHeight() - e.getY()) <= areaWidth
+                || Math.abs(e.getY()) <= areaWidth) {
+            return false;
+        }
+        scrolling = true;
+        lastProgress = 0;
+        // Each accepted gesture starts from a new MediaState. onScroll, onSingleTapConfirmed and
+        // onDoubleTap write into it.
+        BasePlayView.setMedia(view, new MediaState());
+        view.onMediaChanged(BasePlayView.getMedia(view));
+        return true;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        if (e1 == null || e2 == null) {
+            return super.onScroll(e1, e2, distanceX, distanceY);
+        }
+        float thisX = e1.getX();
+        float distanceYTMP = e1.getY() - e2.getY();
+        float distanceXTMP = e1.getX() - e2.getX();
+        // Direction and side are fixed on the first scroll event of a gesture and kept until the
+        // next accepted down.
+        if (scrolling) {
+            horizontal = Math.abs(distanceX) >= Math.abs(distanceY);
+            // The side is judged against the display width, not the view width.
+            rightSide = thisX > view.getResources().getDisplayMetrics().widthPixels * 0.5f;
+            scrolling = false;
+        }
+        if (horizontal) {
+            // Progress is a percentage of the view size measured from the down point. Dragging 300
+            // px right on a 1000 px view gives 30; dragging upward gives positive vertical
+            // progress.
+            BasePlayView.getMedia(view).progress = (int) (100 * (-distanceXTMP / view.getMeasuredWidth()));
+            BasePlayView.getMedia(view).gestureType = 4;
+        } else {
+            BasePlayView.getMedia(view).progress = (int) (100 * (distanceYTMP / view.getMeasuredHeight()));
+            BasePlayView.getMedia(view).gestureType = rightSide ? 2 : 3;
+        }
+        // Listeners are notified only when the rounded progress changes and playback is running.
+        if (lastProgress != BasePlayView.getMedia(view).progress && view.isPlaying()) {
+            view.onMediaLoaded(BasePlayView.getMedia(view));
+        }
+        lastProgress = BasePlayView.getMedia(view).progress;
+        return super.onScroll(e1, e2, distanceX, distanceY);
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        BasePlayView.getMedia(view).gestureType = 0;
+        view.onMediaReady(BasePlayView.getMedia(view));
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        BasePlayView.getMedia(view).gestureType = 1;
+        if (view.isPlaying()) {
+            view.onMediaReady(BasePlayView.getMedia(view));
+        }
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.talnero.playit;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the row views and the position last bound to the row.
+ */
+public class PlayListViewHolder extends ViewHolderBase {
+
+    int position;
+    ImageView thumbnail;
+    TextView duration;
+    TextView title;
+
+
+    public PlayListViewHolder(View itemView) {
+        super(itemView);
+        // The click handler reads the holder back from this tag.
+        itemView.setTag(this);
+        thumbnail = (ImageView) itemView.findViewById(R.id.item_thumbnail);
+        // Null when the inflated layout has no duration view.
+        duration = (TextView) itemView.findViewById(R.id.item_duration);
+        title = (TextView) itemView.findViewById(R.id.item_title);
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.talnero.playit;
+
+import android.content.Context;
+import android.view.View;
+
+import com.talnero.playit.play.control.PlayNavigationView;
+
+public class PlayListenerAdapter implements PlaybackListener {
+    final PlayNavigationView view;
+
+    public PlayListenerAdapter(PlayNavigationView view) {
+        this.view = view;
+    }
+
+    /**
+     * Resets play state and buffering, dismisses the waiting view if shown (clearing pending
+     * messages and showing the bar), then prepares the item.
+     */
+    @Override
+    public void onStarted(MediaItem3 item) {
+        view.playState().reset();
+        view.updateBuffering();
+        if (view.awaitView().getVisibility() == View.VISIBLE) {
+            view.awaitView().setAwaitViewHide();
+            view.removeMessages();
+            view.setBarVisible(true);
+        }
+        // The item must be a VideoItem or this cast throws.
+        view.prepareItem((VideoItem) item);
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onPreparing(): ");
+    }
+
+    @Override
+    public void onBufferingChanged(MediaItem3 item, boolean crossPlay) {
+        // Any buffering change marks the bar as playing and syncs the slide view to the current
+        // playlist index.
+        view.controlBar().setPlaying(true);
+        view.slideView().setCurrentPosition(view.playListManager().getCurrentIndex());
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onPlay(): isCrossPlay = " + crossPlay);
+    }
+
+    //点击暂停是回调
+    @Override
+    public void onPaused(MediaItem3 item) {
+        view.controlBar().setPlaying(false);
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onPause(): ");
+    }
+
+    //前进
+    @Override
+    public void onResumed(MediaItem3 item) {
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onSkipToNext(): ");
+    }
+
+    //后退
+    @Override
+    public void onCompleted(MediaItem3 item) {
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onSkipToPrev(): ");
+    }
+
+    @Override
+    public void onFailed(MediaItem3 item) {
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onSkipTo(): ");
+    }
+
+    @Override
+    public void onPositionChanged(MediaItem3 item, long position) {
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onSeekTo(): ");
+    }
+
+    @Override
+    public void onSkipped(MediaItem3 item) {
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onRewind(): ");
+    }
+
+    //结束
+    @Override
+    public void onStopped() {
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onCompletion(): ");
+        // Passing the duration as both values draws the progress bar as full at the end.
+        int duration = view.duration();
+        view.updateProgress(duration, duration);
+        view.resumeOrReset();
+    }
+
+    //挂了
+    @Override
+    public void onProgress(MediaItem3 item, int errorCode) {
+        Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onError(): " + errorCode);
+        // Error path: the error is reported before the item fields are reset, then the player is
+        // reattached and the controller stopped.
+        final Context context = view.context();
+        VideoItem videoItem = (VideoItem) item;
+
+        CaptionCleaner.collectPlayError(context, videoItem, errorCode);
+        CaptionCleaner.collectErrorUrl(item.getUrl());
+        // Marking the item checked keeps PlayInfoCallback from reporting a load time for it; saved
+        // progress restarts at zero.
+        videoItem.isChecked = true;
+        videoItem.hisPlayProgress = 0l;
+        view.setPlayListener();
+        view.player().attach(view.session());
+        view.mediaController().stop();
+        view.resumeOrReset();
+    }
+}

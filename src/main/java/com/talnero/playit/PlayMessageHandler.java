@@ -1,0 +1,275 @@
+package com.talnero.playit;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.talnero.playit.play.control.PlayNavigationView;
+
+import java.util.List;
+
+/**
+ * Dispatches the UI message codes for PlayNavigationView; most cases check prepared or completed
+ * state first, so stale messages do nothing.
+ */
+public class PlayMessageHandler extends Handler {
+    final PlayNavigationView view;
+
+    public PlayMessageHandler(PlayNavigationView view) {
+        // The no-argument Handler constructor binds to the looper of the constructing thread,
+        // which must have one.
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                // Bar-hiding cases (0, 16, 18, 19, 34) leave the bar visible once playback has
+                // completed.
+                if (!view.playState().isCompleted()) {
+                    view.setBarVisible(false);
+                }
+                break;
+            case 1:
+                if (!view.playState().isCompleted()) {
+                    view.autoHide();
+                }
+                view.refreshControls();
+                BrightnessHelper.hideSystemUi((Activity) view.context());
+                break;
+            case 2:
+                if (view.playState().isPrepared() && FeatureConfig.isTapToggleEnabled()
+                        && !view.controlBar().isLocked()) {
+                    view.toggleSystem();
+                }
+                break;
+            case 3:
+                if (!view.playState().isCompleted() && !view.controlBar().isLocked()) {
+                    // Records whether the gesture view accepted the start, so later steps know a
+                    // gesture is active.
+                    view.playState().setGestureActive(view.gestureView().startGesture((PlayMediaInfo) msg.obj));
+                }
+                break;
+            case 4:
+                if (!view.playState().isCompleted() && !view.controlBar().isLocked()) {
+                    view.gestureView().updateGesture((PlayMediaInfo) msg.obj);
+                }
+                break;
+            case 5:
+                if (view.playState().isPrepared() && !view.controlBar().isLocked()) {
+                    view.gestureView().finishGesture((PlayMediaInfo) msg.obj);
+                }
+                break;
+            case 6:
+                if (view.playState().isPrepared() && !view.controlBar().isLocked()
+                        && FeatureConfig.isSeekGestureEnabled()) {
+                    int newProgress = ((Integer) msg.obj).intValue();
+                    view.seekTo(newProgress);
+                    // Reports the seek as a percentage: 30000 of a 120000 duration gives 25. A
+                    // zero duration makes the float division infinite or NaN, which the int cast
+                    // turns into Integer.MAX_VALUE or 0.
+                    CaptionCleaner.collectSeek(view.context(), (int) (newProgress * 100.0F / view.duration()));
+                }
+                break;
+            case 7:
+                if (view.playState().isPrepared() && FeatureConfig.isProgressGestureEnabled()
+                        && !view.controlBar().isLocked() && view.currentItem() != null) {
+                    view.gestureView().showProgress(view.player().computeProgress(((PlayMediaInfo) msg.obj).offset));
+                }
+                break;
+            case 8:
+                if (view.playState().isPrepared()) {
+                    view.toggleSystem();
+                }
+                break;
+            case 9:
+                if (view.playState().isPrepared()) {
+                    view.playPrevious();
+                }
+                break;
+            case 10:
+                if (view.playState().isPrepared()) {
+                    view.playNext();
+                }
+                break;
+            case 11:
+                if (view.playState().isPrepared() && !view.controlBar().isLocked()) {
+                    int progress = ((Integer) msg.obj).intValue();
+                    view.seekTo(progress);
+                    // Same percentage formula as the gesture seek above.
+                    CaptionCleaner.collectSeek(view.context(), (int) (progress * 100.0F / view.duration()));
+                }
+                break;
+            case 12:
+                if (view.playState().isPrepared()) {
+                    VideoItem curItem = view.currentItem();
+                    // Flips between 1 and 0; any value other than 1 becomes 1.
+                    curItem.scanState = (view.currentItem().scanState == 1) ? 0 : 1;
+                    view.player().applyVideoItem(curItem);
+                    view.controlBar().setScanState(curItem.scanState);
+                    Toast.makeText(view.context(),
+                            curItem.scanState == 1 ? R.string.inter_eyeshield_on : R.string.inter_eyeshield_off,
+                            Toast.LENGTH_SHORT).show();
+                    CaptionCleaner.collectEyeProtect(view.context(), curItem.scanState);
+                }
+                break;
+            case 13:
+                if (view.playState().isPrepared()) {
+                    view.syncEyeProtect();
+                }
+                break;
+            case 14:
+                view.requestExit();
+                break;
+            case 15:
+                boolean fv = view.controlBar().toggleFavorite(view.currentItem());
+                view.updateFavoriteState(view.currentItem());
+                CaptionCleaner.collectFavorite(view.context(), fv);
+                break;
+            case 16:
+                if (!view.playState().isCompleted()) {
+                    view.setBarVisible(false);
+                }
+                view.resetSlideView();
+                break;
+            case 17:
+                // Unboxes an Integer position; indexes outside the playlist and the current index
+                // are ignored.
+                int position = (int) msg.obj;
+                if (position >= 0 && position < view.playList().size()
+                        && position != view.playListManager().getCurrentIndex()) {
+                    view.playItem((MediaItem3) view.playList().get(position));
+                    CaptionCleaner.collectPlayListSelect(view.context(), position);
+                }
+                break;
+            case 18:
+                if (!view.playState().isCompleted()) {
+                    view.setBarVisible(false);
+                }
+                view.slideView().open(1);
+                PlayItPrefs.setSubtitleRedPoint(false);
+                CaptionCleaner.collectSubtitleOpen(view.context());
+                break;
+            case 19:
+                if (!view.playState().isCompleted()) {
+                    view.setBarVisible(false);
+                }
+                view.slideView().open(2);
+                CaptionCleaner.collectSubtitleSettingOpen(view.context());
+                break;
+            case 20:
+                // Throws if obj is not a Boolean.
+                boolean checked = (boolean) msg.obj;
+                SubtitleSettings.setEnabled(checked);
+                view.loadCaption(view.currentItem(), false);
+                CaptionCleaner.collectSubtitleSwitch(view.context(), checked);
+                break;
+            case 21:
+                CaptionSettings caption = (CaptionSettings) msg.obj;
+                // Settings are saved first, then the caption view is refreshed and laid out by the
+                // new alignment.
+                SubtitleSettings.setCaptionSettings(caption);
+                view.captionView().refresh();
+                view.layoutCaption(caption.getAlignment());
+                CaptionCleaner.collectCaptionSettings(view.context(), caption);
+                break;
+            case 22:
+                if (view.playState().isPrepared()) {
+                    view.slideView().setItem(view.currentItem());
+                    // Pauses only if playing and remembers that, so case 23 can restart playback
+                    // once a selection arrives.
+                    if (view.mediaController().isPlaying()) {
+                        view.mediaController().pause();
+                        view.playState().setPausedBySlide(true);
+                    }
+                    PlayItPrefs.setSubtitleSelectRedPoint(false);
+                }
+                break;
+            case 23:
+                MediaItem c = (MediaItem) msg.obj;
+                VideoItem v = view.currentItem();
+                // A selected file is used only with a prepared player and a current item; its path
+                // becomes displayName, which CaptionLoadTask takes as its caption id.
+                if (view.playState().isPrepared() && c != null && v != null) {
+                    v.displayName = c.getPath();
+                    SubtitleSettings.setEnabled(true);
+                    view.loadCaption(v, true);
+                }
+                // Restarts the item only when it was paused by the slide and is still not playing.
+                if (view.playState().isPrepared() && view.playState().isPausedBySlide()
+                        && !view.mediaController().isPlaying()) {
+                    view.playState().setPausedBySlide(false);
+                    view.playItem(v);
+                }
+                BrightnessHelper.hideSystemUi((Activity) view.context());
+                break;
+            case 24:
+                // Cases 24 to 26 act only after completion: replay, play next, or play from a
+                // chosen list.
+                if (view.playState().isCompleted()) {
+                    view.playItem(view.currentItem());
+                    CaptionCleaner.collectReplay(view.context());
+                }
+                break;
+            case 25:
+                if (view.playState().isCompleted()) {
+                    view.playNext();
+                    CaptionCleaner.collectPlayNext(view.context());
+                }
+                break;
+            case 26:
+                if (view.playState().isCompleted()) {
+                    view.playFromList((List) msg.obj, msg.arg1);
+                }
+                break;
+            case 27:
+                if (view.playState().isPrepared()) {
+                    view.applyOrientation();
+                }
+                break;
+            case 28:
+                boolean isPaused = view.controlBar().togglePlay();
+                CaptionCleaner.collectPlayPause(view.context(), isPaused);
+                break;
+            case 29:
+                if (view.playState().isPrepared()) {
+                    FloatingWindowHelper.startFloatingWindow((HostActivity) view.context(),
+                            view.playList(),
+                            view.playListManager().getCurrentIndex(), 0);
+                }
+                break;
+            case 32:
+                // Without a prepared player the info panel stays closed.
+                if (!view.playState().isPrepared()) {
+                    break;
+                }
+                view.slideView().setItemInfo(view.currentItem(), view.session().getMediaInfo());
+                view.slideView().open(3);
+                break;
+            case 33:
+                VideoItem trackItem = (VideoItem) msg.obj;
+                if (view.playState().isPrepared() && trackItem != null) {
+                    view.changeTrack(trackItem);
+                }
+                break;
+            case 34:
+                if (!view.playState().isCompleted()) {
+                    view.setBarVisible(false);
+                }
+                view.slideView().open(4);
+                PlayItPrefs.setVideoViewMoreRedPoint(false);
+                break;
+            case 35:
+                NewFeatureHelper.showChoiceDialog((HostActivity) view.context(), view.currentItem(), "PlayNavigationView.ShareDialog");
+                ContentEventLogger.collectShare(view.context(), false);
+                break;
+            default:
+                break;
+        }
+        // Logged for every code, including unknown ones that the default ignores.
+        Logger.debug("UI.PlayNavigationView", "handleMessage: type " + msg.what);
+    }
+}

@@ -1,0 +1,75 @@
+package com.talnero.playit;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talnero.playit.play.base.BasePlayView;
+
+/**
+ * touchState 1 means one finger and feeds the gesture detector. 3 means a two-finger pinch
+ * (gesture code 5), and 2 means a pointer was lifted; it lasts until the next ACTION_DOWN.
+ */
+public class PlayTouchListener implements View.OnTouchListener {
+    
+    final BasePlayView view;
+    private int touchState;
+    private float lastDistance;
+
+    public PlayTouchListener(BasePlayView view) {
+        this.view = view;
+        touchState = 1;
+        lastDistance = 0.0f;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (MotionEventHelper.getActionMasked(event)) {
+            case (MotionEvent.ACTION_DOWN): //Single finger touch,ACTION_DOWN
+                touchState = 1;
+                break;
+            case (MotionEvent.ACTION_MOVE)://ACTION_MOVE
+                if (touchState == 3
+                        && BasePlayView.getMedia(view).gestureType == 5) {
+                    // Distance between the first two pointers.
+                    float newDistance = (float) Math.sqrt(Math.pow(event.getX(0) - event.getX(1), 2)
+                            + Math.pow(event.getY(0) - event.getY(1), 2));
+                    // The first move of a pinch only records the baseline distance.
+                    if (lastDistance == 0.0f) {
+                        lastDistance = newDistance;
+                    } else {
+                        // zoomDelta is the change in finger distance since the last move, as a
+                        // fraction of the screen size.
+                        BasePlayView.getMedia(view).zoomDelta = (newDistance - lastDistance) / BasePlayView.getScreenSize(view);
+                        view.onMediaLoaded(BasePlayView.getMedia(view));
+                        lastDistance = newDistance;
+                    }
+                    return true;
+                }
+                break;
+            case (MotionEvent.ACTION_UP)://Single finger,ACTION_UP
+                // Taps (codes 0 and 1) are already handled by the gesture listener, so only drags
+                // and pinches are finished on lift.
+                if (view.isPlaying() && BasePlayView.getMedia(view) != null
+                        && BasePlayView.getMedia(view).gestureType != 0
+                        && BasePlayView.getMedia(view).gestureType != 1) {
+                    view.onMediaReady(BasePlayView.getMedia(view));
+                }
+                break;
+            case (MotionEvent.ACTION_POINTER_UP)://multi finger cancel
+                touchState = 2;
+                lastDistance = 0.0f;
+                break;
+            case (MotionEvent.ACTION_POINTER_DOWN)://Multipoint touch
+                if (event.getPointerCount() == 2) {
+                    touchState = 3;
+                    BasePlayView.setMedia(view, new MediaState());
+                    BasePlayView.getMedia(view).gestureType = 5;
+                    view.onMediaChanged(BasePlayView.getMedia(view));
+                    return true;
+                }
+                break;
+        }
+        // The gesture detector only sees events while a single finger is down.
+        return touchState == 1 && BasePlayView.getGestureDetector(view).onTouchEvent(event);
+    }
+}

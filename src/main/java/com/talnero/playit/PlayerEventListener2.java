@@ -1,0 +1,11 @@
+package com.talnero.playit;
+
+/**
+ * Set with MediaPlayerBase.setEventListener. It gets completion, and error codes passed through
+ * unchanged.
+ */
+public interface PlayerEventListener2 {
+    void onCompletion();
+
+    void onError(int i);
+}

@@ -1,0 +1,134 @@
+package com.talnero.playit;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Item list plus a current index. Index lookups use the list's equals().
+ */
+public class Playlist implements PlaylistProvider {
+
+    private List<PlaylistItem> items;
+
+    /**
+     * Static, so every Playlist instance shares one current index.
+     */
+    private static int currentIndex;
+
+
+    public Playlist() {
+        items = new CopyOnWriteArrayList<PlaylistItem>();
+    }
+
+    public synchronized void setItems(List<? extends PlaylistItem> list, PlaylistItem current) {
+        // When the new list equals the current one, the items are kept and only the current item
+        // moves.
+        if (items.size() > 0 && items.equals(list)) {
+            setCurrent2(current);
+            return;
+        }
+        items.clear();
+        items.addAll(list);
+        setCurrent2(current);
+    }
+
+    @Override
+    public synchronized void setItems(List<? extends PlaylistItem> list) {
+        // Throws on an empty list.
+        setItems(list, list.get(0));
+    }
+
+    @Override
+    public synchronized void setCurrent(PlaylistItem current) {
+        setCurrent2(current);
+    }
+
+    @Override
+    public PlaylistItem getCurrent() {
+        // Returns null when the index is outside the list, including when the list is empty.
+        return isValidIndex(currentIndex) ? items.get(currentIndex) : null;
+    }
+
+    private boolean isValidIndex(int current) {
+        return current >= 0 && current < items.size();
+    }
+
+    /**
+     * Looks at the following item, wrapping to the first, without moving the current index.
+     */
+    public PlaylistItem nextItem() {
+        int index = nextIndex(true);
+        return isValidIndex(index) ? items.get(index) : null;
+    }
+
+    public PlaylistItem previousItem() {
+        int index = previousIndex(true);
+        return isValidIndex(index) ? items.get(index) : null;
+    }
+
+    @Override
+    public PlaylistItem next(boolean loop) {
+        currentIndex = nextIndex(loop);
+        return isValidIndex(currentIndex) ? items.get(currentIndex) : null;
+    }
+
+
+    @Override
+    public PlaylistItem findByUrl(String url) {
+        for (PlaylistItem item : items) {
+            // Compares the item's title, not a URL field, with the given string.
+            if (item.getTitle().equals(url)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public boolean hasNext2() {
+        // For an empty list this is true, since index 0 differs from -1.
+        return currentIndex != items.size() - 1;
+    }
+
+    public void setCurrent2(PlaylistItem current) {
+        Playlist.currentIndex = items.indexOf(current);
+        // An item not in the list (or null) selects index 0.
+        Playlist.currentIndex = Playlist.currentIndex == -1 ? 0 : Playlist.currentIndex;
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+
+    public void clear() {
+        items.clear();
+        currentIndex = 0;
+    }
+
+    /**
+     * With loop, the last index wraps to 0. Without it, the index stays on the last item. An empty
+     * list gives -1 in both cases.
+     */
+    private int nextIndex(boolean loop) {
+        if (loop) {
+            return (currentIndex < items.size() - 1) ? currentIndex + 1 : 0;
+        }
+        return currentIndex < items.size() - 1
+                ? currentIndex + 1 : items.size() - 1;
+    }
+
+    private int previousIndex(boolean loop) {
+        if (loop) {
+            // With loop, index 0 wraps to the last item. An empty list gives -1.
+            int index = (Playlist.currentIndex > 0 ? Playlist.currentIndex : items.size()) - 1;
+            return index;
+        }
+        return Playlist.currentIndex > 0 ? Playlist.currentIndex - 1 : 0;
+    }
+
+    @Override
+    public boolean hasNext() {
+        // Always false. hasNext2 holds the real check.
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.talnero.playit;
+
+import android.os.Message;
+
+import com.talnero.playit.play.control.PlayNavigationView;
+
+import java.util.List;
+
+public class PlaylistListenerAdapter implements PlaylistListener {
+    final PlayNavigationView view;
+
+    public PlaylistListenerAdapter(PlayNavigationView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onShow() {
+        view.scheduleHide(24);
+    }
+
+    @Override
+    public void onHide() {
+        view.scheduleHide(25);
+    }
+
+        @Override
+        public void onItemSelected(List<MediaItem3> playList, int pos) {
+            // The list travels in obj and the index in arg1; both fields must keep this layout for
+            // whatever handles code 26.
+            Message msg = view.handler().obtainMessage(26);
+            msg.obj = playList;
+            msg.arg1 = pos;
+            msg.sendToTarget();
+        }
+}

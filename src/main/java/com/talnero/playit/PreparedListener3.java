@@ -1,0 +1,30 @@
+package com.talnero.playit;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import tv.danmaku.ijk.media.player.IMediaPlayer;
+import tv.danmaku.ijk.media.player.IMediaPlayer$OnPreparedListener;
+
+/**
+ * Wakes the thread waiting in setDataSourceImpl on the same AtomicBoolean once preparation
+ * completes.
+ */
+class PreparedListener3 implements IMediaPlayer$OnPreparedListener {
+
+    final AtomicBoolean lock;
+
+    final IjkPlayerImpl player;
+
+    PreparedListener3(IjkPlayerImpl ijkPlayerImpl, AtomicBoolean atomicBoolean) {
+        this.player = ijkPlayerImpl;
+        this.lock = atomicBoolean;
+    }
+
+    @Override
+    public void onPrepared(IMediaPlayer iMediaPlayer) {
+        synchronized (this.lock) {
+            // Wakes one waiter. The boolean value itself is never changed.
+            this.lock.notify();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.talnero.playit;
+
+class RefreshRunnable implements Runnable {
+
+    final MainFragment fragment;
+
+    RefreshRunnable(MainFragment main) {
+        fragment = main;
+    }
+
+    @Override
+    public void run() {
+        // A rescan needs both the flag set through handleMessage and the feature switch.
+        if (!fragment.refreshEnabled) {
+            return;
+        }
+        if (!FeatureConfig.isEnabled()) {
+            return;
+        }
+        fragment.registerDataObserver();
+    }
+}

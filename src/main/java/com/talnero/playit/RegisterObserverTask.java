@@ -1,0 +1,24 @@
+package com.talnero.playit;
+
+/**
+ * Starts a scan whose changes are delivered through DataChangeListener, so callback has nothing to
+ * do.
+ */
+class RegisterObserverTask extends BackgroundTask {
+
+    final MainFragment fragment;
+
+    RegisterObserverTask(MainFragment main) {
+        fragment = main;
+    }
+
+    @Override
+    public void execute() {
+        MediaVideoLoader.getInstance().scanLocalVideos(new DataChangeListener(this));
+    }
+
+    @Override
+    public void callback(Exception e) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.talnero.playit;
+
+import android.content.Intent;
+
+import com.talnero.playit.service.CommonService;
+
+public class ServiceStartTask extends BaseTask{
+    final CommonService service;
+    final Intent intent;
+
+    public ServiceStartTask(CommonService service, String operatorName, Intent intent) {
+        super(operatorName);
+        this.service = service;
+        this.intent = intent;
+    }
+
+    @Override
+    public void run() {
+        // With "StartType", its code maps to a ServiceEvent (null for an unknown code) and the
+        // intent is dispatched. Without it, all upload scopes start.
+        if(intent.hasExtra("StartType")) {
+            int serviceEventCode = intent.getIntExtra("StartType", 1);
+            ServiceEvent serviceEvent = ServiceEvent.fromCode(serviceEventCode);
+            CommonService.onStartEvent(this.service, serviceEvent);
+            CommonService.onStartIntent(this.service, intent);
+        } else {
+            CommonService.startTasks(this.service, UploadScope.ALL);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.talnero.playit;
+
+import android.widget.CompoundButton;
+
+import com.talnero.playit.play.control.PlaySlideView;
+
+public class SlideCheckedForwarder implements CompoundButton.OnCheckedChangeListener {
+    final PlaySlideView slideView;
+
+    public SlideCheckedForwarder(PlaySlideView slideView) {
+        this.slideView = slideView;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (slideView.getSlideListener() != null) {
+            // The checked state is delivered through onBuffering, so listeners receive it under
+            // that name; the drawer then closes.
+            slideView.getSlideListener().onBuffering(isChecked);
+        }
+        slideView.closeDrawer();
+    }
+}

@@ -1,0 +1,20 @@
+package com.talnero.playit;
+
+import com.talnero.playit.play.control.PlaySlideView;
+
+public class SlideDataForwarder implements TrackSelectListener {
+    final PlaySlideView slideView;
+
+    public SlideDataForwarder(PlaySlideView slideView) {
+        this.slideView = slideView;
+    }
+
+    @Override
+    public void onSelect(VideoItem item) {
+        // Forwards only if a listener is set; the drawer closes either way.
+        if (slideView.getSlideListener() != null) {
+            slideView.getSlideListener().onTrackChanged(item);
+        }
+        slideView.closeDrawer();
+    }
+}

@@ -1,0 +1,98 @@
+package com.talnero.playit;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SubtitleParser {
+
+    private boolean hasHours = true;
+
+    public List<CaptionTrack> parse(String encoding, MediaItem mediaItem, String charset) throws CaptionException, IOException {
+        List<CaptionTrack> captionSetList = new ArrayList<>();
+        Caption currentEntry = null;
+
+        CaptionTrack captionTrack = new CaptionTrack();
+        MediaItem item = mediaItem;
+        InputStream inputStream = item.openInputStream();
+        captionTrack.encoding = encoding;
+        captionTrack.autoWrap = true;
+        String text = "";
+
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset));
+        WebVttState state = WebVttState.NONE;
+        String textLine2 = null;
+        while ((textLine2 = reader.readLine()) != null) {
+            String line = textLine2.trim();
+            if (state == WebVttState.NONE && line.equals("WEBVTT")) {
+                state = WebVttState.SIGNATURE;
+                continue;
+            }
+            if (state == WebVttState.SIGNATURE || state == WebVttState.EMPTY_LINE) {
+                if (line.isEmpty())
+                    continue;
+                currentEntry = new Caption();
+
+                state = WebVttState.CUE_ID;
+
+                // a 29-character timecode line carries hours: "hh:mm:ss.mmm --> hh:mm:ss.mmm"
+                if (line.length() == 29) {
+                    hasHours = true;
+                } else {
+                    hasHours = false;
+                }
+
+                // no arrow at the expected position: not a timecode line, skip it
+                if (!hasArrowAt(line, hasHours ? 13 : 10))
+                    continue;
+            }
+            if (state == WebVttState.CUE_ID) {
+                if (hasHours && !hasArrowAt(line, 13)) {
+                    captionTrack.parseErrors += String.format("Timecode textLine is badly formated: %s", line);
+                    throw new CaptionException(captionTrack.parseErrors);
+                } else if (!hasHours && !hasArrowAt(line, 10)) {
+                    captionTrack.parseErrors += String.format("Timecode textLine is badly formated: %s", line);
+                    throw new CaptionException(captionTrack.parseErrors);
+                }
+
+                if (hasHours && hasArrowAt(line, 13)) {
+                    currentEntry.start = new Timestamp("hh:mm:ss.ms", line.substring(0, 12));
+                    currentEntry.end = new Timestamp("hh:mm:ss.ms", line.substring(17));
+                } else if (!hasHours && hasArrowAt(line, 10)) {
+                    currentEntry.start = new Timestamp("mm:ss.ms", line.substring(0, 9));
+                    currentEntry.end = new Timestamp("mm:ss.ms", line.substring(14));
+                }
+                state = WebVttState.CUE_TIMECODE;
+                continue;
+            } else if (state == WebVttState.CUE_TIMECODE || state == WebVttState.CUE_TEXT) {
+                if (!text.isEmpty()) {
+                    text += "\n";
+                }
+                text += line;
+                state = WebVttState.CUE_TEXT;
+                if (!line.isEmpty())
+                    continue;
+                currentEntry.styledText = text;
+                captionTrack.captions.put(currentEntry.start.getMilliseconds(), currentEntry);
+                text = "";
+                state = WebVttState.EMPTY_LINE;
+                currentEntry = null;
+                continue;
+            } else {
+                captionTrack.parseErrors += String.format("Unexpected line: %s", line);
+                throw new CaptionException(captionTrack.parseErrors);
+            }
+        }
+        captionTrack.modified = true;
+        captionSetList.add(captionTrack);
+
+        return captionSetList;
+    }
+
+    private static boolean hasArrowAt(String line, int index) {
+        return line.length() > index + 3 && line.startsWith("-->", index);
+    }
+}

@@ -1,0 +1,5 @@
+package com.talnero.playit;
+
+public interface TabWidthProvider {
+    public int getTabWidth(int index);
+}

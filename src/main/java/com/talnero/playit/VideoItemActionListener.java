@@ -1,0 +1,51 @@
+package com.talnero.playit;
+
+import com.talnero.playit.edit.popupview.MenuPopupView;
+import com.talnero.playit.play.PlayActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles taps, menu requests and check changes on list items.
+ */
+class VideoItemActionListener implements VideoActionListener {
+    final ContentVideoFragment fragment;
+
+    VideoItemActionListener(ContentVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemOpen(VideoItem item) {
+        // Nothing opens while the adapter or its item list is missing.
+        if (fragment.adapter == null || fragment.adapter.getItems() == null) {
+            return;
+        } else {
+            List<MediaItem> arrayList = new ArrayList<>();
+            // The player gets its own list, so later changes to the adapter's list do not reach
+            // it. The position is the tapped item's index.
+            arrayList.addAll(fragment.adapter.getItems());
+            String source = fragment.getSourceName() + "/item";
+            PlayActivity.launch(fragment, arrayList, fragment.adapter.getItems().indexOf(item), source);
+        }
+    }
+
+    @Override
+    public void onItemMenu(VideoItem item) {
+        // Hides the search keyboard before the menu popup is shown.
+        KeyboardHelper.hideKeyboard(fragment, fragment.actionBar.getSearchEditText());
+        MenuPopupView popup = new MenuPopupView(fragment, new ItemMenuModel(fragment.adapter.getItems(), fragment.getSourceName()), item);
+        popup.setTitle(item.fileName);
+        ContentFragment contentFragment = new ContentFragment(popup);
+        contentFragment.setActionListener(new MenuActionHandler(this, popup));
+        ViewUtils.addFragment(fragment, contentFragment);
+        Analytics2.onEvent(fragment, "UF_ContentClickMore", fragment.getSourceName());
+    }
+
+    @Override
+    public void onCheckedChanged(List<String> items) {
+        // With no checked items, an empty string fills the count slot instead of 0.
+        fragment.actionBar.setTitle(fragment.getResources().getString(2131296360, items != null && !items.isEmpty() ? items.size() : ""));
+    }
+}

@@ -1,0 +1,53 @@
+package com.talnero.playit;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+/**
+ * Receives the result of the image load started in displayThumbnail.
+ */
+class VideoThumbnailTarget extends adp<aae> {
+
+    final Context context;
+
+    final VideoItem item;
+
+    final ImageView imageView;
+
+    /**
+     * Holds the defaultIcon resource id, reused as the key of the file-path tag.
+     */
+    final int tagKey;
+
+    final ImageLoader loader;
+
+    final int loadType;
+
+    VideoThumbnailTarget(ImageLoader loader, ImageView imageView, int tagKey, VideoItem item, Context context, int loadType) {
+        this.loader = loader;
+        this.imageView = imageView;
+        this.tagKey = tagKey;
+        this.item = item;
+        this.context = context;
+        this.loadType = loadType;
+    }
+    @Override
+    public void a(aae drawable, adg<? super aae> glideAnimation) {
+        // Reads the path tagged by displayThumbnail; a recycled view carries a newer item's path.
+        String selectionArg = (String) imageView.getTag(tagKey);
+
+        // Only apply if the view is still bound to this item
+        if (!TextUtils.isEmpty(selectionArg) && selectionArg.equals(item.filePath)) {
+            imageView.setImageDrawable(drawable);
+        }
+    }
+
+    @Override
+    public void a(Exception e, Drawable errorDrawable) {
+        Logger.debug("ImageLoader", "loadVideoThumbnail: glide load error " + item.filePath);
+        // Retries through the executor-based loader with the same index and default icon.
+        loader.displayThumbnailLegacy(context, imageView, item, loadType, tagKey);
+    }
+}

@@ -1,0 +1,31 @@
+package com.talnero.playit;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holder for one video row. A view missing from the inflated layout is left null.
+ */
+public class VideoViewHolder extends ViewHolderBase {
+    public ImageView badgeView;
+    public boolean checked;
+    public ImageView checkView;
+    public TextView durationView;
+    public Object item;
+    public ImageView moreView;
+    public ImageView thumbnailView;
+    public TextView titleView;
+
+    public VideoViewHolder(View view) {
+        super(view);
+        // Other listeners read the holder back from the view's tag.
+        view.setTag(this);
+        this.titleView = (TextView) view.findViewById(2131100084);
+        this.badgeView = (ImageView) view.findViewById(2131099827);
+        this.thumbnailView = (ImageView) view.findViewById(2131099830);
+        this.moreView = (ImageView) view.findViewById(2131099826);
+        this.durationView = (TextView) view.findViewById(2131099781);
+        this.checkView = (ImageView) view.findViewById(2131099823);
+    }
+}

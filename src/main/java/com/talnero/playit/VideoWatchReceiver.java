@@ -1,0 +1,24 @@
+package com.talnero.playit;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+public class VideoWatchReceiver extends BroadcastReceiver {
+    final MainFragment controller;
+
+    public VideoWatchReceiver(MainFragment controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if ("com.talnero.action.VIDEO_WATCH".equals(intent.getAction())) {
+            int command = intent.getIntExtra("type", -1);
+            List extras = (List) intent.getSerializableExtra("extra");
+            MainFragment.showHost(controller, command, extras);
+        }
+    }
+}

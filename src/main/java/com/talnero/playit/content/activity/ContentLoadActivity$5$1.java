@@ -1,0 +1,33 @@
+package com.talnero.playit.content.activity;
+
+import android.content.Context;
+
+import com.talnero.playit.Analytics2;
+import com.talnero.playit.ContentVideoFragment;
+import com.talnero.playit.ContentClickListener;
+import com.talnero.playit.edit.popupview.DeletePopupView;
+
+import java.util.List;
+
+public class ContentLoadActivity$5$1 extends DeletePopupView {
+    final /* synthetic */ ContentClickListener this$1;
+
+    public ContentLoadActivity$5$1(ContentClickListener contentClickListener, Context context, List list) {
+        super(context, list);
+        this.this$1 = contentClickListener;
+    }
+
+    @Override
+    public void onOkClick() {
+        dismiss();
+        ContentVideoFragment.startDelete(this.this$1.this$0);
+        Analytics2.onEvent(getContext(), "UF_ContentMenuDeleteOK", this.this$1.this$0.getSourceName());
+    }
+
+    @Override
+    public void onCancelClick() {
+        dismiss();
+        this.this$1.this$0.updateEditMode(false, null);
+        this.this$1.this$0.adapter.clearChecked();
+    }
+}
