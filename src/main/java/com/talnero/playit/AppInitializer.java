@@ -4,7 +4,13 @@ import android.content.Context;
 import android.util.Pair;
 
 public class AppInitializer {
+    public static void init(Context context) {
+        initialize(context);
+    }
+
     public static void initialize(Context context) {
+        AppContext.set(context);
+        AppConfig.setAppContext(context.getApplicationContext());
         Pair<Boolean, Boolean> status = ContextInfoProvider.getNetworkState(context);
         // Skip the sync only when both network flags are false.
         if (!((Boolean) status.first).booleanValue() && !((Boolean) status.second).booleanValue()) {

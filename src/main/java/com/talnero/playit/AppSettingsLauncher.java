@@ -1,12 +1,14 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * Opens this app's settings page when the dialog is confirmed. Cancel does nothing.
  */
 final class AppSettingsLauncher implements ConfirmListener {
-    final HostActivity activity;
+    final FragmentActivity activity;
 
-    AppSettingsLauncher(HostActivity activity) {
+    AppSettingsLauncher(FragmentActivity activity) {
         this.activity = activity;
     }
 

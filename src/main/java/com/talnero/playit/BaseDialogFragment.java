@@ -1,9 +1,12 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import android.app.Dialog;
 import android.os.Bundle;
 
-public class BaseDialogFragment extends AppDialogFragment {
+public class BaseDialogFragment extends DialogFragment {
     public BaseDialogFragment() {
     }
 
@@ -28,7 +31,7 @@ public class BaseDialogFragment extends AppDialogFragment {
     /**
      * An IllegalStateException is only logged, and the dialog is simply not shown.
      */
-    public void show(FragmentManagerCompat manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
             super.show(manager, tag);
         } catch (IllegalStateException e) {

@@ -1,12 +1,14 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.Fragment;
+
 import android.os.Bundle;
 import android.view.View;
 
 /**
  * Logs lifecycle steps under the concrete subclass name.
  */
-public abstract class BaseFragment extends AppFragment {
+public abstract class BaseFragment extends Fragment {
     public BaseFragment() {
     }
 

@@ -1,5 +1,8 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Build;
@@ -11,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Base for the app's activities. It fixes portrait orientation, applies the theme and keeps a
  * count of live instances.
  */
-public abstract class BaseFragmentActivity extends HostActivity {
+public abstract class BaseFragmentActivity extends FragmentActivity {
     /**
      * Goes up in onCreate and down in onDestroy, so it counts created instances that are not yet
      * destroyed.
@@ -107,7 +110,7 @@ public abstract class BaseFragmentActivity extends HostActivity {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.talnero.action.EXIT_SELF");
                 filter.addAction("com.talnero.playit.action.LOGOUT");
-                LocalBroadcast.getInstance(this).registerReceiver(this.exitReceiver, filter);
+                LocalBroadcastManager.getInstance(this).registerReceiver(this.exitReceiver, filter);
             } catch (Exception e) {
                 ;
             }
@@ -123,7 +126,7 @@ public abstract class BaseFragmentActivity extends HostActivity {
             ;
         } else {
             try {
-                LocalBroadcast.getInstance(this).unregisterReceiver(this.exitReceiver);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(this.exitReceiver);
             } catch (Exception e) {
                 ;
             }

@@ -1,12 +1,14 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.Bundle;
 
-public final class BluetoothPromptCallback extends WindowCallbackBase{
+public final class BluetoothPromptCallback extends ResultCallback{
     
-    final HostActivity activity;
+    final FragmentActivity activity;
     
-    public BluetoothPromptCallback(HostActivity activity) {
+    public BluetoothPromptCallback(FragmentActivity activity) {
         this.activity = activity;
     }
     

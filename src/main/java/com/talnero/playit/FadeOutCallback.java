@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 import com.talnero.playit.main.MainActivity;
 
-public class FadeOutCallback extends WindowCallbackBase{
+public class FadeOutCallback extends ResultCallback{
     
     final MainActivity activity;
     

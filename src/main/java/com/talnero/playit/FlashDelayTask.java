@@ -2,7 +2,7 @@ package com.talnero.playit;
 
 import com.talnero.playit.main.flash.FlashView;
 
-public class FlashDelayTask extends WindowCallbackBase {
+public class FlashDelayTask extends ResultCallback {
     final FlashView flashView;
 
     public FlashDelayTask(FlashView flashView1, long startTime) {

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +14,7 @@ import java.util.List;
 
 public class FloatingWindowHelper {
 
-    public static void startFloatingWindow(HostActivity activity, List<MediaItem3> items, int playIndex, int backPress) {
+    public static void startFloatingWindow(FragmentActivity activity, List<MediaItem3> items, int playIndex, int backPress) {
         // Mode 1 skips the overlay permission check. In any other mode, a missing permission shows
         // a dialog that leads to the app settings page instead of starting the window.
         if (backPress != 1 && !PermissionConstants.hasOverlayPermission(activity)) {
@@ -28,7 +30,7 @@ public class FloatingWindowHelper {
         }
     }
 
-    private static void launchService(List<MediaItem3> items, HostActivity activity, int playIndex, int backPress) {
+    private static void launchService(List<MediaItem3> items, FragmentActivity activity, int playIndex, int backPress) {
         String data = AppContext.serialize(items);
         Intent intent = new Intent(activity.getApplicationContext(), FloatingWindowService.class);
         intent.putExtra("play_video_items", data);

@@ -2,7 +2,7 @@ package com.talnero.playit;
 
 import com.talnero.playit.main.MainActivity;
 
-public class MainCallback extends WindowCallbackBase{
+public class MainCallback extends ResultCallback{
     
     final MainActivity activity;
     

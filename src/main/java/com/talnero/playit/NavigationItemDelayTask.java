@@ -2,7 +2,7 @@ package com.talnero.playit;
 
 import com.talnero.playit.main.navigation.NavigationView;
 
-class NavigationItemDelayTask extends WindowCallbackBase {
+class NavigationItemDelayTask extends ResultCallback {
     final NavigationItemClickDispatcher dispatcher;
     final NavigationItem item;
 

@@ -1,13 +1,15 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 
 import com.talnero.playit.settings.playset.PlaysetActivity;
 
 final class NewFeatureCallback implements ConfirmListener {
-    final HostActivity activity;
+    final FragmentActivity activity;
 
-    NewFeatureCallback(HostActivity activity) {
+    NewFeatureCallback(FragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,13 +17,13 @@ import android.widget.TextView;
  * button.
  */
 final class NewFeatureDialog extends ConfirmDialog {
-    final HostActivity activity;
+    final FragmentActivity activity;
     /**
      * Holds the message text passed in by NewFeatureHelper.
      */
     final String title;
 
-    NewFeatureDialog(HostActivity activity, String title) {
+    NewFeatureDialog(FragmentActivity activity, String title) {
         this.activity = activity;
         this.title = title;
     }

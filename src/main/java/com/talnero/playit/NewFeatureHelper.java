@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -8,7 +10,7 @@ public class NewFeatureHelper {
 	/**
 	 * Shows at most once. It returns false when already shown or when the stored type is unknown.
 	 */
-	public static boolean showNewFeatureRemind(HostActivity activity) {
+	public static boolean showNewFeatureRemind(FragmentActivity activity) {
 		boolean showed = PlayItPrefs.isNewFeatureShown();
 		if (showed) {
 			return false;
@@ -46,7 +48,7 @@ public class NewFeatureHelper {
 		return true;
 	}
 
-	public static void showChoiceDialog(HostActivity activity, VideoItem sharePath, String tag) {
+	public static void showChoiceDialog(FragmentActivity activity, VideoItem sharePath, String tag) {
 		ChoiceDialog dialog = new ChoiceDialog(activity, sharePath);
 		// The dialog is shown only when there is at least one choice; otherwise a toast is shown.
 		if(dialog.getChoiceCount() != 0) {

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.talnero.playit.play.control.PlayNavigationView;
 
 public class PlayCheckCallback extends ResultCallback {
@@ -14,7 +16,7 @@ public class PlayCheckCallback extends ResultCallback {
         // Short-circuit order matters: the reminder is only attempted for a prepared, unreleased
         // player, and playback pauses only if it returns true while playing.
         if (view.playState() != null && view.playState().isPrepared() && !view.playState().isReleased()
-                && NewFeatureHelper.showNewFeatureRemind((HostActivity) view.context())
+                && NewFeatureHelper.showNewFeatureRemind((FragmentActivity) view.context())
                 && view.mediaController().isPlaying()) {
             view.mediaController().pause();
         }

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
@@ -236,7 +238,7 @@ public class PlayMessageHandler extends Handler {
                 break;
             case 29:
                 if (view.playState().isPrepared()) {
-                    FloatingWindowHelper.startFloatingWindow((HostActivity) view.context(),
+                    FloatingWindowHelper.startFloatingWindow((FragmentActivity) view.context(),
                             view.playList(),
                             view.playListManager().getCurrentIndex(), 0);
                 }
@@ -263,7 +265,7 @@ public class PlayMessageHandler extends Handler {
                 PlayItPrefs.setVideoViewMoreRedPoint(false);
                 break;
             case 35:
-                NewFeatureHelper.showChoiceDialog((HostActivity) view.context(), view.currentItem(), "PlayNavigationView.ShareDialog");
+                NewFeatureHelper.showChoiceDialog((FragmentActivity) view.context(), view.currentItem(), "PlayNavigationView.ShareDialog");
                 ContentEventLogger.collectShare(view.context(), false);
                 break;
             default:

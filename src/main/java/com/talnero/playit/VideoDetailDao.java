@@ -20,7 +20,7 @@ public class VideoDetailDao {
      * The id is always bound as a selection argument against this placeholder, never joined into
      * the SQL text.
      */
-    private static final String ID_WHERE = SqlUtils.format("%s = ?", "_id");
+    private static final String ID_WHERE = StringHelper.format("%s = ?", "_id");
 
     public VideoDetailDao() {
         dbHelper = VideoDatabaseHelper.getInstance(AppContext.getContext());
@@ -99,7 +99,7 @@ public class VideoDetailDao {
         List<VideoItem> hisVideoDetails = new ArrayList<VideoItem>();
         Cursor cursor = null;
         try {
-            String where = SqlUtils.format("%s = ?", "is_like");
+            String where = StringHelper.format("%s = ?", "is_like");
             cursor = dbHelper.getReadableDatabase().query(tableName, null, where, new String[]{"true"}, null, null, null);
             if (cursor == null || !cursor.moveToFirst()) {
                 return hisVideoDetails;
@@ -128,7 +128,7 @@ public class VideoDetailDao {
         }
         Cursor cursor = null;
         try {
-            String where = SqlUtils.format("%s = ?", "album_id");
+            String where = StringHelper.format("%s = ?", "album_id");
             cursor = dbHelper.getReadableDatabase().query(tableName, null, where, new String[]{albumId}, null, null, null);
             if (cursor == null) {
                 return videoDetaiList;

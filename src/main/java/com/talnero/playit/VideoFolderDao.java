@@ -16,7 +16,7 @@ public class VideoFolderDao {
 
     private String tableName = "videoFolder";
     private VideoDatabaseHelper dbHelper;
-    private static final String ID_WHERE = SqlUtils.format("%s = ?", "_id");
+    private static final String ID_WHERE = StringHelper.format("%s = ?", "_id");
 
     public VideoFolderDao() {
         dbHelper = VideoDatabaseHelper.getInstance(AppContext.getContext());
@@ -27,7 +27,7 @@ public class VideoFolderDao {
         Cursor cursor = null;
         try {
             // "video_count >= 0" leaves out rows whose count is NULL.
-            String where = SqlUtils.format("%s >= ?", "video_count");
+            String where = StringHelper.format("%s >= ?", "video_count");
             cursor = dbHelper.getReadableDatabase().query(tableName, null, where, new String[]{"0"}, null, null, null);
             if (cursor == null) {
                 return onlineDevices;

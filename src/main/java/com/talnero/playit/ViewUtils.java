@@ -1,5 +1,8 @@
 package com.talnero.playit;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,27 +18,27 @@ public class ViewUtils {
      * Null arguments are ignored. The activity must be a FragmentContainerActivity, or the cast
      * throws ClassCastException.
      */
-    public static void addFragment(ho baseActivity, ContentFragment fragment){
+    public static void addFragment(FragmentActivity baseActivity, ContentFragment fragment){
         if(null == baseActivity || null == fragment){
             return;
         }
 
-        ix transaction = baseActivity.getSupportFragmentManager().a();
-        transaction.b(R.id.activity_fragment_content, fragment);
-        transaction.c();
+        FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.activity_fragment_content, fragment);
+        transaction.commit();
         FragmentContainerActivity allFragmentActivity = (FragmentContainerActivity) baseActivity;
         // The container keeps this fragment as pending until removeFragment sets it to null.
         allFragmentActivity.setPendingFragment(fragment);
     }
 
-    public static void removeFragment(ho baseActivity, BaseFragment fragment){
+    public static void removeFragment(FragmentActivity baseActivity, BaseFragment fragment){
         if(null == baseActivity || null == fragment){
             return;
         }
 
-        ix transaction = baseActivity.getSupportFragmentManager().a();
-        transaction.a(fragment);
-        transaction.d();
+        FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commitAllowingStateLoss();
         FragmentContainerActivity allFragmentActivity = (FragmentContainerActivity) baseActivity;
         allFragmentActivity.setPendingFragment(null);
     }

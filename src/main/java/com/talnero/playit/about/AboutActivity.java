@@ -19,7 +19,7 @@ public class AboutActivity extends ActionBarContentActivity {
         setActionBarTitle(2131296260);
 
         aboutFragment = new AboutFragment();
-        getSupportFragmentManager().a().a(R.id.content, aboutFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, aboutFragment).commit();
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.talnero.playit.invite;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Intent;
 import android.content.pm.FeatureInfo;
 import android.os.Bundle;
@@ -8,13 +10,12 @@ import android.widget.GridView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.talnero.playit.Logger;
 import com.talnero.playit.ActionBarContentActivity;
 import com.talnero.playit.BluetoothInviteClickListener;
 import com.talnero.playit.BluetoothInviteHelper;
 import com.talnero.playit.BluetoothPromptCallback;
-import com.talnero.playit.DebugLog;
 import com.talnero.playit.InviteToastListener;
-import com.talnero.playit.PlayActivity2;
 import com.talnero.playit.R;
 import com.talnero.playit.ShareAdapter;
 import com.talnero.playit.ShareCallback;
@@ -50,7 +51,7 @@ public class InviteActivity extends ActionBarContentActivity {
                     } catch (Exception e) {
                         // A failure to start sharing is logged and not rethrown, so the activity
                         // keeps running.
-                        DebugLog.error("UI.InviteActivity", e);
+                        Logger.error("UI.InviteActivity", e);
                         break;
                     }
                 }
@@ -60,7 +61,7 @@ public class InviteActivity extends ActionBarContentActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    public static void launchInvite(PlayActivity2 activity) {
+    public static void launchInvite(FragmentActivity activity) {
         TaskExecutor.execute(new BluetoothPromptCallback(activity));
     }
 

@@ -1,5 +1,7 @@
 package com.talnero.playit.play;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,8 +25,7 @@ import com.talnero.playit.VideoItem;
 import com.talnero.playit.ExitReceiver2;
 import com.talnero.playit.BatteryReceiver;
 import com.talnero.playit.MediaItem3;
-import com.talnero.playit.HostActivity;
-import com.talnero.playit.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.talnero.playit.play.control.PlayNavigationView;
 import com.talnero.playit.play.control.PlaySlideView;
 
@@ -36,7 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Player screen. Its playlist comes either from a view intent carrying a single video or from the
  * extras written by launch.
  */
-public class PlayActivity extends HostActivity {
+public class PlayActivity extends FragmentActivity {
     private PlaySlideView slideView;
     private PlayNavigationView navigationView;
     private PowerManager.WakeLock wakeLock;
@@ -264,7 +265,7 @@ public class PlayActivity extends HostActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.talnero.action.EXIT_SELF");
             filter.addAction("com.talnero.playit.action.LOGOUT");
-            LocalBroadcast.getInstance(this).registerReceiver(this.exitReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(this.exitReceiver, filter);
         } catch (Exception e) {
 
         }
@@ -283,7 +284,7 @@ public class PlayActivity extends HostActivity {
         }
 
         try {
-            LocalBroadcast.getInstance(this).unregisterReceiver(this.exitReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(this.exitReceiver);
         } catch (Exception e) {
         }
     }

@@ -49,7 +49,7 @@ import com.talnero.playit.ScreenInfo;
 import com.talnero.playit.SlideClickHandler;
 import com.talnero.playit.SlideClickListener;
 import com.talnero.playit.SurfaceCallbackHandler;
-import com.talnero.playit.TaskHelper;
+import com.talnero.playit.TaskExecutor;
 import com.talnero.playit.TimeFormatter;
 import com.talnero.playit.VideoItem;
 import com.talnero.playit.VideoPlayer;
@@ -610,7 +610,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
     }
 
     private void loadAwaitInfo() {
-        TaskHelper.exec(new AwaitInfoLoadTask(this));
+        TaskExecutor.exec(new AwaitInfoLoadTask(this));
     }
 
     private void setBubbleBarHide() {
@@ -754,7 +754,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
         this.captionView.setVisibility(4);
         this.captionView.setText("");
         if (CaptionSettings.isEnabled()) {
-            TaskHelper.exec(new CaptionLoadTask(this, playItem));
+            TaskExecutor.exec(new CaptionLoadTask(this, playItem));
         }
     }
 
@@ -765,7 +765,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
         if (this.playList != null && !this.playList.isEmpty() && position >= 0 && position < this.playList.size()) {
             this.slideView.setPlayListAdapter(new PlayListAdapter(this.context, this.playList, 0));
             this.playbackController.setPlayList(this.playList, this.playList.get(position));
-            TaskHelper.exec(new PlayListStartTask(this), 0, 500);
+            TaskExecutor.exec(new PlayListStartTask(this), 0, 500);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.talnero.playit.play.control;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -68,7 +70,6 @@ import com.talnero.playit.PlaybackListener;
 import com.talnero.playit.CacheProgressListener;
 import com.talnero.playit.MediaItem3;
 import com.talnero.playit.IjkPlayerImpl;
-import com.talnero.playit.PlayActivity2;
 import com.talnero.playit.play.base.BasePlayView;
 import com.talnero.playit.play.gesture.PlayGestureView;
 import com.talnero.playit.caption.CaptionView;
@@ -233,7 +234,7 @@ public class PlayNavigationView extends BasePlayView {
             mediaController.pause();
             Logger.log("UI.PlayNavigationView", "onActivityResume : " + "pause by system");
             if (FeatureConfig.isFloatingWindowEnabled()){
-                FloatingWindowHelper.startFloatingWindow((PlayActivity2) context, currentPlayList,
+                FloatingWindowHelper.startFloatingWindow((FragmentActivity) context, currentPlayList,
                         playList.getCurrentIndex(), 1);
                 pausedBySystem = true;
             }

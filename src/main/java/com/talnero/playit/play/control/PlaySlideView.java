@@ -1,5 +1,7 @@
 package com.talnero.playit.play.control;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +23,6 @@ import com.talnero.playit.CaptionManager;
 import com.talnero.playit.CaptionSettings;
 import com.talnero.playit.FileChooserDialog;
 import com.talnero.playit.FileSelectListener;
-import com.talnero.playit.HostActivity;
 import com.talnero.playit.MediaItem;
 import com.talnero.playit.OnItemClickListener;
 import com.talnero.playit.PlayItPrefs;
@@ -109,7 +110,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * The context must be a HostActivity, because showSubtitleChooser casts it to get the fragment
+     * The context must be a FragmentActivity, because showSubtitleChooser casts it to get the fragment
      * manager.
      */
     public void init(Context context, DrawerLayout drawerLayout) {
@@ -385,7 +386,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         dialog.setArguments(arguments);
 
         dialog.setButtonMode(ButtonMode.NOBUTTON);
-        dialog.show(((HostActivity) context).getSupportFragmentManager(), "");
+        dialog.show(((FragmentActivity) context).getSupportFragmentManager(), "");
 
         TrackClickReporter.reportSubtitleClick(context, item);
     }

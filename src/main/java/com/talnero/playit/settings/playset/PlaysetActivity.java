@@ -16,7 +16,7 @@ public class PlaysetActivity extends ActionBarContentActivity {
 
     private void showPlaysetFragment() {
         playsetFragment = new PlaySettingsFragment();
-        getSupportFragmentManager().a().a(R.id.fragment_holder, playsetFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, playsetFragment).commit();
     }
 
     @Override

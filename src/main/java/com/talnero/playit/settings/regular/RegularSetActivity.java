@@ -29,7 +29,7 @@ public class RegularSetActivity extends ActionBarContentActivity {
 
     private void showRegularFragment() {
         regularFragment = new AdvancedSettingsFragment();
-        getSupportFragmentManager().a().a(R.id.fragment_holder, regularFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, regularFragment).commit();
     }
 
     private void showTitle() {

@@ -23,7 +23,7 @@ public class SubsetActivitity extends ActionBarContentActivity {
 
     private void showSubtitleFragment() {
         subtitleFragment = new SubtitleSettingsFragment();
-        getSupportFragmentManager().a().a(R.id.fragment_holder, subtitleFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_holder, subtitleFragment).commit();
         setActionBarTitle(R.string.subset_title);
     }
 

@@ -1,0 +1,6 @@
+package com.talnero.playit;
+
+/** The queue a submitted task goes to. */
+public enum TaskType {
+    OLOADER
+}
