@@ -237,7 +237,7 @@ public class FolderPagerAdapter extends PagerAdapterBase {
         return list == null || list.isEmpty();
     }
 
-    public List<PlaylistItem> getAllItems() {
+    public List<MediaItem3> getAllItems() {
         List<VideoItem> list = this.allItems;
         // A null or empty allItems is rebuilt first. The caller always gets a new copy.
         if (list == null || list.isEmpty()) {

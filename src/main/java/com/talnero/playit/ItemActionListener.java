@@ -17,9 +17,9 @@ class ItemActionListener implements VideoActionListener {
 
     @Override
     public void onItemOpen(VideoItem item) {
-        // Copied because allItems returns VideoItem while PlayActivity takes PlaylistItem. indexOf
+        // Copied because allItems returns VideoItem while PlayActivity takes MediaItem3. indexOf
         // gives -1 if the item is not on the current page.
-        List<PlaylistItem> allList = new ArrayList<PlaylistItem>();
+        List<MediaItem3> allList = new ArrayList<MediaItem3>();
         allList.addAll(fragment.allItems());
         PlayActivity.launch(
                 fragment.getActivity(),

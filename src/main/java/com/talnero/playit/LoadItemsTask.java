@@ -13,7 +13,7 @@ import java.util.List;
 public class LoadItemsTask extends BackgroundTask {
 
     final PlayAwaitView view;
-    List<PlaylistItem> items;
+    List<MediaItem3> items;
 
     public LoadItemsTask(PlayAwaitView view) {
         this.view = view;
@@ -22,7 +22,7 @@ public class LoadItemsTask extends BackgroundTask {
     @Override
     public void execute() {
         List<VideoItem> tmpItems = PlayAwaitView.getManager(view).getItems();
-        items = new ArrayList<PlaylistItem>();
+        items = new ArrayList<MediaItem3>();
         // A separate list, so later changes to the manager's list do not reach the adapter.
         items.addAll(tmpItems);
     }

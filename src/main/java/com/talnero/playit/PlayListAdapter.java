@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class PlayListAdapter extends RecyclerAdapterBase {
 
-    private List<PlaylistItem> items;
+    private List<MediaItem3> items;
     private Context context;
     private int selected = -1;
     OnItemClickListener listener;
     private int mode;
 
-    public PlayListAdapter(Context context, List<PlaylistItem> items,int mode) {
+    public PlayListAdapter(Context context, List<MediaItem3> items,int mode) {
         this.context = context;
         this.items = items;
         this.mode= mode;

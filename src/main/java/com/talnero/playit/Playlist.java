@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class Playlist implements PlaylistProvider {
 
-    private List<PlaylistItem> items;
+    private List<MediaItem3> items;
 
     /**
      * Static, so every Playlist instance shares one current index.
@@ -17,10 +17,10 @@ public class Playlist implements PlaylistProvider {
 
 
     public Playlist() {
-        items = new CopyOnWriteArrayList<PlaylistItem>();
+        items = new CopyOnWriteArrayList<MediaItem3>();
     }
 
-    public synchronized void setItems(List<? extends PlaylistItem> list, PlaylistItem current) {
+    public synchronized void setItems(List<? extends MediaItem3> list, MediaItem3 current) {
         // When the new list equals the current one, the items are kept and only the current item
         // moves.
         if (items.size() > 0 && items.equals(list)) {
@@ -33,18 +33,18 @@ public class Playlist implements PlaylistProvider {
     }
 
     @Override
-    public synchronized void setItems(List<? extends PlaylistItem> list) {
+    public synchronized void setItems(List<? extends MediaItem3> list) {
         // Throws on an empty list.
         setItems(list, list.get(0));
     }
 
     @Override
-    public synchronized void setCurrent(PlaylistItem current) {
+    public synchronized void setCurrent(MediaItem3 current) {
         setCurrent2(current);
     }
 
     @Override
-    public PlaylistItem getCurrent() {
+    public MediaItem3 getCurrent() {
         // Returns null when the index is outside the list, including when the list is empty.
         return isValidIndex(currentIndex) ? items.get(currentIndex) : null;
     }
@@ -56,26 +56,26 @@ public class Playlist implements PlaylistProvider {
     /**
      * Looks at the following item, wrapping to the first, without moving the current index.
      */
-    public PlaylistItem nextItem() {
+    public MediaItem3 nextItem() {
         int index = nextIndex(true);
         return isValidIndex(index) ? items.get(index) : null;
     }
 
-    public PlaylistItem previousItem() {
+    public MediaItem3 previousItem() {
         int index = previousIndex(true);
         return isValidIndex(index) ? items.get(index) : null;
     }
 
     @Override
-    public PlaylistItem next(boolean loop) {
+    public MediaItem3 next(boolean loop) {
         currentIndex = nextIndex(loop);
         return isValidIndex(currentIndex) ? items.get(currentIndex) : null;
     }
 
 
     @Override
-    public PlaylistItem findByUrl(String url) {
-        for (PlaylistItem item : items) {
+    public MediaItem3 findByUrl(String url) {
+        for (MediaItem3 item : items) {
             // Compares the item's title, not a URL field, with the given string.
             if (item.getTitle().equals(url)) {
                 return item;
@@ -89,7 +89,7 @@ public class Playlist implements PlaylistProvider {
         return currentIndex != items.size() - 1;
     }
 
-    public void setCurrent2(PlaylistItem current) {
+    public void setCurrent2(MediaItem3 current) {
         Playlist.currentIndex = items.indexOf(current);
         // An item not in the list (or null) selects index 0.
         Playlist.currentIndex = Playlist.currentIndex == -1 ? 0 : Playlist.currentIndex;
