@@ -24,13 +24,13 @@ public class ContentClickListener extends DebouncedClickListener {
             return;
         }
         switch (view.getId()) {
-            case R.id.refresh_btn:
+            case R.id.action_refresh:
                 fragment.loadData(true);
                 Analytics2.onEvent(fragment, "UF_ContentClickRefresh", fragment.getSourceName());
                 return;
             // In edit mode with something checked, this button opens the delete confirmation.
             // Otherwise it only leaves edit mode.
-            case R.id.edit_btn:
+            case R.id.action_right:
                 List<VideoItem> list = fragment.adapter.getCheckedItems();
                 if (fragment.editMode && !list.isEmpty()) {
                     final DeletePopupView popup = new ContentLoadActivity$5$1(this, fragment, list);
@@ -41,7 +41,7 @@ public class ContentClickListener extends DebouncedClickListener {
                     fragment.updateEditMode(false, null);
                 }
                 break;
-            case R.id.back_btn:
+            case R.id.action_left:
                 // Back leaves edit mode and clears the checks rather than closing, the same as the
                 // hardware back key.
                 if (fragment.editMode) {

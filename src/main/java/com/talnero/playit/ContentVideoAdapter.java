@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +15,7 @@ import java.util.List;
  * Recycler adapter for one folder's videos. An optional header row at position 0 shifts every item
  * down by one.
  */
-public class ContentVideoAdapter extends RecyclerAdapterBase {
+public class ContentVideoAdapter extends RecyclerView.Adapter {
     private Context context;
     private VideoItem currentItem;
     private List<VideoItem> items = new ArrayList();
@@ -28,17 +30,17 @@ public class ContentVideoAdapter extends RecyclerAdapterBase {
     private View.OnClickListener clickListener;
 
     @Override
-    public void onViewRecycled(ViewHolderBase viewHolderBase) {
+    public void onViewRecycled(RecyclerView.ViewHolder viewHolderBase) {
         recycleHolder((VideoViewHolder) viewHolderBase);
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createViewHolder(viewGroup, i);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase viewHolderBase, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolderBase, int i) {
         bindItem((VideoViewHolder) viewHolderBase, i);
     }
 

@@ -7,7 +7,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 /**
  * Logs an event when a drag ends, that is, when the state leaves DRAGGING.
  */
-class DrawerStateListener implements SlideListener {
+class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     final MainFragment fragment;
 

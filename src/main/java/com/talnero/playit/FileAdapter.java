@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Row 0 is the parent-folder entry, and row n shows items[n - 1].
  */
-class FileAdapter extends RecyclerAdapterBase {
+class FileAdapter extends RecyclerView.Adapter {
     public FileAdapter(FileChooserDialog dialog, String path, List filter)
     {
         this.dialog = dialog;
@@ -21,7 +23,7 @@ class FileAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         View view;
         if (viewType == 0)
@@ -34,7 +36,7 @@ class FileAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase vh, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         ItemViewHolder item = (ItemViewHolder)vh;
         item.position = position;
 

@@ -11,7 +11,7 @@ public class FlashCheckTask extends BaseTask {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         try {
             AdLoader.load(FlashView.getPlayItem(flashView));
             if (AdLoader.isAvailable(flashView.getContext(), FlashView.getPlayItem(flashView))) {

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -17,7 +19,7 @@ import java.util.List;
  * Pager over video folders. Page 0 lists every video of all folders; page i shows folders[i-1].
  * allItems is rebuilt from folders after every change.
  */
-public class FolderPagerAdapter extends PagerAdapterBase {
+public class FolderPagerAdapter extends PagerAdapter {
     private Comparator comparator;
     private Context context;
     private List<VideoItem> folders = new ArrayList();

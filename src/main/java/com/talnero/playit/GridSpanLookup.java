@@ -1,12 +1,14 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import com.talnero.playit.content.video.VideoListView;
 import com.talnero.playit.widget.WrapContentGridLayoutManager;
 
 /**
  * Maps grid positions to spans. Every video row takes one span and the header takes the whole row.
  */
-public class GridSpanLookup extends SpanSizeLookupBase {
+public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final WrapContentGridLayoutManager layoutManager;
     final VideoListView view;
 

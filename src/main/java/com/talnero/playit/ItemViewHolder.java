@@ -1,10 +1,12 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-class ItemViewHolder extends ViewHolderBase {
+class ItemViewHolder extends RecyclerView.ViewHolder {
     public ItemViewHolder(FileAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.viewpager.widget.ViewPager;
+
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.os.Bundle;
@@ -56,8 +58,8 @@ public class MainFragment extends BaseFragment {
     private DebouncedClickListener clickListener = new MainClickListener(this);
     OnSelectListener viewOptionListener = new ViewOptionListener(this);
     private VideoActionListener itemListener = new ItemActionListener(this);
-    private SlideListener drawerListener = new DrawerStateListener(this);
-    private TabPageListener pageListener = new PageChangeListener(this);
+    private DrawerLayout.DrawerListener drawerListener = new DrawerStateListener(this);
+    private ViewPager.OnPageChangeListener pageListener = new PageChangeListener(this);
 
     /**
      * Entry points for helper classes in this package, which cannot call the private methods

@@ -55,6 +55,11 @@ public class MediaItem {
         return file.exists();
     }
 
+    /** A file fetched to the device (the flash screen's ad image) is there. */
+    public boolean isDownloaded() {
+        return file.isFile();
+    }
+
     public boolean isDirectory() {
         return file.isDirectory();
     }

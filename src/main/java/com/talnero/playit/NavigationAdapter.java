@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +9,7 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class NavigationAdapter extends RecyclerAdapterBase<ViewHolderBase> {
+public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private List<NavigationItem> items;
     OnNavigationItemClickListener listener;
@@ -27,12 +29,12 @@ public class NavigationAdapter extends RecyclerAdapterBase<ViewHolderBase> {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new NavigationViewHolder(this, LayoutInflater.from(context).inflate(R.layout.main_drawer_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         NavigationItem item = items.get(position);
         NavigationViewHolder viewHolder = (NavigationViewHolder) holder;
 

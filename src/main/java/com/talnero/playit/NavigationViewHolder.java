@@ -1,10 +1,12 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class NavigationViewHolder extends ViewHolderBase {
+public class NavigationViewHolder extends RecyclerView.ViewHolder {
     public ImageView icon;
     public TextView title;
     public View badge;

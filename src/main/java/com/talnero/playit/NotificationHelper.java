@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.core.app.NotificationCompat;
+
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -45,7 +47,7 @@ public class NotificationHelper {
                 .getBroadcast(service, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager notificationManager = (NotificationManager)
                 service.getSystemService(Service.NOTIFICATION_SERVICE);
-        NotificationBuilder notificationBuilder = NotificationHelper
+        NotificationCompat.Builder notificationBuilder = NotificationHelper
                 .createBuilder(service, Integer.toString(1));
 
         // On API 26+ a notification on a channel that does not exist is not shown, so the channel
@@ -107,7 +109,7 @@ public class NotificationHelper {
 	    PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);	           
 	          
 	    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-	    NotificationBuilder notificationBuilder = NotificationHelper.createBuilder(context, Integer.toString(2));
+	    NotificationCompat.Builder notificationBuilder = NotificationHelper.createBuilder(context, Integer.toString(2));
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O){
             NotificationChannel mChannel =
                     NotificationHelper.createSilentChannel(
@@ -166,13 +168,13 @@ public class NotificationHelper {
 	/**
 	 * The id is used as the channel id only on API 26+. Older versions ignore it.
 	 */
-	public static NotificationBuilder createBuilder(Context context, String id)
+	public static NotificationCompat.Builder createBuilder(Context context, String id)
     {
-        NotificationBuilder builder ;
+        NotificationCompat.Builder builder ;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = new NotificationBuilder(context,id);
+            builder = new NotificationCompat.Builder(context,id);
         }else {
-            builder = new NotificationBuilder(context);
+            builder = new NotificationCompat.Builder(context);
         }
         return builder ;
     }

@@ -1,6 +1,8 @@
 package com.talnero.playit;
 
-class PageChangeListener implements TabPageListener {
+import androidx.viewpager.widget.ViewPager;
+
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainFragment fragment;
 

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.core.app.AppOpsManagerCompat;
+
 import android.content.Context;
 
 public final class PermissionUtils {
@@ -9,7 +11,7 @@ public final class PermissionUtils {
             return -1;
         }
 
-        String op = AppOpsHelper.permissionToOp(permission);
+        String op = AppOpsManagerCompat.permissionToOp(permission);
         if (op == null) {
             return 0;
         }
@@ -20,7 +22,7 @@ public final class PermissionUtils {
             }
             packageName = packages[0];
         }
-        if (AppOpsHelper.noteProxyOp(context, op, packageName) != 0) {
+        if (AppOpsManagerCompat.noteProxyOp(context, op, packageName) != 0) {
             return -2;
         }
         return 0;

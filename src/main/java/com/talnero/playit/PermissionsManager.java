@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.core.app.ActivityCompat;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -134,7 +136,7 @@ public class PermissionsManager{
         
         // An unknown permission counts as held, so callers never wait on a name the platform does
         // not define.
-        return (PermissionCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) 
+        return (ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) 
                             || !knownPermissions.contains(permission);
     }    
     public synchronized void requestPermissions(
@@ -161,7 +163,7 @@ public class PermissionsManager{
             } else {
                 // Only the missing permissions go to the system dialog. Request code 1 is used for
                 // every request.
-                PermissionCompat.requestPermissions(activity, 
+                ActivityCompat.requestPermissions(activity, 
                         deniedPermissions.toArray(new String[deniedPermissions.size()]), 
                         1);
             }
@@ -206,7 +208,7 @@ public class PermissionsManager{
                 // reported as DENIED instead of being requested.
                 if (!knownPermissions.contains(permission)) {
                     callback.notifyResult(permission, PermissionResult.NOT_FOUND);
-                } else if (PermissionCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                } else if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     callback.notifyResult(permission, PermissionResult.DENIED);
                 }
                 else {
@@ -234,7 +236,7 @@ public class PermissionsManager{
                 if (callback != null) {
                     callback.notifyResult(permission, PermissionResult.NOT_FOUND);
                 }
-            } else if (PermissionCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            } else if (ActivityCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permission);
             } else {
                 if (callback != null) {

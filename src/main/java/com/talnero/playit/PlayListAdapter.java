@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,7 +11,7 @@ import java.util.List;
 /**
  * Mode 1 inflates the await-row layout; every other mode inflates the play-row layout.
  */
-public class PlayListAdapter extends RecyclerAdapterBase {
+public class PlayListAdapter extends RecyclerView.Adapter {
 
     private List<MediaItem3> items;
     private Context context;
@@ -24,7 +26,7 @@ public class PlayListAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public ViewHolderBase createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         if (mode == 1) {
             return new PlayListViewHolder(LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.m_await_item_layout,parent,false));
@@ -34,7 +36,7 @@ public class PlayListAdapter extends RecyclerAdapterBase {
     }
 
     @Override
-    public void bindViewHolder(ViewHolderBase holder, int position) {
+    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlayListViewHolder viewHolder = (PlayListViewHolder) holder;
         viewHolder.position = position;
         // Every element must be a VideoItem, otherwise the cast throws.

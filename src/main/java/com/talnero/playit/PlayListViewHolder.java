@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holds the row views and the position last bound to the row.
  */
-public class PlayListViewHolder extends ViewHolderBase {
+public class PlayListViewHolder extends RecyclerView.ViewHolder {
 
     int position;
     ImageView thumbnail;

@@ -1,10 +1,12 @@
 package com.talnero.playit;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import android.view.View;
 
 import com.talnero.playit.play.control.PlaySlideView;
 
-public class PlaySlideViewListener implements SlideListener {
+public class PlaySlideViewListener implements DrawerLayout.DrawerListener {
     final PlaySlideView slideView;
 
     public PlaySlideViewListener(PlaySlideView slideView) {
@@ -12,7 +14,7 @@ public class PlaySlideViewListener implements SlideListener {
     }
 
     @Override
-    public void onSlide(View slideView, float slideOffset) {
+    public void onDrawerSlide(View slideView, float slideOffset) {
         // Raise the sliding child above its siblings on every slide step, then request layout so
         // the drawer redraws in the new stacking order.
         PlaySlideView.getDrawerLayout(this.slideView).bringChildToFront(slideView);
@@ -20,15 +22,15 @@ public class PlaySlideViewListener implements SlideListener {
     }
 
     @Override
-    public void onSlideStateChanged(int newState) {
+    public void onDrawerStateChanged(int newState) {
     }
 
     @Override
-    public void onSlideReleased(View releasedChild) {
+    public void onDrawerClosed(View releasedChild) {
     }
 
     @Override
-    public void onSlideSettled(View settledChild) {
+    public void onDrawerOpened(View settledChild) {
 
     }
 }

@@ -23,7 +23,7 @@ public class PlayTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (MotionEventHelper.getActionMasked(event)) {
+        switch (event.getActionMasked()) {
             case (MotionEvent.ACTION_DOWN): //Single finger touch,ACTION_DOWN
                 touchState = 1;
                 break;

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 import com.talnero.playit.content.video.VideoListView;
@@ -8,7 +10,7 @@ import com.talnero.playit.content.video.VideoListView;
  * Follows the header row in and out of the window. While it is attached, it anchors the search
  * view.
  */
-public class SelectionAttachListener implements ChildAttachListener {
+public class SelectionAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     final VideoListView view;
 
     public SelectionAttachListener(VideoListView videoListView) {

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.core.app.ActivityCompat;
+
 import android.Manifest;
 
 import com.talnero.playit.main.MainActivity;
@@ -37,7 +39,7 @@ public class StoragePermissionCallback extends PermissionCallback{
         }
         
         // Read before the dialog, because the user's choice there decides whether to ask again.
-        boolean shouldShowRationale = PermissionCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String title = activity.getResources().getString(R.string.permission_request_failed_title);
         String message = activity.getResources().getString(R.string.permission_request_failed_msg);
         PermissionConstants.showPermissionDialog(activity, title, message, new StoragePermissionDialogListener(this, shouldShowRationale));                

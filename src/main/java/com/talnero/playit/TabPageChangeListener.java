@@ -1,10 +1,12 @@
 package com.talnero.playit;
 
+import androidx.viewpager.widget.ViewPager;
+
 import android.view.View;
 
 import com.talnero.playit.widget.HorizontalTabView;
 
-public class TabPageChangeListener implements PageScrollListener {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final HorizontalTabView tabView;
     public TabPageChangeListener(HorizontalTabView tabView) {
         this.tabView = tabView;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.playit.content.video.VideoListView;
 
-public class ToolbarScrollListener extends ListScrollListener {
+public class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     final VideoListView view;
 
     public ToolbarScrollListener(VideoListView videoListView) {

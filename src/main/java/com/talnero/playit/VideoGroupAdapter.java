@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +15,7 @@ import java.util.List;
 /**
  * View type 0 is a row with title and subtitle. View type 1 is a title-only row.
  */
-public class VideoGroupAdapter extends RecyclerAdapterBase<VideoGroupViewHolder> {
+public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupViewHolder> {
     private List<VideoGroupItem> items = new ArrayList();
     boolean enabled = true;
     ItemClickListener itemClickListener;

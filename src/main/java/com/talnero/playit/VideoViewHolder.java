@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +9,7 @@ import android.widget.TextView;
 /**
  * Holder for one video row. A view missing from the inflated layout is left null.
  */
-public class VideoViewHolder extends ViewHolderBase {
+public class VideoViewHolder extends RecyclerView.ViewHolder {
     public ImageView badgeView;
     public boolean checked;
     public ImageView checkView;

@@ -1,14 +1,15 @@
 package com.talnero.playit.rate;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
 import android.content.Context;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
-import com.talnero.playit.AnimatorSetCompat;
-import com.talnero.playit.ObjectAnimatorCompat;
-import com.talnero.playit.AnimatorCompat;
 import com.talnero.playit.R;
 import com.talnero.playit.TaskExecutor;
 import com.talnero.playit.RateManager;
@@ -82,21 +83,21 @@ public class RateGuideView extends FrameLayout implements View.OnClickListener {
         float offset = getContext().getResources().getDimension(R.dimen.rate_guide_offset);
         // A negative translationY moves the target up. One bounce takes 1000 ms: 600 ms up, then
         // 400 ms back to rest.
-        AnimatorCompat appearAnimator = ObjectAnimatorCompat.ofFloat(target, "translationY", 0f, -offset);
+        Animator appearAnimator = ObjectAnimator.ofFloat(target, "translationY", 0f, -offset);
         appearAnimator.setInterpolator(new AccelerateInterpolator());
         appearAnimator.setDuration(600L);
 
-        AnimatorCompat disappearAnimator = ObjectAnimatorCompat.ofFloat(target, "translationY",
+        Animator disappearAnimator = ObjectAnimator.ofFloat(target, "translationY",
                 -offset, 0f);
         disappearAnimator.setInterpolator(new DecelerateInterpolator());
         disappearAnimator.setDuration(400L);
 
-        AnimatorSetCompat actionAppearAnimator = new AnimatorSetCompat();
+        AnimatorSet actionAppearAnimator = new AnimatorSet();
         actionAppearAnimator.playSequentially(appearAnimator, disappearAnimator);
-        AnimatorSetCompat actionDisappearAnimator = new AnimatorSetCompat();
+        AnimatorSet actionDisappearAnimator = new AnimatorSet();
         actionDisappearAnimator.playSequentially(appearAnimator, disappearAnimator);
 
-        AnimatorSetCompat animatorSet = new AnimatorSetCompat();
+        AnimatorSet animatorSet = new AnimatorSet();
         // The outer set plays the two bounce sets one after the other. GuideAnimatorListener is
         // notified of the whole sequence.
         animatorSet.playSequentially(actionAppearAnimator, actionDisappearAnimator);

@@ -61,7 +61,7 @@ public class FavoriteActivity extends ContentVideoFragment implements View.OnCli
     @Override
     public void onClick(View card) {
         switch (card.getId()) {
-            case R.id.mu /*2131099784*/:
+            case R.id.retry_btn:
                 ContentEventLogger.reportFavoriteEmptyClick(getApplicationContext());
                 finish();
                 return;

@@ -61,13 +61,13 @@ public class HistoryActivity extends ContentVideoFragment implements View.OnClic
     }
 
     /**
-     * In edit mode n6 is left unhandled; otherwise it opens the clear-history confirmation and
+     * In edit mode the right button is left unhandled; otherwise it opens the clear-history confirmation and
      * consumes the click.
      */
     @Override
     public boolean onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.n6 /*2131099998*/:
+            case R.id.action_right:
                 if (this.editMode) {
                     return false;
                 }
@@ -106,7 +106,7 @@ public class HistoryActivity extends ContentVideoFragment implements View.OnClic
     @Override
     public void onClick(View card) {
         switch (card.getId()) {
-            case R.id.mu /*2131099784*/:
+            case R.id.retry_btn:
                 ContentEventLogger.reportHistoryEmptyClick(getApplicationContext());
                 finish();
                 return;

@@ -40,7 +40,7 @@ public class SearchActivity extends ContentVideoFragment {
 
     @Override
     public boolean onViewClicked(View view) {
-        if (view.getId() != R.id.n6 || this.editMode) {
+        if (view.getId() != R.id.action_right || this.editMode) {
             return false;
         }
         this.actionBar.setSearchText("");

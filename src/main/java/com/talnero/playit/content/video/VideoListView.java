@@ -15,8 +15,6 @@ import com.talnero.playit.ToolbarScrollListener;
 import com.talnero.playit.SelectionAttachListener;
 import com.talnero.playit.PlayAllClickListener;
 import com.talnero.playit.VideoItem;
-import com.talnero.playit.ChildAttachListener;
-import com.talnero.playit.ListScrollListener;
 import com.talnero.playit.widget.WrapContentGridLayoutManager;
 import com.talnero.playit.widget.WrapContentLinearLayoutManager;
 
@@ -28,13 +26,13 @@ public class VideoListView extends FrameLayout {
     private View anchorView;
     private Context localContext;
     private OnClickListener onClickListener = new PlayAllClickListener(this);
-    private ChildAttachListener onTouchListener = new SelectionAttachListener(this);
+    private RecyclerView.OnChildAttachStateChangeListener onTouchListener = new SelectionAttachListener(this);
     private String folderId;
     private RecyclerView recyclerView;
     private List<VideoItem> items = new ArrayList();
     private int layoutType = 0;
     private boolean needsMeasure = true;
-    private ListScrollListener scrollListener = new ToolbarScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new ToolbarScrollListener(this);
     private View searchView;
 
     /**

@@ -32,7 +32,6 @@ import com.talnero.playit.R;
 import com.talnero.playit.SlideCaptionForwarder;
 import com.talnero.playit.SlideCheckedForwarder;
 import com.talnero.playit.SlideDataForwarder;
-import com.talnero.playit.SlideListener;
 import com.talnero.playit.SlideProgressForwarder;
 import com.talnero.playit.PlaySlideViewListener;
 import com.talnero.playit.SubtitleSettings;
@@ -84,7 +83,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     // sub switch clicked
     private CompoundButton.OnCheckedChangeListener switchCheckListener = new SlideCheckedForwarder(this);
 
-    private SlideListener drawerListener = new PlaySlideViewListener(this);
+    private DrawerLayout.DrawerListener drawerListener = new PlaySlideViewListener(this);
 
     /**
      * Static accessors let the forwarder classes reach private state of this view.
