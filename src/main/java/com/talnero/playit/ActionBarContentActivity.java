@@ -44,7 +44,7 @@ public abstract class ActionBarContentActivity extends BaseFragmentActivity {
         FrameLayout.LayoutParams params = this.contentParams;
         // 48 is Gravity.TOP.
         params.gravity = 48;
-        params.topMargin = (int) this.getResources().getDimension(R.dimen.action_bar_height) + (ViewUtils.isKitKat()?StatusBarHelper.getStatusBarHeight(this): 0);
+        params.topMargin = (int) this.getResources().getDimension(R.dimen.action_bar_height) + (ViewUtils.isKitKat()?UiUtils.getStatusBarHeight(this): 0);
         // Inserting before the last two children keeps them drawn above the content, so the layout
         // needs at least two children.
         this.contentContainer.addView(view, this.contentContainer.getChildCount() - 2, this.contentParams);

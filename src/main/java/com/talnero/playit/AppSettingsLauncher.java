@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Opens this app's settings page when the dialog is confirmed. Cancel does nothing.
  */
-final class AppSettingsLauncher implements ConfirmListener {
+final class AppSettingsLauncher implements SettingsCallback {
     final FragmentActivity activity;
 
     AppSettingsLauncher(FragmentActivity activity) {

@@ -4,7 +4,7 @@ package com.talnero.playit;
  * Records the dialog choice. On confirm it either asks to enable Bluetooth or, if Bluetooth is
  * already on, starts sharing.
  */
-class BluetoothDialogListener implements ConfirmListener{
+class BluetoothDialogListener implements SettingsCallback{
     final BluetoothPromptCallback owner;
     
     BluetoothDialogListener(BluetoothPromptCallback owner) {

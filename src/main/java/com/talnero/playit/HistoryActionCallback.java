@@ -5,7 +5,7 @@ import com.talnero.playit.content.activity.HistoryActivity;
 /**
  * History is cleared only on confirm. Cancel does nothing.
  */
-public class HistoryActionCallback implements ConfirmListener {
+public class HistoryActionCallback implements SettingsCallback {
     final HistoryActivity activity;
 
     public HistoryActionCallback(HistoryActivity activity) {
@@ -13,11 +13,11 @@ public class HistoryActionCallback implements ConfirmListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onPositive() {
         HistoryActivity.clearHistory(activity);
     }
 
     @Override
-    public void onCancel() {
+    public void onNegative() {
     }
 }

@@ -46,7 +46,7 @@ public class NavigationActionHandler {
             case 22:
                 break;
             case 55:
-                VersionHelper.checkUpdate(context);
+                UpdateChecker.checkUpdate(context);
                 break;
             case 21:
                 intent = new Intent(context, SubsetActivitity.class);

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.talnero.playit.settings.playset.PlaysetActivity;
 
-final class NewFeatureCallback implements ConfirmListener {
+final class NewFeatureCallback implements SettingsCallback {
     final FragmentActivity activity;
 
     NewFeatureCallback(FragmentActivity activity) {

@@ -36,7 +36,7 @@ public class NewFeatureHelper {
 
 		// The message goes to the constructor; the bundle's content is empty and the dialog draws
 		// the text itself.
-		ConfirmDialog newFeatureDlg = new NewFeatureDialog(activity, content);
+		FloatingWindowDialog newFeatureDlg = new NewFeatureDialog(activity, content);
 		newFeatureDlg.setListener(new NewFeatureCallback(activity));
 		Bundle bundle = new Bundle();
 		bundle.putString("title", activity.getString(R.string.new_feature_title));

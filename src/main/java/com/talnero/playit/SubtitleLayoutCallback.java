@@ -1,6 +1,6 @@
 package com.talnero.playit;
 
-class SubtitleLayoutCallback implements ConfirmListener {
+class SubtitleLayoutCallback implements SettingsCallback {
     final SubtitleSettingsFragment fragment;
 
     SubtitleLayoutCallback(SubtitleSettingsFragment fragment) {

@@ -1,6 +1,6 @@
 package com.talnero.playit;
 
-class SubtitleTextCallback implements ConfirmListener {
+class SubtitleTextCallback implements SettingsCallback {
     final SubtitleSettingsFragment fragment;
 
     SubtitleTextCallback(SubtitleSettingsFragment fragment) {
