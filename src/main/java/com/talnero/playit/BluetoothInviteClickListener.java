@@ -5,7 +5,7 @@ import android.view.View;
 import com.talnero.playit.invite.InviteActivity;
 
 /**
- * Only the view with id bluetooth reacts; other clicks are ignored.
+ * Only the Bluetooth share row reacts; other clicks are ignored.
  */
 public class BluetoothInviteClickListener implements View.OnClickListener{
     final InviteActivity activity;
@@ -17,7 +17,7 @@ public class BluetoothInviteClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            case R.id.bluetooth:
+            case R.id.invite_bluetooth_share:
                 StatsReporter.reportInviteEvent(activity.getApplicationContext(), "invite_by_bluetooth");
                 // The event is reported before the invite is launched.
                 InviteActivity.launchInvite(activity);

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import androidx.core.content.FileProvider;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
@@ -9,7 +11,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.net.Uri;
 
 import java.io.File;
 import java.util.HashMap;
@@ -44,9 +45,11 @@ public class BluetoothInviteHelper{
         try {
             ApplicationInfo applicationInfo = activity.getApplicationInfo();
             Intent send = new Intent(Intent.ACTION_SEND);
-            // Sends the app's own installed package file, taken from applicationInfo.sourceDir, as
-            // a file Uri.
-            send.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(applicationInfo.sourceDir)));
+            // Sends the app's own installed package file, taken from applicationInfo.sourceDir,
+            // through the app's file provider.
+            send.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity,
+                    activity.getPackageName() + ".fileprovider", new File(applicationInfo.sourceDir)));
+            send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             send.setType("*/*");            
             List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(send, 0);            
             Map<String, ActivityInfo> bluetoothActivityInfoMap = new HashMap<String, ActivityInfo>();            

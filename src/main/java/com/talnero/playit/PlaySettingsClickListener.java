@@ -27,6 +27,9 @@ class PlaySettingsClickListener implements View.OnClickListener {
             case R.id.auto_play_next_layout:
                 owner.autoPlayNextSwitch.setChecked(!owner.autoPlayNextSwitch.isChecked());
                 break;
+            case R.id.play_background_layout:
+                owner.playBackgroundSwitch.setChecked(!owner.playBackgroundSwitch.isChecked());
+                break;
             case R.id.keep_history_list_layout:
                 owner.keepHistorySwitch.setChecked(!owner.keepHistorySwitch.isChecked());
                 break;

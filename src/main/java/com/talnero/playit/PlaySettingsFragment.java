@@ -30,7 +30,7 @@ public class PlaySettingsFragment extends BaseFragment {
     SwitchButton screenAutoRotateSwitch;
     SwitchButton resumePlaySwitch;
     SwitchButton autoPlayNextSwitch;
-    private SwitchButton playBackgroundSwitch;
+    SwitchButton playBackgroundSwitch;
     SwitchButton keepHistorySwitch;
     SwitchButton ignoreErrorSwitch;
     CheckBox searchForPositionBox;
@@ -94,7 +94,7 @@ public class PlaySettingsFragment extends BaseFragment {
         view.findViewById(R.id.zoom_layout).setOnClickListener(clickListener);
         view.findViewById(R.id.keep_history_list_layout).setOnClickListener(clickListener);
         view.findViewById(R.id.ignore_error_msg_layout).setOnClickListener(clickListener);
-        view.findViewById(R.id.screen_auto_rotate_layout).setOnClickListener(clickListener);
+        view.findViewById(R.id.play_background_layout).setOnClickListener(clickListener);
 
         screenAutoRotateSwitch = (SwitchButton) view.findViewById(R.id.screen_auto_rotate);
         resumePlaySwitch = (SwitchButton) view.findViewById(R.id.resume_play_switch);

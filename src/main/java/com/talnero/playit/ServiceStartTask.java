@@ -15,7 +15,7 @@ public class ServiceStartTask extends BaseTask{
     }
 
     @Override
-    public void run() {
+    public void execute() {
         // With "StartType", its code maps to a ServiceEvent (null for an unknown code) and the
         // intent is dispatched. Without it, all upload scopes start.
         if(intent.hasExtra("StartType")) {

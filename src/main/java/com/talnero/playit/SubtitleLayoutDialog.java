@@ -34,7 +34,7 @@ public class SubtitleLayoutDialog extends FloatingWindowDialog{
      */
     private void initLayoutView(Context context){
         layoutView = new SubtitleLayoutSetView(context);
-        layoutView.initView(context, R.layout.subtitle_layout_setting,null);
+        layoutView.initialize(context, R.layout.subtitle_layout_setting, null);
         addContent(layoutView);
         layoutView.setCaptionStyle(SubtitleSettings.getCaptionStyle());
     }

@@ -13,15 +13,15 @@ public class SubtitleLayoutSeekListener implements SeekBar.OnSeekBarChangeListen
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		int viewId = seekBar.getId();
-		// Only the border bar updates width, label and stats. Any other bar only refreshes the
+		// Only the location bar updates location, label and stats. Any other bar only refreshes the
 		// preview.
-		if(viewId == R.id.border_seek) {
-			SubtitleLayoutSetView.applyBorderWidth(layoutSetView);
-			SubtitleLayoutSetView.getBorderValueView(layoutSetView).setText(String.valueOf(progress));
-			// Reports the style's width after the apply above, not the raw progress.
-			StatsReporter.reportEvent(layoutSetView.getContext(), "UF_SubsetTextBorder", Integer.toString(SubtitleLayoutSetView.getStyle(layoutSetView).getBorderWidth()));
+		if(viewId == R.id.subtitle_location_seekbar) {
+			SubtitleLayoutSetView.triggerLocationChange(layoutSetView);
+			SubtitleLayoutSetView.getLocationLabel(layoutSetView).setText(String.valueOf(progress));
+			// Reports the style's location after the apply above, not the raw progress.
+			StatsReporter.reportEvent(layoutSetView.getContext(), "UF_SubsetTextBorder", Integer.toString(SubtitleLayoutSetView.getCaptionStyleOf(layoutSetView).getAlignment()));
 		}
-		SubtitleLayoutSetView.updatePreview(layoutSetView);
+		SubtitleLayoutSetView.refreshCaption(layoutSetView);
 	}
 
 	@Override

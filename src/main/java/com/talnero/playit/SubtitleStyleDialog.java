@@ -22,7 +22,7 @@ public class SubtitleStyleDialog extends FloatingWindowDialog{
 
     private void initStyleView(Context context){
         styleView = new SubtitleStyleSetView(context);
-        styleView.initView(context, R.layout.subtitle_style_setting,null);
+        styleView.initialize(context, R.layout.subtitle_style_set_layout_for_setting, null);
         addContent(styleView);
         styleView.setCaptionStyle(SubtitleSettings.getCaptionStyle());
     }

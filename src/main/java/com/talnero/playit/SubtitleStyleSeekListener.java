@@ -16,29 +16,29 @@ public class SubtitleStyleSeekListener implements SeekBar.OnSeekBarChangeListene
 		switch (viewId) {
 			// This bar drives text size. It updates no value label and reports a bucketed label
 			// rather than a number.
-			case R.id.alpha_seek:
-				SubtitleStyleSetView.applyTextSize(styleSetView);
-				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextSize", StatsReporter.textSizeLabel(SubtitleStyleSetView.getStyle(styleSetView).getTextSize()));
+			case R.id.subtitle_text_size_seekbar:
+				SubtitleStyleSetView.applySize(styleSetView);
+				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextSize", StatsReporter.textSizeLabel(SubtitleStyleSetView.getCaptionStyleOf(styleSetView).getFontSize()));
 				break;
 
-			case R.id.space_seek:
+			case R.id.spacing_seekbar:
 				// Applied before the style is read, so the report carries the new value.
 				SubtitleStyleSetView.applySpacing(styleSetView);
-				SubtitleStyleSetView.getSpacingValueView(styleSetView).setText(String.valueOf(progress));
-				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextSpacing", Integer.toString(SubtitleStyleSetView.getStyle(styleSetView).getTextSpacing()));
+				SubtitleStyleSetView.getSpacingLabel(styleSetView).setText(String.valueOf(progress));
+				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextSpacing", Integer.toString(SubtitleStyleSetView.getCaptionStyleOf(styleSetView).getMarginBottom()));
 				break;
 
-			case R.id.shadow_seek:
-				SubtitleStyleSetView.applyShadow(styleSetView);
-				SubtitleStyleSetView.getShadowValueView(styleSetView).setText(String.valueOf(progress));
-				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextShadow", Integer.toString(SubtitleStyleSetView.getStyle(styleSetView).getShadowSize()));
+			case R.id.stroke_size_seekbar:
+				SubtitleStyleSetView.applyStroke(styleSetView);
+				SubtitleStyleSetView.getStrokeLabel(styleSetView).setText(String.valueOf(progress));
+				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextShadow", Integer.toString(SubtitleStyleSetView.getCaptionStyleOf(styleSetView).getMarginTop()));
 				break;
 
 			default:
 				// Unknown bars only refresh the preview below.
 				break;
 		}
-		SubtitleStyleSetView.updatePreview(styleSetView);
+		SubtitleStyleSetView.notifyStyleChangedOf(styleSetView);
 	}
 
 	@Override

@@ -22,17 +22,13 @@ public class AboutActivity extends ActionBarContentActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.content, aboutFragment).commit();
     }
 
-    /**
-     * Nothing is registered here.
-     */
     @Override
-    public void registerExitReceiver() {
+    protected void onRightButtonClick() {
 
     }
 
     @Override
-    public void unregisterExitReceiver() {
-        // Finishes the activity rather than removing a receiver.
+    protected void onLeftButtonClick() {
         finish();
     }
 }

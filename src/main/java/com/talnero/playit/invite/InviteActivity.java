@@ -119,12 +119,11 @@ public class InviteActivity extends ActionBarContentActivity {
     }
 
     @Override
-    public void registerExitReceiver() {
+    protected void onRightButtonClick() {
     }
 
     @Override
-    public void unregisterExitReceiver() {
-        // A request to unregister the exit receiver finishes this activity.
+    protected void onLeftButtonClick() {
         finish();
     }
 }

@@ -47,7 +47,7 @@ public class CommonReceiver extends BroadcastReceiver {
 
         // Throttle window is 5 * 60 * 1000 = 300000 ms. A stored time in the future gives a
         // negative gap and is ignored too.
-        long lastOpTime = System.currentTimeMillis() - PlayItPrefs.getLastNetworkEventTime(context);
+        long lastOpTime = System.currentTimeMillis() - PlayItPrefs.getCommonServiceStartTime(context);
         if (lastOpTime < 5 * 60 * 1000) {
             Logger.debugFormat("CommonReceiver", "ignore too frequently network available event: %d ms", lastOpTime);
             return;
@@ -56,7 +56,7 @@ public class CommonReceiver extends BroadcastReceiver {
         try {
             // The timestamp is stored before enqueueing, so a failed enqueue still uses up the
             // window. Failures are dropped.
-            PlayItPrefs.setLastNetworkEventTime(context, System.currentTimeMillis());
+            PlayItPrefs.setCommonServiceStartTime(context, System.currentTimeMillis());
             Intent netChangeIntent = new Intent(context, CommonService.class);
             netChangeIntent.putExtra("StartType", ServiceEvent.ConnChange.getCode());
             CommonService.enqueueWork(context, CommonService.class, CommonService.REQUEST_CODE, netChangeIntent, false);

@@ -1,20 +1,20 @@
 package com.talnero.playit.service;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.talnero.playit.cjd;
+import com.google.firebase.messaging.RemoteMessage;
 import com.talnero.playit.Logger;
 
 public class FirebaseMessageService extends FirebaseMessagingService {
 
     @Override
-    public void b(String s) {
+    public void onNewToken(String s) {
         // The superclass runs first, then the string is logged at info level.
-        super.b(s);
+        super.onNewToken(s);
         Logger.info("NEW_TOKEN",s);
     }
 
     @Override
-    public void a(cjd message) {
-        super.a(message);
+    public void onMessageReceived(RemoteMessage message) {
+        super.onMessageReceived(message);
     }
 }

@@ -2,7 +2,6 @@ package com.talnero.playit.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
@@ -23,30 +22,18 @@ public class PermanentService extends BackgroundService {
 
     private static int REQUEST_CODE = 1001;
 
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
-
     /**
-     * Empty. Start actions are handled in onStartCommand instead.
+     * Runs for each queued start, whether it came through the job scheduler or a plain start.
      */
     @Override
     public void onHandleIntent(Intent intent) {
+        if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
+            handleEvent(intent.getAction());
+        }
     }
 
     public static void startPermanentService(Context context, Intent serviceIntent) {
         enqueueWork(context, PermanentService.class, REQUEST_CODE, serviceIntent, false);
-    }
-
-    @Override
-    public int onStartCommand(Intent intent, int flags, int startId) {
-        // The action is handled right away on every start, before the superclass call.
-        if (intent != null && !TextUtils.isEmpty(intent.getAction())) {
-            handleEvent(intent.getAction());
-        }
-
-        return super.onStartCommand(intent, flags, startId);
     }
 
     private void handleEvent(String action) {
@@ -59,7 +46,7 @@ public class PermanentService extends BackgroundService {
     private void showVideoRemindIfNeeded() {
 
         // No reminder during the first day after first start.
-        if (System.currentTimeMillis() - PlayItPrefs.getFirstStartTime(this) < DateUtils.DAY_IN_MILLIS) {
+        if (System.currentTimeMillis() - PlayItPrefs.getFirstStartupTime(this) < DateUtils.DAY_IN_MILLIS) {
             return;
         }
 
@@ -78,12 +65,12 @@ public class PermanentService extends BackgroundService {
         }
 
         // For example, an interval of 3.0 gives 3 × 86400000 = 259200000 ms.
-        if (System.currentTimeMillis() - PlayItPrefs.getLastRemindTime(this) < showInterval * DateUtils.DAY_IN_MILLIS) {
+        if (System.currentTimeMillis() - PlayItPrefs.getLastShowNewVideoRemindTime(this) < showInterval * DateUtils.DAY_IN_MILLIS) {
             return;
         }
 
         // Stored before the checker runs, so a failed check still waits a full interval.
-        PlayItPrefs.setLastRemindTime(this, System.currentTimeMillis());
+        PlayItPrefs.setLastShowNewVideoRemindTime(this, System.currentTimeMillis());
         TaskExecutor.execute(new NewVideoChecker(this));
     }
 }

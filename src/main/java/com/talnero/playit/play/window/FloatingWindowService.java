@@ -258,10 +258,11 @@ public class FloatingWindowService extends Service {
     }
 
     /**
-     * The playlist and position go back under the same extra keys onStartCommand reads. NEW_TASK
-     * is required when starting an activity from a service context.
+     * The playlist and the position of the item playing now go back under the same extra keys
+     * onStartCommand reads. NEW_TASK is required when starting an activity from a service context.
      */
     private void startPlayActivity() {
+        playIndex = playlist.indexOf(PlayFloatingWindowView.getCurrentItem(floatingView));
         Intent intent = new Intent(this, PlayActivity.class);
         intent.putExtra("play_video_items", AppContext.encodeObject(playlist));
         intent.putExtra("play_video_position", playIndex);

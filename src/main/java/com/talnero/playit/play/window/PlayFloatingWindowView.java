@@ -18,7 +18,7 @@ import com.talnero.playit.R;
 import com.talnero.playit.TaskExecutor;
 import com.talnero.playit.VideoItem;
 import com.talnero.playit.VideoDetailManager;
-import com.talnero.playit.PlayLayoutHelper;
+import com.talnero.playit.PlayerDisplay;
 import com.talnero.playit.OnActionListener;
 import com.talnero.playit.PlayState;
 import com.talnero.playit.SurfacePlayProxy;
@@ -54,7 +54,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 public class PlayFloatingWindowView extends FrameLayout {
 
     private Context context;
-    private PlayLayoutHelper renderView;
+    private PlayerDisplay renderView;
     private MediaController playerController;
     private IjkPlayerImpl player;
     private PlaylistManager playQueue;
@@ -97,7 +97,7 @@ public class PlayFloatingWindowView extends FrameLayout {
         return view.player;
     }
 
-    public static PlayLayoutHelper getRenderView(PlayFloatingWindowView view) {
+    public static PlayerDisplay getRenderView(PlayFloatingWindowView view) {
         return view.renderView;
     }
 
@@ -131,6 +131,10 @@ public class PlayFloatingWindowView extends FrameLayout {
 
     public static void switchPlayPause(PlayFloatingWindowView view) {
         view.togglePlayPause();
+    }
+
+    public static void skipItem(PlayFloatingWindowView view, int step) {
+        view.skip(step);
     }
 
     public PlayFloatingWindowView(Context context) {
@@ -249,7 +253,7 @@ public class PlayFloatingWindowView extends FrameLayout {
             return;
         }
 
-        historyManager.saveHistory(mediaItem);
+        historyManager.markViewed(mediaItem);
         Logger.debug("UI.PlayFloatingWindowView", "updateHistory: position " + mediaItem.hisPlayProgress + " duration " + mediaItem.duration);
     }
 
@@ -273,6 +277,17 @@ public class PlayFloatingWindowView extends FrameLayout {
         videoItem.hisPlayProgress = playerController.getCurrentPosition();
         updateHistory(videoItem);
         playerController.release(context);
+    }
+
+    /** Plays the item step places away in the list; past either end nothing happens. */
+    private void skip(int step) {
+        int position = playList.indexOf(currentItem) + step;
+        if (position < 0 || position >= playList.size()) {
+            return;
+        }
+        currentItem = playList.get(position);
+        playQueue.setCurrentIndex(position);
+        playItem(currentItem);
     }
 
     private void togglePlayPause() {

@@ -32,10 +32,10 @@ public class PlaysetActivity extends ActionBarContentActivity {
     }
 
     @Override
-    public void unregisterExitReceiver() {
+    protected void onLeftButtonClick() {
         finish();
     }
 
     @Override
-    public void registerExitReceiver() {}
+    protected void onRightButtonClick() {}
 }

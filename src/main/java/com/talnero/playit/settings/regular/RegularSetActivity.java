@@ -23,7 +23,7 @@ public class RegularSetActivity extends ActionBarContentActivity {
     }
 
     @Override
-    public void unregisterExitReceiver() {
+    protected void onLeftButtonClick() {
         finish();
     }
 
@@ -37,6 +37,6 @@ public class RegularSetActivity extends ActionBarContentActivity {
     }
 
     @Override
-    public void registerExitReceiver() {
+    protected void onRightButtonClick() {
     }
 }

@@ -28,10 +28,10 @@ public class SubsetActivitity extends ActionBarContentActivity {
     }
 
     @Override
-    public void unregisterExitReceiver() {
+    protected void onLeftButtonClick() {
         finish();
     }
 
     @Override
-    public void registerExitReceiver() {}
+    protected void onRightButtonClick() {}
 }

@@ -1,0 +1,6 @@
+package com.talnero.playit;
+
+/** Told which app the invite went to. */
+public interface ShareCallback {
+    void showToast(String value);
+}
