@@ -39,13 +39,11 @@ class CacheProgressHandler extends Handler {
                         CacheProgressListener listener = (CacheProgressListener) it.next();
                         listener.onCacheProgress(str, progress, total);
                     }
-                    // Re-posts itself 500 ms later and asks the controller to schedule the next
-                    // progress update.
-                    sendMessageDelayed(obtainMessage(10), 500L);
+                    // Asks the controller to schedule the next progress update 500 ms later.
                     this.owner.scheduleProgress(str, 500);
                     return;
                 }
-                sendMessageDelayed(obtainMessage(10), 500L);
+                this.owner.scheduleProgress(str, 500);
                 return;
             case 11:
                 // A zero total is sent as Integer.MAX_VALUE, so listeners never see a zero total.

@@ -7,14 +7,10 @@ import android.os.Message;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer$OnBufferingUpdateListener;
-import tv.danmaku.ijk.media.player.IMediaPlayer$OnCompletionListener;
-import tv.danmaku.ijk.media.player.IMediaPlayer$OnErrorListener;
-import tv.danmaku.ijk.media.player.IMediaPlayer$OnInfoListener;
-import tv.danmaku.ijk.media.player.IMediaPlayer$OnPreparedListener;
-import tv.danmaku.ijk.media.player.IMediaPlayer$OnVideoSizeChangedListener;
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
 
@@ -22,18 +18,20 @@ import tv.danmaku.ijk.media.player.misc.IjkTrackInfo;
  * IJKPlayer相关类
  */
 
-public class IjkPlayerImpl extends MediaPlayerBase {
+public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
     private boolean preparing;
     boolean streamingFromCache;
     private float volume;
     int audioSessionId;
     private BufferingHandler bufferingHandler;
     int bufferPosition;
-    IMediaPlayer$OnBufferingUpdateListener bufferingListener;
-    private IMediaPlayer$OnCompletionListener completionListener;
+    IMediaPlayer.OnBufferingUpdateListener bufferingListener;
+    private IMediaPlayer.OnCompletionListener completionListener;
     Context context;
     String dataSource;
-    private IMediaPlayer$OnErrorListener errorListener;
+    private IMediaPlayer.OnErrorListener errorListener;
+    // The lock of the prepare being waited for; ErrorListenerImpl clears it to end that wait.
+    private volatile AtomicBoolean prepareLock;
     boolean prepared;
     IjkMediaPlayer player;
     int wakeMode;
@@ -163,17 +161,22 @@ public class IjkPlayerImpl extends MediaPlayerBase {
             }
             // 3 is AudioManager.STREAM_MUSIC.
             ijkMediaPlayer.setAudioStreamType(3);
-            // Each call waits on its own new lock object, which this listener notifies.
+            // Each call waits on its own new lock object, which this listener sets and notifies.
             ijkMediaPlayer.setOnPreparedListener(new PreparedListener3(this, atomicBoolean));
+            this.prepareLock = atomicBoolean;
             ijkMediaPlayer.prepareAsync();
-            // Block until the prepared listener signals.
+            // Block until the prepared listener sets the flag, or an error ends the wait.
             synchronized (atomicBoolean) {
                 // An interrupted thread fails here, reaching the catch block and returning false.
                 if (Thread.currentThread().isInterrupted()) {
                     throw new InterruptedException();
                 }
-                // Returns when PreparedListener3 calls notify on this same object.
-                atomicBoolean.wait();
+                while (!atomicBoolean.get() && this.prepareLock == atomicBoolean) {
+                    atomicBoolean.wait();
+                }
+            }
+            if (!atomicBoolean.get()) {
+                throw new IOException("prepare failed: " + str);
             }
             // Ends the buffering indication if the file is still not fully cached.
             if (this.streamingFromCache && !LocalCacheUtil.isCached(this.dataSource)) {
@@ -194,7 +197,21 @@ public class IjkPlayerImpl extends MediaPlayerBase {
         } finally {
             // preparing is cleared on both the success and failure paths.
             this.preparing = false;
+            this.prepareLock = null;
         }
+    }
+
+    /** Ends a waiting prepare as failed; false when none is waiting. */
+    final boolean endPrepareWait() {
+        AtomicBoolean lock = this.prepareLock;
+        if (lock == null) {
+            return false;
+        }
+        synchronized (lock) {
+            this.prepareLock = null;
+            lock.notify();
+        }
+        return true;
     }
 
     public synchronized int getAudioSessionId() {
@@ -272,9 +289,8 @@ public class IjkPlayerImpl extends MediaPlayerBase {
     public synchronized void seekTo(int i) {
         if (this.player != null && this.prepared) {
             this.player.seekTo((long) i);
-            // Seeking sets the native volume back to 1.0 on both channels. The stored volume is
-            // not reapplied.
-            this.player.setVolume(1.0f, 1.0f);
+            // The stored volume is reapplied, so a muted track stays muted.
+            this.player.setVolume(this.volume, this.volume);
         }
     }
 
@@ -336,19 +352,19 @@ public class IjkPlayerImpl extends MediaPlayerBase {
         }
     }
 
-    public void setVideoSizeListener(IMediaPlayer$OnVideoSizeChangedListener iMediaPlayer$OnVideoSizeChangedListener) {
+    public void setVideoSizeListener(IMediaPlayer.OnVideoSizeChangedListener iMediaPlayer$OnVideoSizeChangedListener) {
         if (this.player != null) {
             this.player.setOnVideoSizeChangedListener(iMediaPlayer$OnVideoSizeChangedListener);
         }
     }
 
-    public void setPreparedListener(IMediaPlayer$OnPreparedListener iMediaPlayer$OnPreparedListener) {
+    public void setPreparedListener(IMediaPlayer.OnPreparedListener iMediaPlayer$OnPreparedListener) {
         if (this.player != null) {
             this.player.setOnPreparedListener(iMediaPlayer$OnPreparedListener);
         }
     }
 
-    public void setInfoListener(IMediaPlayer$OnInfoListener iMediaPlayer$OnInfoListener) {
+    public void setInfoListener(IMediaPlayer.OnInfoListener iMediaPlayer$OnInfoListener) {
         if (this.player != null) {
             this.player.setOnInfoListener(iMediaPlayer$OnInfoListener);
         }

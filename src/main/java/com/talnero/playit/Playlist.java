@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Item list plus a current index. Index lookups use the list's equals().
  */
-public class Playlist implements PlaylistProvider {
+public class Playlist implements Playlist2 {
 
     private List<MediaItem3> items;
 
@@ -76,8 +76,7 @@ public class Playlist implements PlaylistProvider {
     @Override
     public MediaItem3 findByUrl(String url) {
         for (MediaItem3 item : items) {
-            // Compares the item's title, not a URL field, with the given string.
-            if (item.getTitle().equals(url)) {
+            if (item.getUrl().equals(url)) {
                 return item;
             }
         }

@@ -57,8 +57,8 @@ public class PlaylistManager implements Playlist2 {
     @Override
     public MediaItem3 findByUrl(String url) {
         for (MediaItem3 item : items) {
-            // Compares url with each item's title. The first match wins, or null if none matches.
-            if (item.getTitle().equals(url)) {
+            // The first match wins, or null if none matches.
+            if (item.getUrl().equals(url)) {
                 return item;
             }
         }

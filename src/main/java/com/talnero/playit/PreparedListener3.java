@@ -3,13 +3,12 @@ package com.talnero.playit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.IMediaPlayer$OnPreparedListener;
 
 /**
  * Wakes the thread waiting in setDataSourceImpl on the same AtomicBoolean once preparation
  * completes.
  */
-class PreparedListener3 implements IMediaPlayer$OnPreparedListener {
+class PreparedListener3 implements IMediaPlayer.OnPreparedListener {
 
     final AtomicBoolean lock;
 
@@ -23,7 +22,8 @@ class PreparedListener3 implements IMediaPlayer$OnPreparedListener {
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
         synchronized (this.lock) {
-            // Wakes one waiter. The boolean value itself is never changed.
+            // Set first, so a prepare that completes before the wait is not lost.
+            this.lock.set(true);
             this.lock.notify();
         }
     }
