@@ -46,7 +46,7 @@ public class MediaMetadataHelper {
                 legacy.setDataSource(path);
             }
         } catch (Exception e) {
-            Logger.debug("MediaMetadataRetrieverCompat", "MediaMetadataRetrieverCompat: setDataSource error: path=" + path, e);
+            Logger.debug("MediaMetadataRetrieverCompat", "MediaMetadataRetrieverCompat: setDataSource error: path=" + path + ", " + e);
         }
     }
 

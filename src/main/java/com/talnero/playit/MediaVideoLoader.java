@@ -68,7 +68,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
             if (!isValidCursor(data)) {
                 return null;
             }
-            MediaFile mediaFile = MediaItemFactory.createFromCursor(context, MediaType.VIDEO, data);
+            MediaFile mediaFile = videoFromCursor(data);
             Logger.v("CI.MediaLoader","mediastore videoItem=="+ mediaFile);
             if (mediaFile == null) {
                 return null;
@@ -80,7 +80,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
             e.printStackTrace();
             Logger.v("CI.MediaLoader", "get video detail from media store error:" + e.toString());
         } finally {
-            CommonUtils.closeCursor(data);
+            CursorUtils.closeQuietly(data);
         }
         return null;
     }
@@ -94,13 +94,14 @@ public class MediaVideoLoader extends MediaLoaderBase {
             if (isExternalStorageDocument(uri)) {
                 String docId = DocumentsContract.getDocumentId(uri);
                 // The document id has the form "<volume>:<relative path>". The first volume whose
-                // path contains the volume part is joined with the relative part.
+                // path contains the volume part ("primary" names the primary volume) is joined
+                // with the relative part.
                 String[] split = docId.split(":");
 
-                List<StorageVolume> volumes = StorageVolumes.getVolumes(context);
+                List<StorageVolume> volumes = StorageVolumes.getAllVolumes(context);
 
                 for (StorageVolume volume : volumes) {
-                    if (volume.path.contains(split[0])) {
+                    if (volume.path.contains(split[0]) || (volume.primary && "primary".equalsIgnoreCase(split[0]))) {
                         return volume.path + File.separator + split[1];
                     }
                 }
@@ -347,7 +348,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
                 cursor.moveToNext();
                 MediaFile video = videoFromCursor(cursor);
                 if(video == null){
-                    videoFromFile(mediaItem);
+                    video = videoFromFile(childItem);
                 }
                 if(video != null){
                     item.add(video);
@@ -453,13 +454,13 @@ public class MediaVideoLoader extends MediaLoaderBase {
         // flag are kept from the stored record.
         VideoItem videoItem = VideoDetailManager.getInstance().getVideo(mediaFile.filePath.hashCode() + "");
         if (videoItem == null) {
-            VideoDetailManager.getInstance().save(mediaFile);
+            VideoDetailManager.getInstance().saveVideo(mediaFile);
         } else {
             mediaFile.playState = videoItem.playState;
             mediaFile.hisPlayTime = videoItem.hisPlayTime;
             mediaFile.hisPlayProgress = videoItem.hisPlayProgress;
             mediaFile.isLiked = videoItem.isLiked;
-            VideoDetailManager.getInstance().save(mediaFile);
+            VideoDetailManager.getInstance().saveVideo(mediaFile);
             // VIDEO_UPDATE is sent only when the file name or path differs from the stored record.
             if (listener != null && (!mediaFile.fileName.equals(videoItem.fileName)
                     || !mediaFile.filePath.equals(videoItem.filePath))) {
@@ -481,7 +482,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
                 VideoItem oldvideoItem = VideoFolderManager.getInstance().getFolder(videoItem.getTitle());
                 if (oldvideoItem == null) {
                     listener.onMediaChanged(MediaChangeType.INSERT, videoItem);
-                } else if (oldvideoItem.count == videoItem.count && oldvideoItem.folderName.equals(videoItem.folderName) && oldvideoItem.fileName.equals(videoItem.fileName)) {
+                } else if (oldvideoItem.count == videoItem.count && oldvideoItem.id.equals(videoItem.id) && oldvideoItem.fileName.equals(videoItem.fileName)) {
                     // unchanged folder is not saved again
                     return videoItem;
                 } else {
@@ -496,9 +497,9 @@ public class MediaVideoLoader extends MediaLoaderBase {
 
     private VideoItem videoFromAlbum(AlbumItem album) {
         VideoItem videoItem = new VideoItem();
-        // The folder name is the text after the last slash of the album path.
+        // The folder id is the text after the last slash of the album path, the category id.
         String foldername = album.getPath().substring(album.getPath().lastIndexOf("/") + 1);
-        videoItem.folderName = foldername;
+        videoItem.id = foldername;
         videoItem.fileName = album.getName();
         // The cast holds here because albumFromVideo always builds an AlbumItemImpl.
         videoItem.filePath = ((AlbumItemImpl) album).getCategoryPath();
@@ -544,7 +545,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
         attrs.put("category_id", categoryId);
         attrs.put("name", getCategoryName((MediaItem2)mediaFile));
         attrs.put("has_thumbnail", true);
-        String folder = FileNameUtils.getParentDir(mediaFile.getFilePath());
+        String folder = FileNameUtils.getParentDir(mediaFile.getPath());
         attrs.put("category_path", folder);
         return new AlbumItemImpl(mediaFile.getMediaType(), attrs);
     }
@@ -599,7 +600,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
             String durationStr = (String) METHOD_EXTRACT_METADATA.invoke(mmr,
                     9);
             METHOD_RELEASE.invoke(mmr);
-            if (!CommonUtils.isEmpty(durationStr) && !"null".equals(durationStr))
+            if (!TextUtils.isEmpty(durationStr) && !"null".equals(durationStr))
                 duration = Long.parseLong(durationStr);
 
         } catch (Exception e) {

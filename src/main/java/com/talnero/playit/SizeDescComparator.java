@@ -10,13 +10,13 @@ final class SizeDescComparator implements Comparator {
     }
 
     /**
-     * Largest dateModified first. Equal values return 0, so a stable sort keeps their input order.
+     * Largest size first. Equal values return 0, so a stable sort keeps their input order.
      */
     public int compareItems(VideoItem item1, VideoItem item2)
     {
-        if (item1.dateModified > item2.dateModified)
+        if (item1.size > item2.size)
             return -1;
-        if (item1.dateModified < item2.dateModified)
+        if (item1.size < item2.size)
             return 1;
         return 0;
     }

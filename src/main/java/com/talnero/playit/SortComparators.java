@@ -31,8 +31,9 @@ public class SortComparators {
         return new NameComparator();
     }
 
+    /** Newest first. */
     public static Comparator<VideoItem> getModifiedComparator() {
-        return new DurationDescComparator();
+        return (item1, item2) -> Long.compare(item2.dateModified, item1.dateModified);
     }
 
     public static Comparator<VideoItem> getSizeComparator() {

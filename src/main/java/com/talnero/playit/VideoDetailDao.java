@@ -394,7 +394,7 @@ public class VideoDetailDao {
         contentValues.put("file_name", videoItem.fileName);
         contentValues.put("file_path", videoItem.filePath);
         contentValues.put("thumbnail_path", videoItem.thumbnailPath);
-        contentValues.put("has_thumbnail", videoItem.hasThumbnail);
+        contentValues.put("has_thumbnail", videoItem.hasThumbnail + "");
         contentValues.put("album_id", videoItem.albumId);
         contentValues.put("album_name", videoItem.albumName);
         contentValues.put("modify_date", videoItem.dateModified);

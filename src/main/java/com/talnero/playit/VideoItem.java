@@ -71,7 +71,7 @@ public class VideoItem implements MediaItem3, Serializable {
         this.exists = checkExists();
         this.thumbnailPath = mediaFile.getThumbnailPath();
         this.hasThumbnail = mediaFile.hasThumbnail();
-        this.fileName = mediaFile.getFileName();
+        this.fileName = mediaFile.getName();
         // The file must be a MediaFileExt; any other MediaFile fails this cast.
         MediaFileExt mediaFileExt = (MediaFileExt) mediaFile;
         this.duration = mediaFileExt.getDuration();

@@ -1,0 +1,18 @@
+package com.talnero.playit;
+
+/** A media file record. Implementations are MediaItem2 records. */
+public interface MediaFile {
+    String getPath();
+
+    String getName();
+
+    long getSize();
+
+    long getDateModified();
+
+    String getThumbnailPath();
+
+    boolean hasThumbnail();
+
+    MediaType getMediaType();
+}

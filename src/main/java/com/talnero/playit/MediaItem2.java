@@ -1,0 +1,16 @@
+package com.talnero.playit;
+
+/** Base of the media records: a media type and the attributes the record was built from. */
+public abstract class MediaItem2 {
+    private final MediaType mediaType;
+    protected final ItemAttributes attributes;
+
+    protected MediaItem2(MediaType mediaType, ItemAttributes attributes) {
+        this.mediaType = mediaType;
+        this.attributes = attributes;
+    }
+
+    public MediaType getMediaType() {
+        return mediaType;
+    }
+}

@@ -1,0 +1,6 @@
+package com.talnero.playit;
+
+/** The kinds of media the loaders collect. */
+public enum MediaType {
+    VIDEO
+}
