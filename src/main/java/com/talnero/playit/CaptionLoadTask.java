@@ -31,14 +31,9 @@ public class CaptionLoadTask extends BackgroundTask {
         // Without an id the caption is looked up by the item's display name; otherwise the id is a
         // file path.
         if (TextUtils.isEmpty(captionId)) {
-            caption = CaptionManager.INSTANCE.findSubtitleFiles("PlayNavigationView.prepare").loadCaptionByName(item.getDisplayName(), item.getPlayRatio());
+            caption = CaptionManager.INSTANCE.get("PlayNavigationView.prepare").loadCaptionByName(item.getDisplayName(), item.getPlayRatio());
         } else {
-            caption = CaptionManager.INSTANCE.findSubtitleFiles("PlayNavigationView.prepare").loadCaption(MediaItem.fromPath(captionId), item.getPlayRatio());
-        }
-        if (caption.autoWrap) {
-            view.captionView().setCaptionType(1);
-        } else {
-            view.captionView().setCaptionType(2);
+            caption = CaptionManager.INSTANCE.get("PlayNavigationView.prepare").loadCaption(MediaItem.fromPath(captionId), item.getPlayRatio());
         }
     }
 
@@ -65,6 +60,7 @@ public class CaptionLoadTask extends BackgroundTask {
 
         // A null caption is still passed on below, leaving visibility unchanged.
         if (caption != null) {
+            view.captionView().setCaptionType(caption.autoWrap ? 1 : 2);
             view.captionView().setVisibility(View.VISIBLE);
             // After a successful load the id becomes the item URL.
             captionId = item.getUrl();

@@ -39,9 +39,9 @@ public class CaptionManager {
                 selection.append(" _data  like ?");
             else
                 selection.append(" or  _data  like ?");
-            // One argument per extension, matched with OR, e.g. "%movie.srt" matches any path
-            // ending in "movie.srt".
-            selectionArgs[i] = "%" + captionName
+            // One argument per extension, matched with OR, e.g. "%/movie.srt" matches a file
+            // named "movie.srt" in any folder.
+            selectionArgs[i] = "%/" + captionName
                     + extensions[i];
         }
         selection.append("COLLATE NOCASE)");

@@ -12,9 +12,4 @@ class CaptionManagerFactory implements ObjectFactory {
         captionManager.init();
         return captionManager;
     }
-
-    @Override
-    public Object createInstance(Context context) {
-        return create(context);
-    }
 }

@@ -1,5 +1,7 @@
 package com.talnero.playit;
 
+import android.text.Html;
+
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -40,6 +42,14 @@ public class CaptionTrack {
 
     public boolean broken = false;
 
+    public String trackName = "";
+
+    public String filePath = "";
+
+    public boolean enabled;
+
+    public boolean parsed;
+
     public Hashtable<String, CaptionStyle> styles = new Hashtable<String, CaptionStyle>();
 
     public Hashtable<String, EmptyPlaceholder> regions = new Hashtable<String, EmptyPlaceholder>();
@@ -55,6 +65,27 @@ public class CaptionTrack {
      * Message listing the non fatal errors produced during parsing.
      */
     public String parseErrors = "List of non fatal errors produced during parsing:\n\n";
+
+    /**
+     * Adds a caption shown from start to end ms. One starting with another joins it as a further line.
+     */
+    Caption addCaption(int start, int end, String styledText) {
+        Caption caption = this.captions.get(start);
+        if (caption == null) {
+            caption = new Caption();
+            caption.start = new Timestamp();
+            caption.start.setMillis(start);
+            caption.end = new Timestamp();
+            caption.end.setMillis(end);
+            caption.styledText = styledText;
+            this.captions.put(start, caption);
+        } else {
+            caption.styledText += "<br />" + styledText;
+            caption.end.setMillis(Math.max(end, caption.end.getMillis()));
+        }
+        caption.text = Html.fromHtml(caption.styledText).toString();
+        return caption;
+    }
 
     /**
      * Builds {@link #styles} from available {@link #captions}.
@@ -95,12 +126,15 @@ public class CaptionTrack {
 
             // Get absolute difference between the current position and
             // the caption's start time and find the minimum difference
-            // for all captions
+            // for all captions that have started
             int min = -1;
-            // Picks the key nearest to timeMs. On a tie the earlier key is kept, since iteration
-            // is ascending and only a strictly smaller distance replaces it.
+            // Picks the latest key not after timeMs: iteration is ascending and stops at the first
+            // later key.
             int captionTime = -1;
             for (int time : this.cachedTimes) {
+                if (time > timeMs) {
+                    break;
+                }
                 if (min == -1) {
                     min = (int)Math.abs(timeMs - time);
                     captionTime = time;
@@ -122,8 +156,7 @@ public class CaptionTrack {
                 return "";
             }
 
-            // The nearest key need not cover timeMs. With captions 1000..5000 and 6000..7000 at
-            // time 4900, key 6000 is nearer (1100 against 3900), so "" is returned.
+            // The caption that started last may have ended already; then "" is returned.
             if (timeMs >= caption.start.getMilliseconds() && timeMs <= caption.end.getMilliseconds()) {
                 this.currentCaption = caption;
                 if (useStyledText) {

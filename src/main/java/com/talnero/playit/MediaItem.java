@@ -3,6 +3,9 @@ package com.talnero.playit;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +124,14 @@ public class MediaItem {
 
     public long getDateModified() {
         return file.lastModified();
+    }
+
+    public InputStream openInputStream() throws IOException {
+        return new FileInputStream(file);
+    }
+
+    public InputStream getInputStream() throws IOException {
+        return openInputStream();
     }
 
     public boolean delete() {

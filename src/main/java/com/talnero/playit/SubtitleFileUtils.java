@@ -1,6 +1,9 @@
 package com.talnero.playit;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,4 +46,23 @@ public class SubtitleFileUtils {
         return charset != null ? charset.name() : null;
     }
 
+    static byte[] readBytes(MediaItem file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = file.openInputStream();
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            IoUtils.close(in);
+        }
+        return out.toByteArray();
+    }
+
+    /** The file's text in the charset, without a leading byte order mark. */
+    static String readText(MediaItem file, String charset) throws IOException {
+        String text = new String(readBytes(file), charset);
+        return text.startsWith("\uFEFF") ? text.substring(1) : text;
+    }
 }

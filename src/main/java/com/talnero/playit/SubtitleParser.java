@@ -27,7 +27,7 @@ public class SubtitleParser {
         String textLine2 = null;
         while ((textLine2 = reader.readLine()) != null) {
             String line = textLine2.trim();
-            if (state == WebVttState.NONE && line.equals("WEBVTT")) {
+            if (state == WebVttState.NONE && line.replace("\uFEFF", "").startsWith("WEBVTT")) {
                 state = WebVttState.SIGNATURE;
                 continue;
             }
@@ -38,18 +38,16 @@ public class SubtitleParser {
 
                 state = WebVttState.CUE_ID;
 
-                // a 29-character timecode line carries hours: "hh:mm:ss.mmm --> hh:mm:ss.mmm"
-                if (line.length() == 29) {
-                    hasHours = true;
-                } else {
-                    hasHours = false;
-                }
+                // a timecode line with the arrow at 13 carries hours: "hh:mm:ss.mmm --> hh:mm:ss.mmm"
+                hasHours = hasArrowAt(line, 13);
 
                 // no arrow at the expected position: not a timecode line, skip it
                 if (!hasArrowAt(line, hasHours ? 13 : 10))
                     continue;
             }
             if (state == WebVttState.CUE_ID) {
+                // a cue id line came first: the timecode is this line
+                hasHours = hasArrowAt(line, 13);
                 if (hasHours && !hasArrowAt(line, 13)) {
                     captionTrack.parseErrors += String.format("Timecode textLine is badly formated: %s", line);
                     throw new CaptionException(captionTrack.parseErrors);
@@ -68,8 +66,8 @@ public class SubtitleParser {
                 state = WebVttState.CUE_TIMECODE;
                 continue;
             } else if (state == WebVttState.CUE_TIMECODE || state == WebVttState.CUE_TEXT) {
-                if (!text.isEmpty()) {
-                    text += "\n";
+                if (!text.isEmpty() && !line.isEmpty()) {
+                    text += "<br />";
                 }
                 text += line;
                 state = WebVttState.CUE_TEXT;
@@ -85,6 +83,10 @@ public class SubtitleParser {
                 captionTrack.parseErrors += String.format("Unexpected line: %s", line);
                 throw new CaptionException(captionTrack.parseErrors);
             }
+        }
+        if (currentEntry != null && !text.isEmpty()) {
+            currentEntry.styledText = text;
+            captionTrack.captions.put(currentEntry.start.getMilliseconds(), currentEntry);
         }
         captionTrack.modified = true;
         captionSetList.add(captionTrack);

@@ -190,7 +190,7 @@ public class WebVttParser {
                     // when it looks like a tag, and anything else is taken as continuation text.
                     if ((state != ParseState.CUE_LANGUAGE && (state != ParseState.CUE_TEXT || subsStrLower.contains("start=") || subsStrLower.contains("class=") || subsStrLower.contains("<sync")))) {
                         if (subsStrLower.contains("<p") && subsStrLower.contains("class")) {
-                            String text = subsStrLower.substring(subsStrLower.indexOf(">", subsStrLower.indexOf("class")) + 1);
+                            String text = subsStr.substring(subsStrLower.indexOf(">", subsStrLower.indexOf("class")) + 1);
                             if (!TextUtils.isEmpty(text)) {
                                 caption.text = text;
                                 state = ParseState.CUE_TEXT;
@@ -201,18 +201,18 @@ public class WebVttParser {
                             }
                             continue;
                         } else if (subsStrLower.contains("start") && !subsStrLower.contains("class")) {
-                            String text = subsStrLower.substring(subsStr.indexOf(">", subsStrLower.indexOf("start")) + 1);
+                            String text = subsStr.substring(subsStrLower.indexOf(">", subsStrLower.indexOf("start")) + 1);
                             if (!TextUtils.isEmpty(text)) {
                                 caption.text = text;
                                 state = ParseState.CUE_TEXT;
                             }
                             continue;
                         } else {
-                            // Continuation lines are joined without a separator.
+                            // Continuation lines are joined with a space, as line breaks in markup are.
                             if (TextUtils.isEmpty(caption.text))
                                 caption.text = subsStr;
                             else
-                                caption.text = caption.text + subsStr;
+                                caption.text = caption.text + " " + subsStr;
                         }
                         state = ParseState.CUE_TEXT;
 
@@ -223,7 +223,7 @@ public class WebVttParser {
                             if (TextUtils.isEmpty(caption.text))
                                 caption.text = subsStr;
                             else
-                                caption.text = caption.text + subsStr;
+                                caption.text = caption.text + " " + subsStr;
                         }
                     }
                     state = ParseState.CUE_TEXT;
@@ -251,6 +251,10 @@ public class WebVttParser {
         for (int i = 0; i < captionTracks.size(); i++) {
             String mTrackName = iterator.next();
             captionTrackMap.get(mTrackName).parsed = true;
+            // The text is markup, which the view shows from styledText.
+            for (Caption cue : captionTrackMap.get(mTrackName).captions.values()) {
+                cue.styledText = cue.text;
+            }
             captionTrack.add(captionTrackMap.get(mTrackName));
         }
 
