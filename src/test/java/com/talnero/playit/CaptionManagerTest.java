@@ -5,21 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.os.Environment;
 
 import com.talnero.playit.caption.CaptionTextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,47 +23,21 @@ import java.util.Arrays;
 /** Subtitle files beside a video, found, read and shown in time as the player does it. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptionManagerTest {
-    /** The device's media index: rows of file paths, queried as MediaStore is. */
-    public static class MediaIndex extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_data TEXT)");
-            return true;
-        }
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("files", projection, selection, args, null, null, order);
-        }
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            db.insert("files", null, values);
-            return uri;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
     private File folder;
 
     @Before
-    public void setUp() {
-        AppContext.set(RuntimeEnvironment.getApplication());
-        Robolectric.setupContentProvider(MediaIndex.class, "media");
-        folder = new File(Environment.getExternalStorageDirectory(), "Movies");
+    public void setUp() throws Exception {
+        folder = new File(TestDevice.setUp(), "Movies");
         folder.mkdirs();
     }
 
-    /** Puts video and subtitle in storage and the index, then loads as CaptionLoadTask does. */
+    /** Puts video and subtitle in storage, then loads as CaptionLoadTask does. */
     private CaptionTrack load(String video, String subtitle, byte[] content) throws IOException {
         for (String name : new String[]{video, subtitle}) {
             File file = new File(folder, name);
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(name.equals(video) ? new byte[]{0, 0, 0, 24} : content);
             }
-            ContentValues row = new ContentValues();
-            row.put("_data", file.getPath());
-            AppContext.get().getContentResolver().insert(Uri.parse("content://media/external/file"), row);
         }
         return CaptionManager.INSTANCE.get("test").loadCaptionByName(video, 0f);
     }
