@@ -117,8 +117,8 @@ public class FloatingWindowService extends Service {
             floatingView.setPlayMode(playMode);
             floatingView.setCompactLayout(true);
 
-            int screenWidth = DataLoader.getDisplayInfo(getApplicationContext()).width;
-            int screenHeight = DataLoader.getDisplayInfo(getApplicationContext()).height;
+            int screenWidth = DataLoader.getInstance(getApplicationContext()).screenWidth;
+            int screenHeight = DataLoader.getInstance(getApplicationContext()).screenHeight;
             // The short and long screen sides do not depend on orientation.
             minSide = screenWidth > screenHeight ? screenHeight : screenWidth;
             maxSide = screenHeight > screenWidth ? screenHeight : screenWidth;
