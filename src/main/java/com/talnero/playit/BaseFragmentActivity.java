@@ -43,6 +43,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * The request code is ignored, so every result goes to the shared manager.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionsManager.getInstance().onRequestPermissionsResult(permissions, grantResults);
     }
 
@@ -79,6 +80,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
      * Marks that state was saved; onRestoreInstanceState clears the mark again.
      */
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         this.stateSaved = true;
     }
 

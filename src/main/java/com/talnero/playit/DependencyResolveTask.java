@@ -20,11 +20,11 @@ class DependencyResolveTask extends BackgroundTask {
 
     @Override
     public void execute() {
-        MainFragment.showHost(controller, 1, null);
+        MainFragment.handleMessageFor(controller, 1, null);
 
         List<VideoItem> list = null;
-        if (controller.adapter != null && controller.adapter.getGroups() != null && !controller.adapter.getGroups().isEmpty()) {
-            list = controller.adapter.getGroups();
+        if (controller.adapter != null && controller.adapter.getFolders() != null && !controller.adapter.getFolders().isEmpty()) {
+            list = controller.adapter.getFolders();
         } else {
             listEmpty = true;
         }
@@ -61,20 +61,21 @@ class DependencyResolveTask extends BackgroundTask {
         } else {
             controller.progressBar.setVisibility(View.GONE);
             for (VideoItem videoItem : readyItems) {
-                controller.adapter.removeGroup(videoItem);
+                controller.adapter.deleteItem(videoItem);
             }
-            controller.adapter.refresh();
+            controller.adapter.rebuildAllItems();
+            controller.adapter.notifyDataSetChanged();
             if (!readyItems.isEmpty()) {
                 controller.viewPager.setAdapter(controller.adapter);
             }
             controller.tabView.setViewPager(controller.viewPager);
 
-            if (controller.adapter.getGroupCount() == 0) {
+            if (controller.adapter.getFolders().size() == 0) {
                 controller.updateEmptyState();
             } else {
-                MainFragment.setControlsVisible(controller, true);
+                MainFragment.refreshAdaptersFor(controller, true);
             }
         }
-        MainFragment.showHost(controller, 0, null);
+        MainFragment.handleMessageFor(controller, 0, null);
     }
 }

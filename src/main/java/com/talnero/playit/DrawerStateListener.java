@@ -34,7 +34,7 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerStateChanged(int newState) {
         // do nothing while the drawer is open
-        if (fragment.drawerLayout.j(fragment.navigationView)) {
+        if (fragment.drawerLayout.isDrawerOpen(fragment.navigationView)) {
             return;
         }
         if (lastDrawerState == DrawerLayout.STATE_DRAGGING && newState != DrawerLayout.STATE_DRAGGING) {

@@ -17,9 +17,9 @@ public class FlashActionClickListener implements View.OnClickListener {
             return;
         }
 
-        PlayItPrefs.setAgreeUserProtocol(FlashView.getActivity(flashView), true);
+        PlayItPrefs.setAgreeUserProtocol(FlashView.getHostActivity(flashView), true);
 
         FlashView.setTablet(flashView, true);
-        FlashView.startTimerStatic(flashView, FlashView.getDelayMillis(flashView));
+        FlashView.scheduleTimer(flashView, FlashView.getDelayMillis(flashView));
     }
 }

@@ -19,7 +19,7 @@ public class FlashCheckBoxClickListener implements View.OnClickListener {
         FlashView.setCheckBoxChecked(flashView, !FlashView.getCheckBoxChecked(flashView));
         PreferenceStore preferenceStore = new PreferenceStore(context);
         preferenceStore.setBoolean("key_flash_view_check_box_state", FlashView.getCheckBoxChecked(flashView));
-        FlashView.updateCheckBoxImageStatic(flashView);
+        FlashView.updateCheckBox(flashView);
         FlashView.enableStartButton(flashView, FlashView.getCheckBoxChecked(flashView));
     }
 }

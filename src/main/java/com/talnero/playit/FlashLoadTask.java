@@ -17,10 +17,10 @@ public class FlashLoadTask extends BackgroundTask {
     @Override
     public void callback(Exception exception) {
         if (FlashView.getPlayItem(flashView) != null && !FlashView.isReady(flashView)) {
-            FlashView.refreshAdStatic(flashView);
+            FlashView.showAd(flashView);
         }
 
         FlashView.setLastShowTime(flashView, System.currentTimeMillis());
-        FlashView.pollVisibilityStatic(flashView);
+        FlashView.checkVisibility(flashView);
     }
 }

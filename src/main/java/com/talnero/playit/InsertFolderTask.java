@@ -22,7 +22,7 @@ class InsertFolderTask extends BackgroundTask {
         folders = VideoFolderManager.getInstance().getAllSorted();
         // Uses the same priority order as LoadVideosTask, so pos is computed in that order.
         Collections.sort(folders, SortComparators.getPriorityComparator());
-        folderItems = VideoDetailManager.getInstance().getByAlbum(folder.url);
+        folderItems = VideoDetailManager.getInstance().getByAlbum(folder.id);
     }
 
     @Override
@@ -32,7 +32,7 @@ class InsertFolderTask extends BackgroundTask {
         boolean insert = fragment.adapter.isEmpty();
         for (VideoItem item : folders) {
             // insert item to list
-            if (item.url.equals(folder.url)) {
+            if (item.id.equals(folder.id)) {
                 Logger.info("UI.MainFragment", "insert folder pos:" + folders.indexOf(item));
                 int pos = folders.indexOf(item);
                 item.subItems = (ArrayList<VideoItem>) folderItems;

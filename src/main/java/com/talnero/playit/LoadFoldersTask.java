@@ -24,9 +24,9 @@ class LoadFoldersTask extends BackgroundTask {
             // decides in callback whether it is removed.
             if (folder == null) {
                 folder = new VideoItem();
-                folder.url = path;
+                folder.id = path;
             }
-            folder.subItems = (ArrayList<VideoItem>) VideoDetailManager.getInstance().getByAlbum(folder.url);
+            folder.subItems = (ArrayList<VideoItem>) VideoDetailManager.getInstance().getByAlbum(folder.id);
             folders.add(folder);
         }
     }

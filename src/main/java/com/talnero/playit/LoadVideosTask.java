@@ -44,7 +44,7 @@ class LoadVideosTask extends BackgroundTask {
 
         // Each folder gets its videos attached before sorting.
         for (VideoItem folder : items) {
-            folder.subItems = (ArrayList<VideoItem>) VideoDetailManager.getInstance().getByAlbum(folder.url);
+            folder.subItems = (ArrayList<VideoItem>) VideoDetailManager.getInstance().getByAlbum(folder.id);
         }
 
         // sort items

@@ -31,7 +31,7 @@ class MainClickListener extends DebouncedClickListener {
                     MainFragment.setEditModeFor(fragment, false, null);
                 } else {
                     // open drawer menu while switch icon clicked
-                    fragment.drawerLayout.h(fragment.navigationView);
+                    fragment.drawerLayout.openDrawer(fragment.navigationView);
                     fragment.navigationView.refresh();
 
                     Analytics2.onEvent(fragment.getContext(), "UF_MainClickNavigation");

@@ -20,7 +20,7 @@ class MainExecuteTask extends BackgroundTask{
         AppInitializer.initialize(AppContext.getContext());
         
         Pair<Boolean, Boolean> connectivityPair = 
-                ContextInfoProvider.getConnectionState(AppContext.getContext());
+                ContextInfoProvider.getNetworkState(AppContext.getContext());
         if ((connectivityPair.first || connectivityPair.second)
             && !MainActivity.isDataSynced(receiver.activity)) {
             // The flag is set before the sync starts, so a later check skips it.

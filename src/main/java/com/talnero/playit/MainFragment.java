@@ -22,6 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.talnero.playit.content.video.VideoListView;
 import com.talnero.playit.edit.popupview.DeletePopupView;
 import com.talnero.playit.edit.popupview.MenuPopupView;
+import com.talnero.playit.main.MainFragment$9;
 import com.talnero.playit.main.navigation.NavigationView;
 import com.talnero.playit.widget.ActionBarView;
 import com.talnero.playit.widget.CustomViewPager;
@@ -184,15 +185,15 @@ public class MainFragment extends BaseFragment {
      * FragmentContainerActivity.
      */
     public boolean handleBackPressed() {
-        if (((FragmentContainerActivity) getActivity()).registerExitReceiver()
+        if (((FragmentContainerActivity) getActivity()).removePendingFragment()
                 || editMode) {
             deselectAll();
             setEditMode(false, null);
             return true;
-        } else if (drawerLayout == null || !drawerLayout.j(navigationView)) {
+        } else if (drawerLayout == null || !drawerLayout.isDrawerOpen(navigationView)) {
             return false;
         } else {
-            drawerLayout.i(navigationView);
+            drawerLayout.closeDrawer(navigationView);
             return true;
         }
     }
@@ -286,7 +287,7 @@ public class MainFragment extends BaseFragment {
         if (videoList == null) {
             return new ArrayList<>();
         }
-        return videoList.getAdapter().getSelectedItems();
+        return videoList.getAdapter().getCheckedItems();
     }
 
     final List<VideoItem> allItems() {
@@ -302,7 +303,7 @@ public class MainFragment extends BaseFragment {
         if (videoList == null) {
             return;
         }
-        videoList.getAdapter().clearSelection();
+        videoList.getAdapter().clearChecked();
     }
 
     /**
@@ -360,25 +361,7 @@ public class MainFragment extends BaseFragment {
             setEditMode(false, null);
             return;
         }
-        DeletePopupView popupView = new DeletePopupView(getActivity(), items) {
-            @Override
-            public void onDelete(List<VideoItem> deletedItems) {
-                // The deletion can finish after the fragment is detached. In that case all view
-                // updates are skipped.
-                if (getContext() == null) {
-                    return;
-                }
-                for (VideoItem item : deletedItems) {
-                    adapter.deleteItem(item);
-                }
-                // Edit mode is left before the tabs are rebound and empty state is checked, so the
-                // pager's scroll and tab locks are cleared first.
-                setEditMode(false, null);
-                tabView.setViewPager(viewPager);
-                updateEmptyState();
-                refreshAdapters(false);
-            }
-        };
+        DeletePopupView popupView = new MainFragment$9(this, getActivity(), items);
         popupView.setTitle(getResources().getString(R.string.delete_body));
         ContentFragment fragment = new ContentFragment(popupView);
         ViewUtils.addFragment(getActivity(), fragment);

@@ -22,13 +22,13 @@ public class MainStartupTask extends BaseTask{
         
         ActivityTracker.start(AppContext.getContext());
         
-        StartupInitializer.initialize(AppContext.getContext());                
+        AppInitializer.initialize(AppContext.getContext());                
         
         // Starts the data sync only if it has not run and either connection flag is set. It checks
         // and sets the same synced flag as MainExecuteTask.
         if (!MainActivity.isDataSynced(activity)) {
             Pair<Boolean, Boolean> connectivityPair = 
-                    ContextInfoProvider.getConnectionState(AppContext.getContext());
+                    ContextInfoProvider.getNetworkState(AppContext.getContext());
             if (connectivityPair.first || connectivityPair.second) {
                 MainActivity.setDataSynced(activity, true);
                 DataSyncHelper.startSync(AppContext.getContext(), 1, 

@@ -13,15 +13,15 @@ class MenuPopupCallback implements MenuActionListener {
 
     @Override
     public void onMenuShown() {
-        MainFragment.setControlsVisible(controller, false);
+        MainFragment.refreshAdaptersFor(controller, false);
     }
 
     @Override
     public void onMenuDismissed() {
-        MainFragment.showHost(controller, 0, null);
+        MainFragment.handleMessageFor(controller, 0, null);
         switch (menuView.getVideoState()) {
             case 3:
-                MainFragment.setControlsVisible(controller, true);
+                MainFragment.refreshAdaptersFor(controller, true);
                 break;
 
             case 4:
@@ -32,6 +32,6 @@ class MenuPopupCallback implements MenuActionListener {
 
     @Override
     public void onMenuActionStarted() {
-        MainFragment.showHost(controller, 1, null);
+        MainFragment.handleMessageFor(controller, 1, null);
     }
 }

@@ -10,8 +10,8 @@ class NavigationClickListener implements OnNavigationItemSelectedListener {
     }
     @Override
     public void onItemSelected(NavigationItem item) {
-        if (fragment.drawerLayout != null && fragment.drawerLayout.j(fragment.navigationView)) {
-            fragment.drawerLayout.i(fragment.navigationView);
+        if (fragment.drawerLayout != null && fragment.drawerLayout.isDrawerOpen(fragment.navigationView)) {
+            fragment.drawerLayout.closeDrawer(fragment.navigationView);
         }
         // Action types other than these two only close the drawer. The folder passed on carries
         // only a display title.

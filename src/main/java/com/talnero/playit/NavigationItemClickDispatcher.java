@@ -12,8 +12,8 @@ public class NavigationItemClickDispatcher implements OnNavigationItemClickListe
 
     @Override
     public void onItemClick(int position, NavigationItem item) {
-        if (NavigationView.getItemClickCallback(navigationView) != null) {
-            NavigationView.getItemClickCallback(navigationView).onItemSelected(item);
+        if (NavigationView.getNaviItemClickCallback(navigationView) != null) {
+            NavigationView.getNaviItemClickCallback(navigationView).onItemSelected(item);
         }
 
         TaskExecutor.execute(new NavigationItemDelayTask(this, item), 0, 300);

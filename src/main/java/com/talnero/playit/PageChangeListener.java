@@ -18,11 +18,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int pos) {
         try {
-            // Position 0 is the all-videos tab; other positions index getFolders directly. Any
+            // Position 0 is the all-videos tab; page pos shows folder pos-1. Any
             // failure is swallowed so reporting never breaks paging.
             int size = (pos == 0 ?
                     fragment.adapter.getAllItems().size()
-                    : ((VideoItem) fragment.adapter.getFolders().get(pos)).subItems.size());
+                    : ((VideoItem) fragment.adapter.getFolders().get(pos - 1)).subItems.size());
             // do report
             ContentEventLogger.reportTabSelected(fragment.getContext(), pos, size);
         } catch (Exception e) {

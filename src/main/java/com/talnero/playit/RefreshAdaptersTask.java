@@ -27,7 +27,7 @@ class RefreshAdaptersTask extends ResultCallback {
                             fragment.adapter.findFolder(view.getFolderId()),
                             PlayItPrefs.getMainPageLayoutType(), true);
                 }
-                view.getAdapter().refreshItems();
+                view.getAdapter().notifyDataSetChanged();
             }
         }
     }

@@ -19,7 +19,7 @@ class StoragePermissionDialogListener implements DialogConfirmListener{
     public void onConfirm() {
         MainActivity.setPermissionRequested(owner.activity, false);
         if (shouldShowRationale) {
-            MainActivity.callRequestStoragePermission(owner.activity);
+            MainActivity.requestStoragePermissionFor(owner.activity);
         } else {
             PermissionConstants.handlePermanentDenial(owner.activity);
         }

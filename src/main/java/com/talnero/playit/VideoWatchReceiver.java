@@ -18,7 +18,7 @@ public class VideoWatchReceiver extends BroadcastReceiver {
         if ("com.talnero.action.VIDEO_WATCH".equals(intent.getAction())) {
             int command = intent.getIntExtra("type", -1);
             List extras = (List) intent.getSerializableExtra("extra");
-            MainFragment.showHost(controller, command, extras);
+            MainFragment.handleMessageFor(controller, command, extras);
         }
     }
 }

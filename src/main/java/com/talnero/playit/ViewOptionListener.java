@@ -54,7 +54,7 @@ class ViewOptionListener implements OnSelectListener {
                     VideoListView view = (VideoListView) fragment.viewPager.getChildAt(i);
                     if (view != null && view.getAdapter() != null) {
                         view.setLayoutType(newLayoutType);
-                        view.getAdapter().refreshItems();
+                        view.getAdapter().notifyDataSetChanged();
                     }
                 }
 

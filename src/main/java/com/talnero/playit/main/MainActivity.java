@@ -17,10 +17,9 @@ import com.talnero.playit.ImageLoader;
 import com.talnero.playit.LaunchParams;
 import com.talnero.playit.MainActionListener;
 import com.talnero.playit.MainCallback;
-import com.talnero.playit.main.MainFragment;
+import com.talnero.playit.MainFragment;
 import com.talnero.playit.MainStartupTask;
 import com.talnero.playit.NetworkChangeReceiver;
-import com.talnero.playit.OverlayPermissionChecker;
 import com.talnero.playit.PermissionsManager;
 import com.talnero.playit.PlayItPrefs;
 import com.talnero.playit.R;
@@ -107,6 +106,7 @@ public class MainActivity extends FragmentContainerActivity {
     @Override
     public void onNewIntent(Intent newIntent) {
         super.onNewIntent(newIntent);
+        setIntent(newIntent);
         handleIntent();
     }
 
@@ -130,7 +130,7 @@ public class MainActivity extends FragmentContainerActivity {
             if (this.fragment != null && this.fragment.handleBackPressed()) {
                 return true;
             }
-            if (handleBackKey()) {
+            if (removePendingFragment()) {
                 return true;
             }
             long now = System.currentTimeMillis();
@@ -162,7 +162,7 @@ public class MainActivity extends FragmentContainerActivity {
         LaunchParams.putToBundle(args, this.launchParams.toString());
         this.fragment = new MainFragment();
         this.fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().a((int) R.id.main_content_layout, this.fragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_content_layout, this.fragment).commit();
     }
 
     private void startSyncTimer() {
@@ -203,7 +203,7 @@ public class MainActivity extends FragmentContainerActivity {
                 return;
             }
             this.permissionRequested = true;
-            PermissionsManager.getInstance().requestPermissions(this, OverlayPermissionChecker.STORAGE_PERMISSIONS, new StoragePermissionCallback(this));
+            PermissionsManager.getInstance().requestPermissions(this, PermissionsManager.storagePhonePermissions, new StoragePermissionCallback(this));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.talnero.playit.main;
 import android.content.Context;
 
 import com.talnero.playit.Analytics2;
-import com.talnero.playit.main.MainFragment;
+import com.talnero.playit.MainFragment;
 import com.talnero.playit.edit.popupview.DeletePopupView;
 
 import java.util.List;

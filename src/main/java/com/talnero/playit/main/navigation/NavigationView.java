@@ -19,7 +19,7 @@ import com.talnero.playit.NavigationItems;
 import com.talnero.playit.NavigationItem;
 import com.talnero.playit.NavigationItemClickDispatcher;
 import com.talnero.playit.OnNavigationItemSelectedListener;
-import com.talnero.playit.widget.WrapContentLinearLayoutManager;
+import com.talnero.playit.WrapContentLinearLayoutManager;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class NavigationView extends LinearLayout {
     }
 
     public void refresh() {
-        this.adapter.refreshItems();
+        this.adapter.notifyDataSetChanged();
     }
 
     public void setOnNaviItemClickCallback(OnNavigationItemSelectedListener callback) {

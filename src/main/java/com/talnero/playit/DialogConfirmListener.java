@@ -1,0 +1,5 @@
+package com.talnero.playit;
+
+public interface DialogConfirmListener {
+    void onConfirm();
+}
