@@ -32,7 +32,7 @@ class DependencyResolveTask extends BackgroundTask {
         for (Object item : items) {
             VideoItem videoItem = (VideoItem) item;
             MediaItem.of(videoItem.getUrl()).delete();
-            VideoDetailManager.getInstance().remove(videoItem);
+            VideoDetailManager.getInstance().delete(videoItem);
 
             if (!listEmpty) {
                 for (VideoItem rootItem: list) {
