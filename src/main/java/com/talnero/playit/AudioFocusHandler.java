@@ -18,13 +18,13 @@ public class AudioFocusHandler implements AudioManager.OnAudioFocusChangeListene
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS:
-                view.pause();//失去焦点
+                view.mediaController().pause();//失去焦点
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
                 // Resume only when not already playing, so regaining focus does not restart
                 // playback.
                 if (!view.mediaController().isPlaying()) {
-                    view.resume();
+                    view.mediaController().resume();
                 }
                 break;
         }

@@ -22,11 +22,11 @@ public class InfoListener implements IMediaPlayer.OnInfoListener {
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (what == 3 || what == 10002) {
-                PlayNavigationView.beginPlaybackOf(view);
+                view.beginPlayback();
             }
         }
         if (what == 10001) {
-            VideoItem item = PlayNavigationView.currentItemOf(view);
+            VideoItem item = view.currentItem();
             if (item == null) {
                 // With no current item, the rotation goes onto a new item that nothing keeps.
                 item = new VideoItem();

@@ -21,7 +21,7 @@ public class LoadItemsTask extends BackgroundTask {
 
     @Override
     public void execute() {
-        List<VideoItem> tmpItems = PlayAwaitView.getManager(view).getItems();
+        List<VideoItem> tmpItems = PlayAwaitView.getManager(view).getHistory();
         items = new ArrayList<MediaItem3>();
         // A separate list, so later changes to the manager's list do not reach the adapter.
         items.addAll(tmpItems);

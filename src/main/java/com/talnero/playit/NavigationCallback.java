@@ -15,7 +15,7 @@ public class NavigationCallback extends ResultCallback {
 
     @Override
     public void callback(Exception exception) {
-        PlayNavigationView.setPausedBySystemOf(view, false);
-        PlayNavigationView.resumeOf(view);
+        view.pausedBySystem = false;
+        view.recoverAfterResume();
     }
 }

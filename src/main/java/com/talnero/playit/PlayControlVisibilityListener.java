@@ -11,7 +11,7 @@ public class PlayControlVisibilityListener implements OnStateListener {
 
     @Override
     public void onStateChanged(int state) {
-        view.scheduleHide(state);
+        view.postMessageNow(state);
         // Any state but 16 restarts the 4000 ms timer for message 0, so the bar hides 4 s after
         // the last change.
         if (state != 16) {

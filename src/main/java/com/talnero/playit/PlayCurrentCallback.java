@@ -12,6 +12,6 @@ public class PlayCurrentCallback extends ResultCallback {
     @Override
     public void callback(Exception exception) {
         // Replays the current item whatever the exception argument holds.
-        view.playItem(view.currentItem());
+        view.startPlay(view.currentItem());
     }
 }

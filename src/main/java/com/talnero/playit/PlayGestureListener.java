@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import com.talnero.playit.play.base.BasePlayView;
 
 /**
- * Turns gestures into MediaState gesture codes. 0 is a single tap, 1 a double tap, 2 a vertical
+ * Turns gestures into GestureControlState gesture codes. 0 is a single tap, 1 a double tap, 2 a vertical
  * drag on the right half, 3 a vertical drag on the left half, and 4 a horizontal drag.
  */
 public class PlayGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -26,7 +26,7 @@ public class PlayGestureListener extends GestureDetector.SimpleOnGestureListener
     public boolean onDown(MotionEvent e) {
         Context context = view.getContext();
         int areaWidth = context.getResources().getDimensionPixelSize(R.dimen.area_width);
-        // Downs within area_width of any edge are rejected. They do not start a fresh MediaState,
+        // Downs within area_width of any edge are rejected. They do not start a fresh GestureControlState,
         // and the scroll direction is not reset.
         if (Math.abs(view.getMeasuredWidth() - e.getX()) <= areaWidth
                 || Math.abs(e.getX()) <= areaWidth
@@ -36,9 +36,9 @@ public class PlayGestureListener extends GestureDetector.SimpleOnGestureListener
         }
         scrolling = true;
         lastProgress = 0;
-        // Each accepted gesture starts from a new MediaState. onScroll, onSingleTapConfirmed and
+        // Each accepted gesture starts from a new GestureControlState. onScroll, onSingleTapConfirmed and
         // onDoubleTap write into it.
-        BasePlayView.setMedia(view, new MediaState());
+        BasePlayView.setMedia(view, new GestureControlState());
         view.onMediaChanged(BasePlayView.getMedia(view));
         return true;
     }
@@ -63,17 +63,17 @@ public class PlayGestureListener extends GestureDetector.SimpleOnGestureListener
             // Progress is a percentage of the view size measured from the down point. Dragging 300
             // px right on a 1000 px view gives 30; dragging upward gives positive vertical
             // progress.
-            BasePlayView.getMedia(view).progress = (int) (100 * (-distanceXTMP / view.getMeasuredWidth()));
+            BasePlayView.getMedia(view).delta = (int) (100 * (-distanceXTMP / view.getMeasuredWidth()));
             BasePlayView.getMedia(view).gestureType = 4;
         } else {
-            BasePlayView.getMedia(view).progress = (int) (100 * (distanceYTMP / view.getMeasuredHeight()));
+            BasePlayView.getMedia(view).delta = (int) (100 * (distanceYTMP / view.getMeasuredHeight()));
             BasePlayView.getMedia(view).gestureType = rightSide ? 2 : 3;
         }
         // Listeners are notified only when the rounded progress changes and playback is running.
-        if (lastProgress != BasePlayView.getMedia(view).progress && view.isPlaying()) {
+        if (lastProgress != BasePlayView.getMedia(view).delta && view.isPlaying()) {
             view.onMediaLoaded(BasePlayView.getMedia(view));
         }
-        lastProgress = BasePlayView.getMedia(view).progress;
+        lastProgress = BasePlayView.getMedia(view).delta;
         return super.onScroll(e1, e2, distanceX, distanceY);
     }
 

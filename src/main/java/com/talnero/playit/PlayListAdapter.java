@@ -26,7 +26,7 @@ public class PlayListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (mode == 1) {
             return new PlayListViewHolder(LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.m_await_item_layout,parent,false));
@@ -36,7 +36,7 @@ public class PlayListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlayListViewHolder viewHolder = (PlayListViewHolder) holder;
         viewHolder.position = position;
         // Every element must be a VideoItem, otherwise the cast throws.
@@ -44,7 +44,7 @@ public class PlayListAdapter extends RecyclerView.Adapter {
         ImageLoader.getInstance().displayThumbnail(context, viewHolder.thumbnail, item, position,R.drawable.v_item_default_thumb);
         // Only some row layouts have a duration view, so it may be null.
         if (viewHolder.duration!=null){
-            viewHolder.duration.setText(TimeFormatter.format(item.getDuration()));
+            viewHolder.duration.setText(FormatUtils.formatDuration(item.getDuration()));
         }		
         viewHolder.title.setText(item.getDisplayName());
         // The handler reads the position from the holder stored as the view's tag, so it stays

@@ -18,15 +18,15 @@ public class PlayListenerAdapter implements PlaybackListener {
      */
     @Override
     public void onStarted(MediaItem3 item) {
-        view.playState().reset();
-        view.updateBuffering();
+        view.playState().setIdle();
+        view.updateBufferingView();
         if (view.awaitView().getVisibility() == View.VISIBLE) {
             view.awaitView().setAwaitViewHide();
-            view.removeMessages();
-            view.setBarVisible(true);
+            view.removeAllMessages();
+            view.setNormalBarShow(true);
         }
         // The item must be a VideoItem or this cast throws.
-        view.prepareItem((VideoItem) item);
+        view.switchMedia((VideoItem) item);
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onPreparing(): ");
     }
 
@@ -34,15 +34,15 @@ public class PlayListenerAdapter implements PlaybackListener {
     public void onBufferingChanged(MediaItem3 item, boolean crossPlay) {
         // Any buffering change marks the bar as playing and syncs the slide view to the current
         // playlist index.
-        view.controlBar().setPlaying(true);
-        view.slideView().setCurrentPosition(view.playListManager().getCurrentIndex());
+        view.controlBar().setPlayState(true);
+        view.slideView().setCurrentItem(view.playListManager().getCurrentIndex());
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onPlay(): isCrossPlay = " + crossPlay);
     }
 
     //点击暂停是回调
     @Override
     public void onPaused(MediaItem3 item) {
-        view.controlBar().setPlaying(false);
+        view.controlBar().setPlayState(false);
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onPause(): ");
     }
 
@@ -99,7 +99,7 @@ public class PlayListenerAdapter implements PlaybackListener {
         videoItem.isChecked = true;
         videoItem.hisPlayProgress = 0l;
         view.setPlayListener();
-        view.player().attach(view.session());
+        view.player().bind(view.session());
         view.mediaController().stop();
         view.resumeOrReset();
     }

@@ -31,45 +31,45 @@ public class PlayMessageHandler extends Handler {
             case 0:
                 // Bar-hiding cases (0, 16, 18, 19, 34) leave the bar visible once playback has
                 // completed.
-                if (!view.playState().isCompleted()) {
-                    view.setBarVisible(false);
+                if (!view.playState().isPaused()) {
+                    view.setNormalBarShow(false);
                 }
                 break;
             case 1:
-                if (!view.playState().isCompleted()) {
-                    view.autoHide();
+                if (!view.playState().isPaused()) {
+                    view.autoHideBar();
                 }
                 view.refreshControls();
                 BrightnessHelper.hideSystemUi((Activity) view.context());
                 break;
             case 2:
-                if (view.playState().isPrepared() && FeatureConfig.isTapToggleEnabled()
+                if (view.playState().isPlaying() && FeatureConfig.isTapToggleEnabled()
                         && !view.controlBar().isLocked()) {
-                    view.toggleSystem();
+                    view.toggleSystemPlayback();
                 }
                 break;
             case 3:
-                if (!view.playState().isCompleted() && !view.controlBar().isLocked()) {
-                    // Records whether the gesture view accepted the start, so later steps know a
-                    // gesture is active.
-                    view.playState().setGestureActive(view.gestureView().startGesture((PlayMediaInfo) msg.obj));
+                if (!view.playState().isPaused() && !view.controlBar().isLocked()) {
+                    // Keeps the volume set, which the next gesture starts from (see
+                    // onMediaChanged).
+                    view.playState().setIndex(view.gestureView().adjustVolume((GestureControlState) msg.obj));
                 }
                 break;
             case 4:
-                if (!view.playState().isCompleted() && !view.controlBar().isLocked()) {
-                    view.gestureView().updateGesture((PlayMediaInfo) msg.obj);
+                if (!view.playState().isPaused() && !view.controlBar().isLocked()) {
+                    view.gestureView().adjustBrightness((GestureControlState) msg.obj);
                 }
                 break;
             case 5:
-                if (view.playState().isPrepared() && !view.controlBar().isLocked()) {
-                    view.gestureView().finishGesture((PlayMediaInfo) msg.obj);
+                if (view.playState().isPlaying() && !view.controlBar().isLocked()) {
+                    view.gestureView().adjustProgress((GestureControlState) msg.obj);
                 }
                 break;
             case 6:
-                if (view.playState().isPrepared() && !view.controlBar().isLocked()
+                if (view.playState().isPlaying() && !view.controlBar().isLocked()
                         && FeatureConfig.isSeekGestureEnabled()) {
                     int newProgress = ((Integer) msg.obj).intValue();
-                    view.seekTo(newProgress);
+                    view.seekMediaTo(newProgress);
                     // Reports the seek as a percentage: 30000 of a 120000 duration gives 25. A
                     // zero duration makes the float division infinite or NaN, which the int cast
                     // turns into Integer.MAX_VALUE or 0.
@@ -77,41 +77,41 @@ public class PlayMessageHandler extends Handler {
                 }
                 break;
             case 7:
-                if (view.playState().isPrepared() && FeatureConfig.isProgressGestureEnabled()
+                if (view.playState().isPlaying() && FeatureConfig.isProgressGestureEnabled()
                         && !view.controlBar().isLocked() && view.currentItem() != null) {
-                    view.gestureView().showProgress(view.player().computeProgress(((PlayMediaInfo) msg.obj).offset));
+                    view.gestureView().adjustZoom(view.player().zoom(((GestureControlState) msg.obj).zoomDelta));
                 }
                 break;
             case 8:
-                if (view.playState().isPrepared()) {
-                    view.toggleSystem();
+                if (view.playState().isPlaying()) {
+                    view.toggleSystemPlayback();
                 }
                 break;
             case 9:
-                if (view.playState().isPrepared()) {
+                if (view.playState().isPlaying()) {
                     view.playPrevious();
                 }
                 break;
             case 10:
-                if (view.playState().isPrepared()) {
+                if (view.playState().isPlaying()) {
                     view.playNext();
                 }
                 break;
             case 11:
-                if (view.playState().isPrepared() && !view.controlBar().isLocked()) {
+                if (view.playState().isPlaying() && !view.controlBar().isLocked()) {
                     int progress = ((Integer) msg.obj).intValue();
-                    view.seekTo(progress);
+                    view.seekMediaTo(progress);
                     // Same percentage formula as the gesture seek above.
                     CaptionCleaner.collectSeek(view.context(), (int) (progress * 100.0F / view.duration()));
                 }
                 break;
             case 12:
-                if (view.playState().isPrepared()) {
+                if (view.playState().isPlaying()) {
                     VideoItem curItem = view.currentItem();
                     // Flips between 1 and 0; any value other than 1 becomes 1.
                     curItem.scanState = (view.currentItem().scanState == 1) ? 0 : 1;
-                    view.player().applyVideoItem(curItem);
-                    view.controlBar().setScanState(curItem.scanState);
+                    view.player().layoutItem(curItem);
+                    view.controlBar().setOrientationIcon(curItem.scanState);
                     Toast.makeText(view.context(),
                             curItem.scanState == 1 ? R.string.inter_eyeshield_on : R.string.inter_eyeshield_off,
                             Toast.LENGTH_SHORT).show();
@@ -119,21 +119,21 @@ public class PlayMessageHandler extends Handler {
                 }
                 break;
             case 13:
-                if (view.playState().isPrepared()) {
+                if (view.playState().isPlaying()) {
                     view.syncEyeProtect();
                 }
                 break;
             case 14:
-                view.requestExit();
+                view.exitPlayer();
                 break;
             case 15:
                 boolean fv = view.controlBar().toggleFavorite(view.currentItem());
-                view.updateFavoriteState(view.currentItem());
+                view.updateLike(view.currentItem());
                 CaptionCleaner.collectFavorite(view.context(), fv);
                 break;
             case 16:
-                if (!view.playState().isCompleted()) {
-                    view.setBarVisible(false);
+                if (!view.playState().isPaused()) {
+                    view.setNormalBarShow(false);
                 }
                 view.resetSlideView();
                 break;
@@ -143,23 +143,23 @@ public class PlayMessageHandler extends Handler {
                 int position = (int) msg.obj;
                 if (position >= 0 && position < view.playList().size()
                         && position != view.playListManager().getCurrentIndex()) {
-                    view.playItem((MediaItem3) view.playList().get(position));
+                    view.startPlay((MediaItem3) view.playList().get(position));
                     CaptionCleaner.collectPlayListSelect(view.context(), position);
                 }
                 break;
             case 18:
-                if (!view.playState().isCompleted()) {
-                    view.setBarVisible(false);
+                if (!view.playState().isPaused()) {
+                    view.setNormalBarShow(false);
                 }
-                view.slideView().open(1);
+                view.slideView().showPanel(1);
                 PlayItPrefs.setSubtitleRedPoint(false);
                 CaptionCleaner.collectSubtitleOpen(view.context());
                 break;
             case 19:
-                if (!view.playState().isCompleted()) {
-                    view.setBarVisible(false);
+                if (!view.playState().isPaused()) {
+                    view.setNormalBarShow(false);
                 }
-                view.slideView().open(2);
+                view.slideView().showPanel(2);
                 CaptionCleaner.collectSubtitleSettingOpen(view.context());
                 break;
             case 20:
@@ -179,8 +179,8 @@ public class PlayMessageHandler extends Handler {
                 CaptionCleaner.collectCaptionSettings(view.context(), caption);
                 break;
             case 22:
-                if (view.playState().isPrepared()) {
-                    view.slideView().setItem(view.currentItem());
+                if (view.playState().isPlaying()) {
+                    view.slideView().showSubtitleChooser(view.currentItem());
                     // Pauses only if playing and remembers that, so case 23 can restart playback
                     // once a selection arrives.
                     if (view.mediaController().isPlaying()) {
@@ -195,49 +195,49 @@ public class PlayMessageHandler extends Handler {
                 VideoItem v = view.currentItem();
                 // A selected file is used only with a prepared player and a current item; its path
                 // becomes displayName, which CaptionLoadTask takes as its caption id.
-                if (view.playState().isPrepared() && c != null && v != null) {
+                if (view.playState().isPlaying() && c != null && v != null) {
                     v.displayName = c.getPath();
                     SubtitleSettings.setEnabled(true);
                     view.loadCaption(v, true);
                 }
                 // Restarts the item only when it was paused by the slide and is still not playing.
-                if (view.playState().isPrepared() && view.playState().isPausedBySlide()
+                if (view.playState().isPlaying() && view.playState().isPausedBySlide()
                         && !view.mediaController().isPlaying()) {
                     view.playState().setPausedBySlide(false);
-                    view.playItem(v);
+                    view.startPlay(v);
                 }
                 BrightnessHelper.hideSystemUi((Activity) view.context());
                 break;
             case 24:
                 // Cases 24 to 26 act only after completion: replay, play next, or play from a
                 // chosen list.
-                if (view.playState().isCompleted()) {
-                    view.playItem(view.currentItem());
+                if (view.playState().isPaused()) {
+                    view.startPlay(view.currentItem());
                     CaptionCleaner.collectReplay(view.context());
                 }
                 break;
             case 25:
-                if (view.playState().isCompleted()) {
+                if (view.playState().isPaused()) {
                     view.playNext();
                     CaptionCleaner.collectPlayNext(view.context());
                 }
                 break;
             case 26:
-                if (view.playState().isCompleted()) {
-                    view.playFromList((List) msg.obj, msg.arg1);
+                if (view.playState().isPaused()) {
+                    view.setPlayList((List) msg.obj, msg.arg1);
                 }
                 break;
             case 27:
-                if (view.playState().isPrepared()) {
-                    view.applyOrientation();
+                if (view.playState().isPlaying()) {
+                    view.applyRequestedOrientation();
                 }
                 break;
             case 28:
-                boolean isPaused = view.controlBar().togglePlay();
+                boolean isPaused = view.controlBar().toggleLock();
                 CaptionCleaner.collectPlayPause(view.context(), isPaused);
                 break;
             case 29:
-                if (view.playState().isPrepared()) {
+                if (view.playState().isPlaying()) {
                     FloatingWindowHelper.startFloatingWindow((FragmentActivity) view.context(),
                             view.playList(),
                             view.playListManager().getCurrentIndex(), 0);
@@ -245,23 +245,23 @@ public class PlayMessageHandler extends Handler {
                 break;
             case 32:
                 // Without a prepared player the info panel stays closed.
-                if (!view.playState().isPrepared()) {
+                if (!view.playState().isPlaying()) {
                     break;
                 }
-                view.slideView().setItemInfo(view.currentItem(), view.session().getMediaInfo());
-                view.slideView().open(3);
+                view.slideView().setTrackInfos(view.currentItem(), view.session().getTrackInfo());
+                view.slideView().showPanel(3);
                 break;
             case 33:
                 VideoItem trackItem = (VideoItem) msg.obj;
-                if (view.playState().isPrepared() && trackItem != null) {
-                    view.changeTrack(trackItem);
+                if (view.playState().isPlaying() && trackItem != null) {
+                    view.setTrackInfo(trackItem);
                 }
                 break;
             case 34:
-                if (!view.playState().isCompleted()) {
-                    view.setBarVisible(false);
+                if (!view.playState().isPaused()) {
+                    view.setNormalBarShow(false);
                 }
-                view.slideView().open(4);
+                view.slideView().showPanel(4);
                 PlayItPrefs.setVideoViewMoreRedPoint(false);
                 break;
             case 35:

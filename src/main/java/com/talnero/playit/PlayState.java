@@ -2,14 +2,14 @@ package com.talnero.playit;
 
 /**
  * State codes are 0 idle, 1 playing and 2 paused, and toString prints the raw code. Locked,
- * seeking and ready are separate flags. lock() only sets its flag, and nothing in this class
- * clears it.
+ * seeking and ready are separate flags.
  */
 public class PlayState {
     private int state;
     private boolean locked = false;
     private boolean seeking = false;
     private boolean ready = false;
+    private boolean pausedBySlide = false;
 
     public PlayState(int state) {
         this.state = state;
@@ -29,6 +29,10 @@ public class PlayState {
 
     public void lock() {
         locked = true;
+    }
+
+    public void unlock() {
+        locked = false;
     }
 
     public boolean isIdle() {
@@ -61,6 +65,14 @@ public class PlayState {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    public boolean isPausedBySlide() {
+        return pausedBySlide;
+    }
+
+    public void setPausedBySlide(boolean pausedBySlide) {
+        this.pausedBySlide = pausedBySlide;
     }
 
 

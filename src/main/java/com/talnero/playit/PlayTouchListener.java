@@ -62,7 +62,7 @@ public class PlayTouchListener implements View.OnTouchListener {
             case (MotionEvent.ACTION_POINTER_DOWN)://Multipoint touch
                 if (event.getPointerCount() == 2) {
                     touchState = 3;
-                    BasePlayView.setMedia(view, new MediaState());
+                    BasePlayView.setMedia(view, new GestureControlState());
                     BasePlayView.getMedia(view).gestureType = 5;
                     view.onMediaChanged(BasePlayView.getMedia(view));
                     return true;

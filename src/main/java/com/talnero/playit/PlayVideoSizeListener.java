@@ -38,11 +38,11 @@ public class PlayVideoSizeListener implements IMediaPlayer.OnVideoSizeChangedLis
                 ((Activity) view.context()).setRequestedOrientation(item.getStatusIcon());
             }
         } else {
-            view.player().applyVideoItem(item);
-            view.controlBar().setScanState(item.scanState);
+            view.player().layoutItem(item);
+            view.controlBar().setOrientationIcon(item.scanState);
         }
         // Read after any change above, so the bar gets the newly requested orientation.
-        view.controlBar().setOrientation(((Activity) view.context()).getRequestedOrientation());
+        view.controlBar().setLayoutGravity(((Activity) view.context()).getRequestedOrientation());
         view.showTip(item.getStatusIcon());
     }
 }

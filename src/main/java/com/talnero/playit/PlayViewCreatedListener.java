@@ -13,7 +13,7 @@ public class PlayViewCreatedListener implements OnActionListener {
     public void onAction() {
         // Once the view exists, the player is attached to the session; the index is logged for
         // tracing.
-        view.player().attach(view.session());
+        view.player().bind(view.session());
         Logger.debug("UI.PlayNavigationView", "BasePlayProxy.OnViewCreatedListener " + view.playListManager().getCurrentIndex());
     }
 }

@@ -15,12 +15,12 @@ public class PlaylistListenerAdapter implements PlaylistListener {
 
     @Override
     public void onShow() {
-        view.scheduleHide(24);
+        view.postMessageNow(24);
     }
 
     @Override
     public void onHide() {
-        view.scheduleHide(25);
+        view.postMessageNow(25);
     }
 
         @Override

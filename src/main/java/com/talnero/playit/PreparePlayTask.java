@@ -21,7 +21,7 @@ public class PreparePlayTask extends BackgroundTask {
     public void callback(Exception exception) {
         // Runs whatever the exception holds, attaching the session and starting the item given at
         // construction.
-        view.player().attach(view.session());
-        view.startPlay(item);
+        view.player().bind(view.session());
+        view.startPlayImp(item);
     }
 }

@@ -21,7 +21,7 @@ public class PreparedListener implements IMediaPlayer.OnPreparedListener {
     @Override
     public void onPrepared(IMediaPlayer mp) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            PlayNavigationView.beginPlaybackOf(view);
+            view.beginPlayback();
         }
     }
 

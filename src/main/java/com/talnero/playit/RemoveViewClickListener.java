@@ -15,6 +15,6 @@ public class RemoveViewClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Removes the clicked view itself, then restarts the periodic work.
         view.removeView(v);
-        view.startPeriodic();
+        view.startPeriodicTask();
     }
 }

@@ -23,26 +23,26 @@ public class SeekListener implements SeekBar.OnSeekBarChangeListener {
             return;
         }
         // A duration of -1 means it is unknown, so the drag is ignored.
-        int duration = PlayNavigationView.durationOf(view);
+        int duration = view.duration();
         if (duration == -1) {
             return;
         }
         // The long multiply avoids int overflow. A duration of 120000 at progress 250 gives a
         // target of 30000.
         seekTarget = (int) ((duration * 1L * progress) * 1.0d / 1000);
-        PlayNavigationView.controlBarOf(view).setProgress(seekTarget);
-        PlayNavigationView.postMessageDelayedOf(view, 0, true, 4000L, null);
+        view.controlBar().setCurrentTime(seekTarget);
+        view.postMessageDelayed(0, true, 4000L, null);
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        PlayNavigationView.playStateOf(view).setSeeking(true);
+        view.playState().setSeeking(true);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Message 11 carries the last target computed during the drag.
-        PlayNavigationView.postMessageWithObjOf(view, 11, false, new Integer(seekTarget));
-        PlayNavigationView.playStateOf(view).setSeeking(false);
+        view.postMessageWithObj(11, false, new Integer(seekTarget));
+        view.playState().setSeeking(false);
     }
 }

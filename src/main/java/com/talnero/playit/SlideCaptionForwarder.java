@@ -12,8 +12,8 @@ public class SlideCaptionForwarder implements FileSelectListener {
     @Override
     public void onFileSelected(MediaItem item) {
         // Forwards the chosen file as an event; unlike the other forwarders the drawer stays open.
-        if (slideView.getSlideListener() != null) {
-            slideView.getSlideListener().onEvent(item);
+        if (PlaySlideView.getSlideListener(slideView) != null) {
+            PlaySlideView.getSlideListener(slideView).onEvent(item);
         }
     }
 }

@@ -13,10 +13,10 @@ public class SlideCheckedForwarder implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (slideView.getSlideListener() != null) {
+        if (PlaySlideView.getSlideListener(slideView) != null) {
             // The checked state is delivered through onBuffering, so listeners receive it under
             // that name; the drawer then closes.
-            slideView.getSlideListener().onBuffering(isChecked);
+            PlaySlideView.getSlideListener(slideView).onBuffering(isChecked);
         }
         slideView.closeDrawer();
     }

@@ -12,8 +12,8 @@ public class SlideDataForwarder implements TrackSelectListener {
     @Override
     public void onSelect(VideoItem item) {
         // Forwards only if a listener is set; the drawer closes either way.
-        if (slideView.getSlideListener() != null) {
-            slideView.getSlideListener().onTrackChanged(item);
+        if (PlaySlideView.getSlideListener(slideView) != null) {
+            PlaySlideView.getSlideListener(slideView).onTrackChanged(item);
         }
         slideView.closeDrawer();
     }

@@ -12,8 +12,8 @@ public class SlideProgressForwarder implements OnItemClickListener {
     @Override
     public void onItemClick(int position) {
         // The clicked position goes through onProgress; the drawer closes even with no listener.
-        if (slideView.getSlideListener() != null) {
-            slideView.getSlideListener().onProgress(position);
+        if (PlaySlideView.getSlideListener(slideView) != null) {
+            PlaySlideView.getSlideListener(slideView).onProgress(position);
         }
         slideView.closeDrawer();
     }

@@ -62,11 +62,11 @@ public class PlayActivity extends FragmentActivity {
         this.navigationView = (PlayNavigationView) this.findViewById(R.id.play_navigation_view);
 
         this.slideView = (PlaySlideView) this.findViewById(R.id.play_slide_view);
-        this.slideView.bindDrawer(this, (DrawerLayout)this.findViewById(R.id.drawer_layout));
+        this.slideView.init(this, (DrawerLayout)this.findViewById(R.id.drawer_layout));
 
         this.navigationView.setPlaySlideView(this.slideView);
         if(this.navigationView != null) {
-            this.navigationView.updateLayout();
+            this.navigationView.restoreControls();
         }
 
         SessionTimer timer = SessionTimer.getInstance();
@@ -152,7 +152,7 @@ public class PlayActivity extends FragmentActivity {
         Intent intent = new Intent("play_action_page_start");
         this.sendBroadcast(intent);
 
-        this.navigationView.onPageResume();
+        this.navigationView.startListening();
 
         this.acquireWakeLock();
 
@@ -162,7 +162,7 @@ public class PlayActivity extends FragmentActivity {
 
     @Override
     public void onPause() {
-        this.navigationView.onPagePause();
+        this.navigationView.stopListening();
 
         this.releaseWakeLock();
 
@@ -192,7 +192,7 @@ public class PlayActivity extends FragmentActivity {
         super.onConfigurationChanged(newConfig);
 
         if(this.navigationView != null) {
-            this.navigationView.updateLayout();
+            this.navigationView.restoreControls();
         }
     }
 

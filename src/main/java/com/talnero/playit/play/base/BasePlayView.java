@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.talnero.playit.DataLoader;
-import com.talnero.playit.MediaItem;
+import com.talnero.playit.GestureControlState;
 import com.talnero.playit.MediaReceiver;
 import com.talnero.playit.PlayGestureListener;
 import com.talnero.playit.PlayOrientationListener;
@@ -39,11 +39,11 @@ public abstract class BasePlayView extends FrameLayout {
         return view.lastTime = time;
     }
 
-    public static MediaItem getMedia(BasePlayView view) {
+    public static GestureControlState getMedia(BasePlayView view) {
         return view.media;
     }
 
-    public static MediaItem setMedia(BasePlayView view, MediaItem media) {
+    public static GestureControlState setMedia(BasePlayView view, GestureControlState media) {
         return view.media = media;
     }
 
@@ -75,20 +75,20 @@ public abstract class BasePlayView extends FrameLayout {
     }
 
     public abstract void onProgressChanged(int progress);
-    public abstract void onMediaReady(MediaItem media);
-    public abstract void onMediaLoaded(MediaItem media);
+    public abstract void onMediaReady(GestureControlState media);
+    public abstract void onMediaLoaded(GestureControlState media);
     public abstract void onPlayStart();
     public abstract void onPlayStop();
     public abstract boolean isPlaying();
 
-    public abstract void onMediaChanged(MediaItem newMedia);
+    public abstract void onMediaChanged(GestureControlState newMedia);
 
     /**
      * Starts at -1, which lies outside any position of 0 or above.
      */
     private int pendingPosition = -1;
     private long lastTime = 0;
-    private MediaItem media;
+    private GestureControlState media;
     private int screenSize;
     private GestureDetector gestureDetector;
 

@@ -16,7 +16,7 @@ import com.talnero.playit.PlaylistListener;
 import com.talnero.playit.R;
 import com.talnero.playit.TaskExecutor;
 import com.talnero.playit.VideoDetailManager;
-import com.talnero.playit.widget.WrapContentLinearLayoutManager;
+import com.talnero.playit.WrapContentLinearLayoutManager;
 
 /**
  * Overlay with a horizontal playlist, a back button and a retry button. The static getters expose

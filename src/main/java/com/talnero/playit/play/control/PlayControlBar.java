@@ -21,7 +21,6 @@ import com.talnero.playit.MediaVideoLoader;
 import com.talnero.playit.OnStateListener;
 import com.talnero.playit.PlayItPrefs;
 import com.talnero.playit.R;
-import com.talnero.playit.TimeFormatter;
 import com.talnero.playit.VideoDetailManager;
 import com.talnero.playit.VideoItem;
 
@@ -177,15 +176,15 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         titleView.setText(item.getDisplayName());
         playButton.setImageResource(R.mipmap.play_ctrl_stop_day);
         //防止播放长度未获取
-        currentTimeView.setText(TimeFormatter.format(0L));
+        currentTimeView.setText(FormatUtils.formatDuration(0L));
         // A duration of 0 counts as unknown and is looked up by path before it is formatted.
         if(item.getDuration()==0){
-            item.duration = MediaVideoLoader.getInstance().getVideoByPath(item.path);
+            item.duration = MediaVideoLoader.getInstance().getDuration(item.filePath);
         }
-        durationView.setText(TimeFormatter.format(item.getDuration()));
+        durationView.setText(FormatUtils.formatDuration(item.getDuration()));
         //记录添加常用视频标志
-        VideoItem oldItem = VideoDetailManager.getInstance().getVideo(item.url);
-        // The liked flag is copied from the stored item with the same url. Without a stored item,
+        VideoItem oldItem = VideoDetailManager.getInstance().getVideo(item.id);
+        // The liked flag is copied from the stored item with the same id. Without a stored item,
         // the incoming flag is kept.
         if(oldItem != null){
             item.isLiked = oldItem.isLiked;
@@ -323,11 +322,11 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
     /*---------------------------------------------setProgress and Time---------------------------------------------*/
     public void setProgressAndTime(int progress, int duration){
         progressBar.setProgress(progress);
-        currentTimeView.setText(TimeFormatter.format(duration));
+        currentTimeView.setText(FormatUtils.formatDuration(duration));
     }
 
     public void setCurrentTime(int duration){
-        currentTimeView.setText(TimeFormatter.format(duration));
+        currentTimeView.setText(FormatUtils.formatDuration(duration));
     }
 
     /*---------------------------------------------PlayState---------------------------------------------*/

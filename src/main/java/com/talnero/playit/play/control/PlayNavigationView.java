@@ -27,7 +27,7 @@ import com.talnero.playit.R;
 import com.talnero.playit.TaskExecutor;
 import com.talnero.playit.VideoItem;
 import com.talnero.playit.VideoDetailManager;
-import com.talnero.playit.PlayLayoutHelper;
+import com.talnero.playit.PlayerDisplay;
 import com.talnero.playit.OnActionListener;
 import com.talnero.playit.PlaylistListener;
 import com.talnero.playit.OnStateListener;
@@ -39,7 +39,7 @@ import com.talnero.playit.PreparedListener;
 import com.talnero.playit.InfoListener;
 import com.talnero.playit.PlayVideoSizeListener;
 import com.talnero.playit.PlayListenerAdapter;
-import com.talnero.playit.CacheProgressAdapter;
+import com.talnero.playit.CacheProgressListenerAdapter;
 import com.talnero.playit.PlayControlListenerAdapter;
 import com.talnero.playit.PlaylistListenerAdapter;
 import com.talnero.playit.AudioFocusHandler;
@@ -49,12 +49,12 @@ import com.talnero.playit.PlayCheckCallback;
 import com.talnero.playit.PlayInfoCallback;
 import com.talnero.playit.PreparePlayTask;
 import com.talnero.playit.CaptionLoadTask;
-import com.talnero.playit.PlaylistShowTask;
+import com.talnero.playit.PlayCurrentCallback;
 import com.talnero.playit.PlayViewCreatedListener;
 import com.talnero.playit.PlayControlVisibilityListener;
 import com.talnero.playit.PlayerCallback;
 import com.talnero.playit.PlayState;
-import com.talnero.playit.PlayStatus;
+import com.talnero.playit.GestureControlState;
 import com.talnero.playit.TexturePlayProxy;
 import com.talnero.playit.SurfacePlayProxy;
 import com.talnero.playit.FloatingWindowHelper;
@@ -87,7 +87,7 @@ public class PlayNavigationView extends BasePlayView {
 
     private List<MediaItem3> currentPlayList;
     private Playlist playList;
-    private PlayLayoutHelper player;
+    private PlayerDisplay player;
     private PlayAwaitView awaitView;
     private CaptionView captionView;
 
@@ -106,7 +106,7 @@ public class PlayNavigationView extends BasePlayView {
 
 
 
-    private boolean pausedBySystem;
+    public boolean pausedBySystem;
 
     private Context context;
 
@@ -117,7 +117,7 @@ public class PlayNavigationView extends BasePlayView {
     private IMediaPlayer.OnInfoListener infoListener = new InfoListener(this);
     private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new PlayVideoSizeListener(this);
     private PlaybackListener mediaStateListener = new PlayListenerAdapter(this);
-    private CacheProgressListener playModeListener = new CacheProgressAdapter(this);
+    private CacheProgressListener playModeListener = new CacheProgressListenerAdapter(this);
     private PlayerCallback slideClickListener = new PlayControlListenerAdapter(this);
     private PlaylistListener awaitViewListener = new PlaylistListenerAdapter(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusHandler(this);
@@ -197,7 +197,7 @@ public class PlayNavigationView extends BasePlayView {
         DisplayConfig.instance.get().apply(playerSession.getAudioSessionId());
     }
 
-    private void setPlayListener() {
+    public void setPlayListener() {
         playerSession.setVideoSizeListener(videoSizeListener);
         playerSession.setPreparedListener(preparedListener);
         playerSession.setInfoListener(infoListener);
@@ -214,10 +214,11 @@ public class PlayNavigationView extends BasePlayView {
             recoverAfterResume();
         }
     }
-    private void recoverAfterResume() {
+    public void recoverAfterResume() {
         // The lock is set only by stopListening when it paused active playback. Resume then
         // reattaches the player view to the session and restarts the current item.
         if (playState.isLocked() && !mediaController.isPlaying()) {
+            playState.unlock();
             player.bind(playerSession);
             startPlayImp(getCurrentItem());
             Logger.log("UI.PlayNavigationView", "onActivityResume : " + "recover from system");
@@ -255,6 +256,22 @@ public class PlayNavigationView extends BasePlayView {
         postMessageDelayed(14, true, 200, null);
     }
 
+    public PlayState playState() { return playState; }
+    public Context context() { return context; }
+    public PlayControlBar controlBar() { return controlBar; }
+    public PlayAwaitView awaitView() { return awaitView; }
+    public CaptionView captionView() { return captionView; }
+    public PlayGestureView gestureView() { return gestureView; }
+    public Handler handler() { return handler; }
+    public MediaController mediaController() { return mediaController; }
+    public PlayerDisplay player() { return player; }
+    public IjkPlayerImpl session() { return playerSession; }
+    public PlaySlideView slideView() { return slideView; }
+    public List<MediaItem3> playList() { return currentPlayList; }
+    public Playlist playListManager() { return playList; }
+    public VideoItem currentItem() { return getCurrentItem(); }
+    public int duration() { return getDuration(); }
+
     public List<MediaItem3> getCurrentPlayList() {
         return currentPlayList;
     }
@@ -285,34 +302,34 @@ public class PlayNavigationView extends BasePlayView {
 
     @Override
     public boolean isPlaying() {
-        // This reports false while the state is ready, even if the playing flag is set.
-        return !playState.isReady() && playState.isPlaying();
+        // This reports false while the seek bar is dragged, even if the playing flag is set.
+        return !playState.isSeeking() && playState.isPlaying();
     }
 
     @Override
-    public void onMediaChanged(PlayStatus status) {
+    public void onMediaChanged(GestureControlState status) {
         status.maxVolume = VolumeHelper.getMaxVolume((Activity) context);
         // Brightness is expressed on a 0–255 scale.
         status.maxBrightness = 255;
         status.duration = getDuration();
         // An index of -1 means no stored volume, so the system volume is read instead.
         if (playState.getIndex() == -1) {
-            status.volume = VolumeHelper.getVolume((Activity) context);
+            status.startVolume = VolumeHelper.getVolume((Activity) context);
         } else {
-            status.volume = playState.getIndex();
+            status.startVolume = playState.getIndex();
         }
-        status.maxLevel = VolumeHelper.getMaxLevel();
-        gestureView.setMaxVolumeProgress(status.maxLevel);
-        status.brightness = BrightnessHelper.getBrightness((Activity) context);
-        status.position = mediaController.getCurrentPosition();
+        status.maxVolumePercent = VolumeHelper.getMaxLevel();
+        gestureView.setMaxVolumeProgress(status.maxVolumePercent);
+        status.startBrightness = BrightnessHelper.getBrightness((Activity) context);
+        status.startPosition = mediaController.getCurrentPosition();
     }
 
     @Override
-    public void onMediaLoaded(PlayStatus status) {
+    public void onMediaLoaded(GestureControlState status) {
         if (gestureView == null) {
             return;
         }
-        switch (status.action) {
+        switch (status.gestureType) {
             case 2:
                 postMessageWithObj(3, false, status);
                 break;
@@ -332,8 +349,8 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onMediaReady(PlayStatus status) {
-        switch (status.action) {
+    public void onMediaReady(GestureControlState status) {
+        switch (status.gestureType) {
             case 0:
                 postMessage(1, true);
                 break;
@@ -351,7 +368,7 @@ public class PlayNavigationView extends BasePlayView {
                 CaptionCleaner.recordBrightness(context, BrightnessHelper.getBrightness((Activity) context));
                 break;
             case 4:
-                postMessageWithObj(6, false, new Integer(status.selectedIndex));
+                postMessageWithObj(6, false, new Integer(status.targetPosition));
                 break;
             default:
                 break;
@@ -370,7 +387,7 @@ public class PlayNavigationView extends BasePlayView {
         ((Activity) context).setRequestedOrientation(progress);
     }
 
-    private void showTip(int position) {
+    public void showTip(int position) {
         if (!PlayItPrefs.hasShowPlayGuide()) {
             // The flag is set before inflating, so the tip appears at most once.
             PlayItPrefs.setShowPlayGuide(true);
@@ -384,11 +401,11 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    private void startPeriodicTask() {
+    public void startPeriodicTask() {
         TaskExecutor.schedule(new PlayCheckCallback(this), 0, 20000);
     }
 
-    private void toggleSystemPlayback() {
+    public void toggleSystemPlayback() {
         CaptionCleaner.recordPlayToggle(context, !mediaController.isPlaying());
         if (mediaController.isPlaying()) {
             mediaController.pause();
@@ -397,7 +414,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    private void exitPlayer() {
+    public void exitPlayer() {
         // lastExitTime is set when playback begins, so exit requests within 1000 ms of a start are
         // ignored.
         if (System.currentTimeMillis() - lastExitTime < 1000) {
@@ -410,12 +427,12 @@ public class PlayNavigationView extends BasePlayView {
         ((Activity)getContext()).finish();
     }
 
-    private void resetSlideView() {
+    public void resetSlideView() {
         slideView.showPanel(0);
         CaptionCleaner.recordSlideOpen(context);
     }
 
-    private void playPrevious() {
+    public void playPrevious() {
         // At the first item a toast is shown and nothing is played.
         if (playList.getCurrentIndex() == 0){
             Toast.makeText(context, context.getString(R.string.play_no_preivous_tips), Toast.LENGTH_SHORT).show();
@@ -428,7 +445,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    private void playNext() {
+    public void playNext() {
         if (playList.hasNext2()) {
             CaptionCleaner.recordNext(context, (VideoItem) playList.nextItem());
             startPlay(playList.nextItem());
@@ -437,13 +454,13 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    private void switchMedia(VideoItem item) {
+    public void switchMedia(VideoItem item) {
         controlBar.setMediaItem(item);
         player.resetZoom();
         loadCaption(item, false);
     }
 
-    private void updateBufferingView() {
+    public void updateBufferingView() {
         if (playState.isIdle()) {
             progressWheel.startSpinning();
             progressWheel.setVisibility(VISIBLE);
@@ -453,7 +470,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    private void beginPlayback() {
+    public void beginPlayback() {
         // This guard keeps the 200 ms PlayInfoCallback from being scheduled again while already
         // playing.
         if (playState.isPlaying()) {
@@ -466,7 +483,7 @@ public class PlayNavigationView extends BasePlayView {
         TaskExecutor.schedule(new PlayInfoCallback(this), 0, 200);
     }
 
-    private void resumeOrReset() {
+    public void resumeOrReset() {
         // Playback continues to the next item only when one exists and auto-resume is enabled.
         // Otherwise playback stops in a paused state, with pending messages cleared and the bar
         // and await view shown.
@@ -496,12 +513,12 @@ public class PlayNavigationView extends BasePlayView {
     private void prepareCaption(VideoItem item) {
     }
 
-    private void seekMediaTo(int position) {
+    public void seekMediaTo(int position) {
         if (mediaController != null) {
             mediaController.seekTo(position);
         }
     }
-    private void startPlay(MediaItem3 item) {
+    public void startPlay(MediaItem3 item) {
         CaptionCleaner.recordPlay(context.getApplicationContext(), (VideoItem) item);
         PlayItPrefs.setLastPlayVideoId(((VideoItem) item).getTitle());
         VideoItem currentItem = getCurrentItem();
@@ -525,7 +542,7 @@ public class PlayNavigationView extends BasePlayView {
         TaskExecutor.execute(new PreparePlayTask(this, (VideoItem) item));
     }
 
-    private void startPlayImp(VideoItem item) {
+    public void startPlayImp(VideoItem item) {
         if (item == null) {
             return;
         }
@@ -538,7 +555,7 @@ public class PlayNavigationView extends BasePlayView {
         Logger.log("UI.PlayNavigationView", "startPlayImp: " + item.getUrl() + " " + item.hisPlayProgress);
     }
 
-    private void applyRequestedOrientation() {
+    public void applyRequestedOrientation() {
         VideoItem currentItem = getCurrentItem();
         // A bottom-aligned bar selects display mode 1; otherwise mode 2 is used.
         currentItem.setDisplayMode(controlBar.toggleBottomAligned()
@@ -548,7 +565,7 @@ public class PlayNavigationView extends BasePlayView {
         CaptionCleaner.recordOrientation(context, controlBar.isBottomAligned());
     }
 
-    private void syncEyeProtect() {
+    public void syncEyeProtect() {
         // Eye protection toggles only in fullscreen.
         if (player.isFullscreen()) {
             boolean visible = slideView.toggleEyeProtect();
@@ -557,11 +574,11 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    private int getDuration() {
+    public int getDuration() {
         return mediaController.getDuration();
     }
 
-    private void setTrackInfo(VideoItem currentItem) {
+    public void setTrackInfo(VideoItem currentItem) {
         VideoItem item = getCurrentItem();
         // -2 means no track chosen, -1 means muted
         if (currentItem != null && currentItem.playIndex != -2 && item != null && item.equals(currentItem)) {
@@ -578,9 +595,9 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    private void updateProgress(int progress, int duration) {
-        // Progress updates are ignored while the state is ready.
-        if (playState.isReady()) {
+    public void updateProgress(int progress, int duration) {
+        // Progress updates are ignored while the seek bar is dragged.
+        if (playState.isSeeking()) {
             return;
         }
         if (duration == -1 || progress < 0) {
@@ -590,7 +607,7 @@ public class PlayNavigationView extends BasePlayView {
         // a 60000 ms video gives 500. A duration of -1 means it is unknown, and the check above
         // skips the update in that case.
         controlBar.setProgressAndTime((int)(progress * 1.0 / duration * 1000), progress);
-        captionView.updatePosition(progress);
+        captionView.setPosition(progress);
         VideoItem currentItem = getCurrentItem();
         if (currentItem == null) {
             return;
@@ -604,7 +621,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    private VideoItem getCurrentItem() {
+    public VideoItem getCurrentItem() {
         return (VideoItem) playList.getCurrent();
     }
 
@@ -612,33 +629,33 @@ public class PlayNavigationView extends BasePlayView {
         if (item == null || TextUtils.isEmpty(item.getTitle())) {
             return;
         }
-        historyManager.save(item);
+        historyManager.markViewed(item);
         Logger.log("UI.PlayNavigationView", "updateHistory: position " + item.hisPlayProgress + " duration " + item.duration);
     }
 
-    private void updateLike(VideoItem item) {
+    public void updateLike(VideoItem item) {
         if (item == null || TextUtils.isEmpty(item.getTitle())) {
             return;
         }
-        historyManager.saveLike(item);
+        historyManager.setLiked(item);
         Logger.log("UI.PlayNavigationView", "updateLike: position " + item.isLiked);
     }
 
-    private void autoHideBar() {
+    public void autoHideBar() {
         if (controlBar.toggleShow()) {
             // While the bar is shown, code 0 is posted to fire 4000 ms later.
             postMessageDelayed(0, false, 4000, null);
         }
     }
 
-    private void setNormalBarShow(boolean visible) {
+    public void setNormalBarShow(boolean visible) {
         if (visible) {
             CaptionCleaner.recordBarShow(context);
         }
         controlBar.setShow(visible);
     }
 
-    private void layoutCaption(int playDisplayRatio) {
+    public void layoutCaption(int playDisplayRatio) {
         DataLoader config = DataLoader.getInstance(context);
         // Captions span 90% of the screen width; for example, 1080 gives 972.
         int width = (int)(config.screenWidth * 0.9f);
@@ -656,14 +673,14 @@ public class PlayNavigationView extends BasePlayView {
 
     private int measureCaptionHeight() {
         Paint paint = new Paint();
-        paint.setTextSize(captionView.getPixelSize(context, SubtitleSettings.getFontSize()));
+        paint.setTextSize(captionView.getFontSizePixels(context, SubtitleSettings.getFontSize()));
         Paint.FontMetrics metrics = paint.getFontMetrics();
         // Ascent is negative, so descent minus ascent is the full line height, rounded up to whole
         // pixels.
         return (int) Math.ceil(metrics.descent -metrics.ascent);
     }
 
-    private void loadCaption(VideoItem item, boolean autoLoad) {
+    public void loadCaption(VideoItem item, boolean autoLoad) {
         // The previous item's caption is cleared and hidden even when captions are disabled.
         captionView.setCaption(null);
         captionView.setVisibility(INVISIBLE);
@@ -674,22 +691,22 @@ public class PlayNavigationView extends BasePlayView {
         TaskExecutor.execute(new CaptionLoadTask(this, item, autoLoad));
     }
 
-    private void postMessageNow(int what) {
+    public void postMessageNow(int what) {
         postMessageDelayed(what, false, 0, null);
     }
 
-    private void postMessageWithObj(int what, boolean clear, Object obj) {
+    public void postMessageWithObj(int what, boolean clear, Object obj) {
         postMessageDelayed(what, clear, 0, obj);
     }
 
-    private void postMessage(int what, boolean clear) {
+    public void postMessage(int what, boolean clear) {
         postMessageDelayed(what, clear,0, null);
     }
 
     /**
      * clear=true drops every pending code below 40 first, including a delayed auto-hide.
      */
-    private void postMessageDelayed(int what, boolean clear, long delayMillis, Object obj) {
+    public void postMessageDelayed(int what, boolean clear, long delayMillis, Object obj) {
         if (clear) {
             removeAllMessages();
         }
@@ -700,7 +717,7 @@ public class PlayNavigationView extends BasePlayView {
         handler.sendMessageDelayed(message, delayMillis);
     }
 
-    private void removeAllMessages() {
+    public void removeAllMessages() {
         // message codes used by this view are all below 40
         for (int i = 0; i < 40; i++) {
             handler.removeMessages(i);
@@ -751,6 +768,6 @@ public class PlayNavigationView extends BasePlayView {
         // The adapter is given 0, while the controller receives the item at position.
         slideView.setPlayListAdapter(new PlayListAdapter(context, currentPlayList, 0));
         mediaController.setItems(currentPlayList, currentPlayList.get(position));
-        TaskExecutor.schedule(new PlaylistShowTask(this), 0, 500);
+        TaskExecutor.schedule(new PlayCurrentCallback(this), 0, 500);
     }
 }

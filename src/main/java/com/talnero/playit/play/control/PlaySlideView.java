@@ -41,7 +41,7 @@ import com.talnero.playit.VideoItem;
 import com.talnero.playit.settings.subtitle.SubtitleLayoutSetView;
 import com.talnero.playit.settings.subtitle.SubtitleStyleSetView;
 import com.talnero.playit.widget.SwitchButton;
-import com.talnero.playit.widget.WrapContentLinearLayoutManager;
+import com.talnero.playit.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.talnero.playit.R;
-import com.talnero.playit.TimeFormatter;
+import com.talnero.playit.FormatUtils;
 import com.talnero.playit.play.base.BaseProgressControlBar;
 
 /**
@@ -58,8 +58,8 @@ public class VideoProgressBar extends BaseProgressControlBar {
     }
 
     public void setProgress(int deltaProgress, int curProgress, int totalProgress) {
-        currentTimeText.setText(TimeFormatter.formatTime(curProgress));
-        totalTimeText.setText("/" + TimeFormatter.formatTime(totalProgress));
+        currentTimeText.setText(FormatUtils.formatDuration(curProgress));
+        totalTimeText.setText("/" + FormatUtils.formatDuration(totalProgress));
         // The fill is scaled from 0 to 100. For example, 30000 of 120000 gives 25.
         progressBar.setProgress((int) (curProgress * 100.0f / totalProgress));
 
