@@ -36,7 +36,7 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+        return createHolder(viewGroup, i);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
         return (!this.showHeader || this.selectable) ? this.items.size() : this.items.size() + 1;
     }
 
-    public VideoViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public VideoViewHolder createHolder(ViewGroup viewGroup, int i) {
         if (i == -1) {
             return new HeaderViewHolder(HeaderViewHolder.inflateView(viewGroup));
         }
@@ -148,7 +148,7 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
         videoViewHolder.durationView.setText(FormatUtils.formatDuration(videoItem.getDuration() == 0L ? MediaVideoLoader.getInstance().getDuration(videoItem.filePath) : videoItem.getDuration()));
         ImageLoader.getInstance().displayThumbnail(this.context, videoViewHolder.thumbnailView, videoItem, i, 2131034239);
         videoViewHolder.item = videoItem;
-        videoViewHolder.badgeView.setVisibility(!VideoDetailManager.getInstance().shouldShowBadge(videoItem) ? 4 : 0);
+        videoViewHolder.badgeView.setVisibility(!VideoDetailManager.getInstance().exists(videoItem) ? 4 : 0);
         videoViewHolder.itemView.setOnClickListener(this.itemClickHandler);
         // The holder is the tag so the click listener can find the row's item.
         videoViewHolder.itemView.setTag(videoViewHolder);
@@ -165,7 +165,7 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
         Logger.debug("ContentVideoAdapter", "videoAdapter refresh item pos:" + indexOfItem);
         this.items.remove(indexOfItem);
         this.items.add(indexOfItem, videoItem);
-        notifyItemChanged(indexOfItem);
+        notifyItemChanged(hasHeader() ? indexOfItem + 1 : indexOfItem);
     }
 
     public void deleteItem(VideoItem videoItem) {
@@ -177,7 +177,7 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
         Logger.debug("ContentVideoAdapter", "videoAdapter detele item pos:" + indexOfItem);
         // Removed by object; the position was found by title.
         this.items.remove(videoItem);
-        notifyItemRemoved(indexOfItem);
+        notifyItemRemoved(hasHeader() ? indexOfItem + 1 : indexOfItem);
     }
 
     /**
@@ -208,7 +208,7 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
     }
 
     private void clearImageTag(ImageView imageView) {
-        Object tag = imageView.getTag();
+        Object tag = imageView.getTag(-1);
         imageView.setTag(null);
         // A TabItem tag is marked with index -1 when released.
         if (tag != null && (tag instanceof TabItem)) {

@@ -69,7 +69,7 @@ public abstract class ContentVideoFragment extends FragmentContainerActivity {
         super.onResume();
         // adapter stays null until initViews has run.
         if (adapter != null)
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
     }
 
     /**
@@ -197,7 +197,7 @@ public abstract class ContentVideoFragment extends FragmentContainerActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first leaves edit mode and clears the checks instead of closing the screen.
         // Returning true consumes the key.
-        if ((keyCode == KeyEvent.KEYCODE_BACK && (registerExitReceiver() || editMode))) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK && (removePendingFragment() || editMode))) {
             videoList.getAdapter().clearChecked();
             updateEditMode(false, null);
             return true;

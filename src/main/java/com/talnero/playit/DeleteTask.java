@@ -22,8 +22,8 @@ class DeleteTask extends BackgroundTask {
         // callback.
         fragment.sendVideoBroadcast(1, null);
         for (final VideoItem item : (List<VideoItem>) selectedItems) {
-            MediaItem3.get(item.getUrl()).delete();
-            VideoDetailManager.getInstance().removeVideo(item);
+            MediaItem.create(item.getUrl()).delete();
+            VideoDetailManager.getInstance().delete(item);
             // Each album id is kept once. For example, three videos from album 5 add "5" a single
             // time.
             if (!selectedKeys.contains("" + item.albumId))
@@ -37,7 +37,7 @@ class DeleteTask extends BackgroundTask {
         // The album ids go out before the adapter or the screen changes.
         fragment.sendVideoBroadcast(2, selectedKeys);
         // Nothing would be left to show, so the screen is closed.
-        if (selectedItems.size() == fragment.adapter.getDataCount())
+        if (selectedItems.size() == fragment.adapter.getItems().size())
             fragment.finish();
         else {
             // When items remain, only the deleted ones are removed from the adapter.

@@ -3,7 +3,6 @@ package com.talnero.playit;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.talnero.playit.content.video.VideoListView;
-import com.talnero.playit.widget.WrapContentGridLayoutManager;
 
 /**
  * Maps grid positions to spans. Every video row takes one span and the header takes the whole row.
@@ -20,7 +19,7 @@ public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     /* The header row spans the full grid width. */
     @Override
     public int getSpanSize(int i) {
-        if (VideoListView.getVideoAdapter(this.view).getItemViewType(i) == -1) {
+        if (VideoListView.getAdapter2(this.view).getItemViewType(i) == -1) {
             return this.layoutManager.getSpanCount();
         }
         return 1;

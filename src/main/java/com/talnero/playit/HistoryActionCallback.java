@@ -14,7 +14,7 @@ public class HistoryActionCallback implements SettingsCallback {
 
     @Override
     public void onPositive() {
-        HistoryActivity.clearHistory(activity);
+        HistoryActivity.onClearConfirmed(activity);
     }
 
     @Override

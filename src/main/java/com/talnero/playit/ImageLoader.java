@@ -6,6 +6,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 public class ImageLoader {
@@ -113,10 +115,10 @@ public class ImageLoader {
                 // whether the view now shows another item.
                 imageView.setTag(defaultIcon, item.filePath);
                 String path = item.filePath;
-                sj.b(context).a(new File(path)).a(defaultIcon)
-                    .a().a(context.getResources().getDimensionPixelSize(R.dimen.thumbnail_badge_diameter),
+                Glide.with(context.getApplicationContext()).load(new File(path)).placeholder(defaultIcon)
+                    .centerCrop().override(context.getResources().getDimensionPixelSize(R.dimen.thumbnail_badge_diameter),
                             context.getResources().getDimensionPixelSize(R.dimen.thumbnail_badge_mode))
-                    .a(new VideoThumbnailTarget(this, imageView, defaultIcon, item, context, index));
+                    .into(new VideoThumbnailTarget(this, imageView, defaultIcon, item, context, index));
             } else {
                 displayThumbnailLegacy(context, imageView, item, index, defaultIcon);
             }

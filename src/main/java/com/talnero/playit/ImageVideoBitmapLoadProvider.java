@@ -1,6 +1,14 @@
 package com.talnero.playit;
 
 import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.model.ImageVideoWrapper;
+import com.bumptech.glide.load.model.ImageVideoWrapperEncoder;
+import com.bumptech.glide.load.resource.bitmap.ImageVideoBitmapDecoder;
+import com.bumptech.glide.provider.DataLoadProvider;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;

@@ -16,7 +16,7 @@ class MenuActionHandler implements MenuActionListener {
 
     @Override
     public void onDismiss() {
-        listener.fragment.adapter.refreshData();
+        listener.fragment.adapter.notifyDataSetChanged();
     }
 
     @Override

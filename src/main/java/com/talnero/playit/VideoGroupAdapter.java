@@ -31,7 +31,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupViewHolder
     }
 
     @Override
-    public VideoGroupViewHolder createItemViewHolder(ViewGroup parent, int type) {
+    public VideoGroupViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         if (type == 0) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.dr, parent, false);
             VideoGroupViewHolder holder = new VideoGroupViewHolder(this, itemView);
@@ -58,7 +58,7 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupViewHolder
     }
 
     @Override
-    public void bindViewHolder(VideoGroupViewHolder holder, final int position) {
+    public void onBindViewHolder(VideoGroupViewHolder holder, final int position) {
         final VideoGroupItem item = items.get(position);
         if (item.viewType == 0) {
             holder.titleView.setText(item.title);

@@ -22,7 +22,7 @@ class VideoItemActionListener implements VideoActionListener {
         if (fragment.adapter == null || fragment.adapter.getItems() == null) {
             return;
         } else {
-            List<MediaItem> arrayList = new ArrayList<>();
+            List<MediaItem3> arrayList = new ArrayList<>();
             // The player gets its own list, so later changes to the adapter's list do not reach
             // it. The position is the tapped item's index.
             arrayList.addAll(fragment.adapter.getItems());
@@ -38,7 +38,7 @@ class VideoItemActionListener implements VideoActionListener {
         MenuPopupView popup = new MenuPopupView(fragment, new ItemMenuModel(fragment.adapter.getItems(), fragment.getSourceName()), item);
         popup.setTitle(item.fileName);
         ContentFragment contentFragment = new ContentFragment(popup);
-        contentFragment.setActionListener(new MenuActionHandler(this, popup));
+        contentFragment.setCallback(new MenuActionHandler(this, popup));
         ViewUtils.addFragment(fragment, contentFragment);
         Analytics2.onEvent(fragment, "UF_ContentClickMore", fragment.getSourceName());
     }

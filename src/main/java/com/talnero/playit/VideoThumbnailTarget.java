@@ -5,10 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 /**
  * Receives the result of the image load started in displayThumbnail.
  */
-class VideoThumbnailTarget extends adp<aae> {
+class VideoThumbnailTarget extends SimpleTarget<GlideDrawable> {
 
     final Context context;
 
@@ -34,7 +38,7 @@ class VideoThumbnailTarget extends adp<aae> {
         this.loadType = loadType;
     }
     @Override
-    public void a(aae drawable, adg<? super aae> glideAnimation) {
+    public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
         // Reads the path tagged by displayThumbnail; a recycled view carries a newer item's path.
         String selectionArg = (String) imageView.getTag(tagKey);
 
@@ -44,8 +48,14 @@ class VideoThumbnailTarget extends adp<aae> {
         }
     }
 
+    /* Shows the default icon while loading; a target of its own size gets no placeholder otherwise. */
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
+    public void onLoadStarted(Drawable placeholder) {
+        imageView.setImageDrawable(placeholder);
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
         Logger.debug("ImageLoader", "loadVideoThumbnail: glide load error " + item.filePath);
         // Retries through the executor-based loader with the same index and default icon.
         loader.displayThumbnailLegacy(context, imageView, item, loadType, tagKey);

@@ -19,15 +19,15 @@ public class ContentLoadActivity$5$1 extends DeletePopupView {
 
     @Override
     public void onOkClick() {
-        dismiss();
-        ContentVideoFragment.startDelete(this.this$1.this$0);
-        Analytics2.onEvent(getContext(), "UF_ContentMenuDeleteOK", this.this$1.this$0.getSourceName());
+        notifyNextPopupCleared();
+        ContentVideoFragment.startDelete(this.this$1.fragment);
+        Analytics2.onEvent(getContext(), "UF_ContentMenuDeleteOK", this.this$1.fragment.getSourceName());
     }
 
     @Override
     public void onCancelClick() {
-        dismiss();
-        this.this$1.this$0.updateEditMode(false, null);
-        this.this$1.this$0.adapter.clearChecked();
+        notifyNextPopupCleared();
+        this.this$1.fragment.updateEditMode(false, null);
+        this.this$1.fragment.adapter.clearChecked();
     }
 }

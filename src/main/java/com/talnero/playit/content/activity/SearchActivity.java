@@ -68,7 +68,7 @@ public class SearchActivity extends ContentVideoFragment {
         }
         // A still-running earlier search is cancelled so it is replaced by the new key.
         if (!(this.searchTask == null || this.searchTask.isCancelled())) {
-            this.searchTask.cancel(true);
+            this.searchTask.cancel();
         }
         this.searchTask = new SearchTask(this, searchItems, key, list);
         TaskExecutor.execute(this.searchTask);

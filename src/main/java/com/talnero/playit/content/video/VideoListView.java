@@ -15,8 +15,8 @@ import com.talnero.playit.ToolbarScrollListener;
 import com.talnero.playit.SelectionAttachListener;
 import com.talnero.playit.PlayAllClickListener;
 import com.talnero.playit.VideoItem;
-import com.talnero.playit.widget.WrapContentGridLayoutManager;
-import com.talnero.playit.widget.WrapContentLinearLayoutManager;
+import com.talnero.playit.WrapContentGridLayoutManager;
+import com.talnero.playit.WrapContentLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +93,10 @@ public class VideoListView extends FrameLayout {
         addView(this.recyclerView, new LayoutParams(-1, -1));
         this.adapter = new ContentVideoAdapter(this.localContext);
         this.adapter.setItems(this.items);
-        this.adapter.setItemClickListener(this.onClickListener);
+        this.adapter.setClickListener(this.onClickListener);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.a(this.scrollListener);
-        this.recyclerView.a(this.onTouchListener);
+        this.recyclerView.addOnScrollListener(this.scrollListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(this.onTouchListener);
         this.searchView = LayoutInflater.from(context).inflate(2131230744, null);
         LayoutParams params = new LayoutParams(-1, getResources().getDimensionPixelSize(2130968684));
         params.topMargin = getResources().getDimensionPixelSize(2130968684) * -1;
@@ -131,15 +131,15 @@ public class VideoListView extends FrameLayout {
         if (folderData == null) {
             return;
         }
-        this.folderId = folderData.folderId;
-        int removedCount = this.items.size();
+        this.folderId = folderData.id;
+        int removedCount = this.adapter.getItemCount();
         this.items.clear();
-        this.adapter.b(0, removedCount);
+        this.adapter.notifyItemRangeRemoved(0, removedCount);
         this.items.addAll(folderData.subItems);
         this.adapter.setShowHeader(showHeader);
         setLayoutType(layoutType);
         syncLayoutState();
-        this.adapter.a(0, this.items.size());
+        this.adapter.notifyItemRangeInserted(0, this.adapter.getItemCount());
     }
 
     public int getItemCount() {
@@ -157,7 +157,7 @@ public class VideoListView extends FrameLayout {
             this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.localContext, 1, false));
         } else if (layoutType == 1) {
             WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(this.localContext, 2);
-            layoutManager.a(new GridSpanLookup(this, layoutManager));
+            layoutManager.setSpanSizeLookup(new GridSpanLookup(this, layoutManager));
             this.recyclerView.setLayoutManager(layoutManager);
         }
     }
@@ -168,7 +168,7 @@ public class VideoListView extends FrameLayout {
      */
     private void syncLayoutState() {
         if (isListOverflowing()) {
-            this.recyclerView.a(1);
+            this.recyclerView.scrollToPosition(1);
         } else if (getMeasuredHeight() != 0) {
             this.adapter.setShowHeader(false);
         }
@@ -209,9 +209,9 @@ public class VideoListView extends FrameLayout {
      * While editing, the search view is hidden; it is shown again only when editing ends.
      */
     public void showFolder(boolean noCover, VideoItem startItem) {
-        this.adapter.setEditMode(noCover);
-        this.adapter.setSelectedItem(startItem);
-        this.adapter.c();
+        this.adapter.setSelectable(noCover);
+        this.adapter.setCheckedItem(startItem);
+        this.adapter.notifyDataSetChanged();
         setSearchViewVisible(!noCover);
     }
 

@@ -70,7 +70,7 @@ public class MenuOperator$3 extends RenamePopupView{
 			
 		Logger.d("MenuOperator", " newPath path:" + newPath);
 		if (operateListener != null) {
-			operateListener.onOperateStart();
+			operateListener.onActionStart();
 		}
 		MediaItem newItem = MediaItem.create(newPath);
 		

@@ -14,7 +14,7 @@ import com.talnero.playit.VideoItem;
 import com.talnero.playit.VideoGroupAdapter;
 import com.talnero.playit.DetailLoadTask;
 import com.talnero.playit.edit.popupview.base.BaseDialogPopupView;
-import com.talnero.playit.widget.WrapContentLinearLayoutManager;
+import com.talnero.playit.WrapContentLinearLayoutManager;
 
 /**
  * Centered dialog titled with the item's display name. Its list is filled by DetailLoadTask.
