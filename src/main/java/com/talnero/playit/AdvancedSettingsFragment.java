@@ -51,9 +51,9 @@ public class AdvancedSettingsFragment extends BaseFragment {
 
     /**
      * Called from onResume after the listeners are attached, so the switches reflect stored config
-     * each time the page returns.
+     * each time the page returns, and again once a reset to defaults is done.
      */
-    private void updateSwitches() {
+    void updateSwitches() {
         autoRescanSwitch.setCheckedImmediately(FeatureConfig.isAutoRescanEnabled());
         cacheThumbSwitch.setCheckedImmediately(FeatureConfig.isCacheThumbnailEnabled());
         delSubfileSwitch.setCheckedImmediately(FeatureConfig.isDeleteSubtitleFileEnabled());

@@ -1,7 +1,11 @@
 package com.talnero.playit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
- * Wraps the settings reset as a Runnable so it can be passed to TaskExecutor.
+ * Wraps the settings reset as a Runnable so it can be passed to TaskExecutor. Once it is done, the
+ * page's switches show the defaults.
  */
 class ResetDefaultRunnable implements Runnable {
     final ResetDefaultDialogListener owner;
@@ -13,5 +17,6 @@ class ResetDefaultRunnable implements Runnable {
     @Override
     public void run() {
         SettingsResetManager.getInstance().reset();
+        new Handler(Looper.getMainLooper()).post(owner.owner::updateSwitches);
     }
 }
