@@ -18,7 +18,7 @@ public class PgmReader {
             magicFirst = (char) input.readByte();
             magicSecond = (char) input.readByte();
             if (magicFirst != 'P' || magicSecond != '5') {
-                System.exit(0);
+                return;
             }
             char c = (char) input.readByte();
             c = (char) input.readByte();
@@ -41,7 +41,7 @@ public class PgmReader {
                 this.width = width;
             } else {
                 System.out.print("Errow!");
-                System.exit(1);
+                return;
             }
             c = (char) input.readByte();
             if (c >= '0' && c <= '9') {
@@ -57,7 +57,7 @@ public class PgmReader {
                 this.height = height;
             } else {
                 System.out.print("Errow!");
-                System.exit(1);
+                return;
             }
             c = (char) input.readByte();
             if (c >= '0' && c <= '9') {
@@ -73,7 +73,7 @@ public class PgmReader {
                 this.maxValue = maxValue;
             } else {
                 System.out.print("Errow!");
-                System.exit(1);
+                return;
             }
         } catch (IOException e) {
             System.out.println("Exception!");

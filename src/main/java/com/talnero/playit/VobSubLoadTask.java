@@ -23,29 +23,30 @@ public class VobSubLoadTask extends BackgroundTask {
     int width;
     int height;
     int[] pixels;
+    Bitmap bitmap;
 
     @Override
     public void execute() {
         // The caption text at position plus FormatVobSub.offsetMs is both what PgmReader loads and
         // the bitmapCache key stored in callback.
-        cacheKey = CaptionImageView.getCaptionTrack(this.view).getCaptionText(CaptionImageView.getPosition(this.view) + FormatVobSub.offsetMs, false);
+        cacheKey = CaptionImageView.getCaption(this.view).getCaptionText(CaptionImageView.getPosition(this.view) + FormatVobSub.offsetMs, false);
         // Recorded here so callback can log the elapsed load time.
-        CaptionImageView.setLoadStartTime(this.view, System.currentTimeMillis());
+        CaptionImageView.setLastShowTime(this.view, System.currentTimeMillis());
         PgmReader pgmReader = new PgmReader();
-        pgmReader.load(cacheKey);
+        pgmReader.open(cacheKey);
         this.width = pgmReader.getWidth();
         this.height = pgmReader.getHeight();
         if (this.width > 0 && this.height > 0) {
             this.pixels = pgmReader.readPixels(this.width, this.height, 5);
+            bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_4444);
+            bitmap.setPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
         }
-        view.bitmap = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_4444);
-        this.view.bitmap.setPixels(this.pixels, 0, this.width, 0, 0, this.width, this.height);
     }
 
     @Override
     public void callback(Exception e) {
         // Uses the same key computed in execute.
-        this.view.bitmapCache.put(cacheKey, this.view.bitmap);
-        Log.e("FormatVobSub", "loadtime=====>" + (System.currentTimeMillis() - CaptionImageView.getLoadStartTime(this.view)) + "/ms");
+        this.view.bitmapCache.put(cacheKey, bitmap);
+        Log.e("FormatVobSub", "loadtime=====>" + (System.currentTimeMillis() - CaptionImageView.getLastShowTime(this.view)) + "/ms");
     }
 }

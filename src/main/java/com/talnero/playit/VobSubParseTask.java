@@ -55,7 +55,7 @@ public class VobSubParseTask extends BackgroundTask {
             } catch (Exception e) {}
 
             // entries are "start:end" offsets in 90 kHz ticks, separated by ';'
-            String[] offsets = offsetsStr.split(";");
+            String[] offsets = offsetsStr.isEmpty() ? new String[0] : offsetsStr.split(";");
             int pos;
             captionSetList.clear();
             captionSet.captions.clear();

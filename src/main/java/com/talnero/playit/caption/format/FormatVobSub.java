@@ -127,9 +127,9 @@ public class FormatVobSub {
             int langIndex = temp.lastIndexOf(",");
             int resolutionIndex = temp.lastIndexOf(":");
             String id = "id=" + temp.substring(idIndex + 1, langIndex).trim();
-            // The language comes from the second id line; with fewer than two, both fields keep
-            // "en".
-            if (i==1){
+            // The language comes from the first id line, the stream whose timestamps are read; with
+            // none, both fields keep "en".
+            if (i==0){
                 language = temp.substring(idIndex + 1, langIndex).trim();
                 subtitleLanguage = temp.substring(idIndex + 1, langIndex).trim();
             }
