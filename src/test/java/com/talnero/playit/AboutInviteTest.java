@@ -43,7 +43,7 @@ public class AboutInviteTest {
 
     @Test
     public void aboutShowsTheVersionAndSendsEachIntent() {
-        AboutActivity screen = Drawer.open("navi_id_about", AboutActivity.class).get();
+        AboutActivity screen = Ui.openFromDrawer("navi_id_about", AboutActivity.class).get();
         TextView version = screen.findViewById(R.id.about_version_text);
         assertEquals("V 1.0", version.getText().toString());
 
@@ -78,10 +78,10 @@ public class AboutInviteTest {
         packages.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"),
                 app("com.example.chat", "com.example.chat.ShareActivity"));
         BluetoothAdapter.getDefaultAdapter().disable();
-        InviteActivity screen = Drawer.open("navi_id_invite", InviteActivity.class).get();
+        InviteActivity screen = Ui.openFromDrawer("navi_id_invite", InviteActivity.class).get();
 
         screen.findViewById(R.id.invite_bluetooth_share).performClick();
-        Drawer.await(() -> screen.getSupportFragmentManager().findFragmentByTag("bluetooth") != null);
+        Ui.await(() -> screen.getSupportFragmentManager().findFragmentByTag("bluetooth") != null);
         ((FloatingWindowDialog) screen.getSupportFragmentManager().findFragmentByTag("bluetooth"))
                 .getView().findViewById(R.id.btn_positive).performClick();
         Intent enable = shadowOf(screen).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class SettingsScreensTest {
 
     @Test
     public void playSettingsStoreEachSwitchWhereThePlayerReadsIt() {
-        PlaysetActivity screen = Drawer.open("navi_id_player", PlaysetActivity.class).get();
+        PlaysetActivity screen = Ui.openFromDrawer("navi_id_player", PlaysetActivity.class).get();
         Object[][] rows = {
                 {R.id.screen_auto_rotate_layout, R.id.screen_auto_rotate, (BooleanSupplier) FeatureConfig::isAutoRotate},
                 {R.id.resume_play_layout, R.id.resume_play_switch, (BooleanSupplier) FeatureConfig::isResumeProgressEnabled},
@@ -63,7 +63,7 @@ public class SettingsScreensTest {
         screen.findViewById(R.id.zoom_checkbox).performClick();
         assertTrue(FeatureConfig.isZoomGestureEnabled());
 
-        PlaysetActivity again = Drawer.open("navi_id_player", PlaysetActivity.class).get();
+        PlaysetActivity again = Ui.openFromDrawer("navi_id_player", PlaysetActivity.class).get();
         assertTrue(((CompoundButton) again.findViewById(R.id.play_background_switch)).isChecked());
         assertFalse(((CompoundButton) again.findViewById(R.id.volume_change_checkbox)).isChecked());
         again.findViewById(R.id.action_left).performClick();
@@ -81,7 +81,7 @@ public class SettingsScreensTest {
         FeatureConfig.setZoomEnabled(false);
         SubtitleSettings.setDisplayEnabled(false);
 
-        ActivityController<RegularSetActivity> controller = Drawer.open("navi_id_setting", RegularSetActivity.class);
+        ActivityController<RegularSetActivity> controller = Ui.openFromDrawer("navi_id_setting", RegularSetActivity.class);
         RegularSetActivity screen = controller.get();
         CompoundButton rescan = screen.findViewById(R.id.auto_rescan_switch);
         assertTrue(rescan.isChecked());
@@ -96,16 +96,14 @@ public class SettingsScreensTest {
         answer(screen, R.id.clear_history_layout, "clear_history", R.id.btn_negative);
         assertEquals(1, VideoDetailManager.getInstance().getHistory().size());
         answer(screen, R.id.clear_history_layout, "clear_history", R.id.btn_positive);
-        Drawer.await(() -> VideoDetailManager.getInstance().getHistory().isEmpty()
+        Ui.await(() -> VideoDetailManager.getInstance().getHistory().isEmpty()
                 && screen.findViewById(R.id.wheel_progress_bar).getVisibility() == View.GONE);
-        assertEquals(0, VideoDetailManager.getInstance().getHistory().size());
 
         answer(screen, R.id.clear_thumbnail_cache_layout, "clear_thumb_cache", R.id.btn_positive);
         assertEquals(null, ImageLoader.getInstance().memoryCache.get("a.mp4"));
 
         answer(screen, R.id.reset_default_layout, "reset_default", R.id.btn_positive);
-        Drawer.await(rescan::isChecked);
-        assertTrue(rescan.isChecked());
+        Ui.await(rescan::isChecked);
         assertTrue(FeatureConfig.isZoomGestureEnabled());
         assertFalse(FeatureConfig.isDeleteSubtitleFileEnabled());
         assertTrue(SubtitleSettings.isCaptionEnabled());
@@ -113,7 +111,7 @@ public class SettingsScreensTest {
 
     @Test
     public void subtitleDialogsSaveOnOkAndDropTheChangeOnCancel() {
-        SubsetActivitity screen = Drawer.open("navi_id_subtitle", SubsetActivitity.class).get();
+        SubsetActivitity screen = Ui.openFromDrawer("navi_id_subtitle", SubsetActivitity.class).get();
         View style = open(screen, R.id.subtitle_text, "SubtitleText");
         style.findViewById(R.id.subtitle_text_bold).performClick();
         ((SeekBar) style.findViewById(R.id.subtitle_text_size_seekbar)).setProgress(3);
@@ -146,12 +144,12 @@ public class SettingsScreensTest {
     /** Taps a row and returns the view of the dialog it opens. */
     private static View open(FragmentActivity screen, int row, String tag) {
         screen.findViewById(row).performClick();
-        Drawer.idle();
+        Ui.idle();
         return ((FloatingWindowDialog) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     private static void answer(FragmentActivity screen, int row, String tag, int button) {
         open(screen, row, tag).findViewById(button).performClick();
-        Drawer.idle();
+        Ui.idle();
     }
 }

@@ -1,6 +1,7 @@
 package com.talnero.playit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,13 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Taps a drawer item as the main screen's drawer passes it on, and runs the screen it opens. */
-final class Drawer {
-    static <T extends Activity> ActivityController<T> open(String itemId, Class<T> screen) {
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the tests of the screens do as the user and the host: open a drawer item, let the app run. */
+final class Ui {
+    /** Taps a drawer item as the main screen's drawer passes it on, and runs the screen it opens. */
+    static <T extends Activity> ActivityController<T> openFromDrawer(String itemId, Class<T> screen) {
         Activity host = Robolectric.setupActivity(Activity.class);
         for (NavigationItem item : NavigationItems.getVisibleItems(host)) {
             if (item.getId().equals(itemId)) {
@@ -30,14 +35,15 @@ final class Drawer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper, giving workers time, until done says so (or about 2 s pass). */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
+    /** Runs the main looper and its clock, giving workers time, until done holds. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        assertTrue(done.getAsBoolean());
     }
 
-    private Drawer() {
+    private Ui() {
     }
 }
