@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.Log;
 
 import com.talnero.playit.service.FirebaseMessageService;
@@ -38,17 +38,23 @@ public class ServicesTest {
         MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        screenOn();
+        screenOn(Intent.ACTION_SCREEN_ON);
         Notification notification = shadowOf(notifications).getNotification(2);
         assertEquals("New videos: 2", notification.extras.getString(Notification.EXTRA_TITLE));
 
         // Within the interval (3 days by default) no second reminder.
         notifications.cancelAll();
-        screenOn();
+        screenOn(Intent.ACTION_USER_PRESENT);
         assertNull(shadowOf(notifications).getNotification(2));
         PlayItPrefs.setLastShowNewVideoRemindTime(app, System.currentTimeMillis() - 4 * 86400000L);
-        screenOn();
+        screenOn(Intent.ACTION_USER_PRESENT);
         assertTrue(shadowOf(notifications).getNotification(2) != null);
+        // Nor on the first day after the first start.
+        notifications.cancelAll();
+        PlayItPrefs.setLastShowNewVideoRemindTime(app, 0);
+        PlayItPrefs.setFirstStartupTime(app, System.currentTimeMillis());
+        screenOn(Intent.ACTION_SCREEN_ON);
+        assertNull(shadowOf(notifications).getNotification(2));
     }
 
     @Test
@@ -59,13 +65,21 @@ public class ServicesTest {
                 .anyMatch(item -> item.type == Log.INFO && "tok-123".equals(item.msg)));
     }
 
-    /** The service runs the start the receiver queued, as the job scheduler would. */
-    private void screenOn() throws InterruptedException {
+    /**
+     * The broadcast reaches CommonReceiver, which queues a job for PermanentService; the job then
+     * runs as the scheduler runs it, handing the service its queued start.
+     */
+    private void screenOn(String action) throws InterruptedException {
+        app.sendBroadcast(new Intent(action));
+        Ui.idle();
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        assertEquals(PermanentService.class.getName(), jobs.getPendingJob(1001).getService().getClassName());
+        jobs.cancelAll();
         Intent start = new Intent(app, PermanentService.class).setAction(PermanentService.ACTION_SCREEN_PRESENT);
         Robolectric.buildService(PermanentService.class, start).create().startCommand(0, 1);
         for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            Ui.idle();
         }
     }
 }
