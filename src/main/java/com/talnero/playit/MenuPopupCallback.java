@@ -12,12 +12,12 @@ class MenuPopupCallback implements MenuActionListener {
     }
 
     @Override
-    public void onMenuShown() {
+    public void onDismiss() {
         MainFragment.refreshAdaptersFor(controller, false);
     }
 
     @Override
-    public void onMenuDismissed() {
+    public void onActionDone() {
         MainFragment.handleMessageFor(controller, 0, null);
         switch (menuView.getVideoState()) {
             case 3:
@@ -31,7 +31,7 @@ class MenuPopupCallback implements MenuActionListener {
     }
 
     @Override
-    public void onMenuActionStarted() {
+    public void onActionStart() {
         MainFragment.handleMessageFor(controller, 1, null);
     }
 }
