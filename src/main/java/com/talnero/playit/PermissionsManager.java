@@ -91,7 +91,7 @@ public class PermissionsManager{
                 String permission = null;
                 try {
                     permission = (String)field.get("");
-                } catch (IllegalAccessException e) {
+                } catch (IllegalAccessException | IllegalArgumentException e) {
                     Logger.logWithException("PermissionsManager", "Could not access field", e);
                 }
                 knownPermissions.add(permission);
