@@ -125,7 +125,7 @@ class FileAdapter extends RecyclerView.Adapter {
         dialog.path = dir.getPath();
         dialog.setMessageText(dialog.path);
         this.items = items;
-        notifyDataChanged();
+        notifyDataSetChanged();
         return true;
     }
 }

@@ -158,6 +158,14 @@ public class PlayItPrefs {
         new PreferenceStore(AppContext.get()).put("last_show_loud_volume_remind_time", value);
     }
 
+    public static boolean isNewFeatureShown() {
+        return new PreferenceStore(AppContext.get()).get("is_new_feature_shown", false);
+    }
+
+    public static void setNewFeatureShown(boolean value) {
+        new PreferenceStore(AppContext.get()).put("is_new_feature_shown", value);
+    }
+
     public static boolean isShowBackgroundPlayRemind() {
         // Defaults to false until set.
         return new PreferenceStore(AppContext.get()).get("is_show_background_play_remind", false);

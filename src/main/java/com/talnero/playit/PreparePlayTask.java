@@ -13,8 +13,8 @@ public class PreparePlayTask extends BackgroundTask {
 
     @Override
     public void execute() {
-        // Loads the session in the background.
-        view.session().load();
+        // Resets the session in the background, before the new item binds to it.
+        view.session().reset();
     }
 
     @Override

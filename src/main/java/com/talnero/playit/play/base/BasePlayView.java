@@ -111,7 +111,7 @@ public abstract class BasePlayView extends FrameLayout {
         DataLoader loader = DataLoader.getInstance(context);
         // Takes the shorter side, so the value does not depend on orientation; for example, 1080
         // by 1920 gives 1080.
-        screenSize = Math.min(loader.width, loader.height);
+        screenSize = Math.min(loader.screenWidth, loader.screenHeight);
     }
 
     /*---------------------------------------------Media Receiver---------------------------------------------*/

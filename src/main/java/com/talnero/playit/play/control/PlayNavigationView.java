@@ -462,7 +462,7 @@ public class PlayNavigationView extends BasePlayView {
 
     public void updateBufferingView() {
         if (playState.isIdle()) {
-            progressWheel.startSpinning();
+            progressWheel.spin();
             progressWheel.setVisibility(VISIBLE);
         } else {
             progressWheel.setVisibility(GONE);

@@ -184,8 +184,8 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         subtitleStyleView = (SubtitleStyleSetView)subtitlePanel.findViewById(R.id.ly_set_style);
         subtitleLayoutView = (SubtitleLayoutSetView)subtitlePanel.findViewById(R.id.ly_set_layout);
 
-        subtitleStyleView.init(getContext(), R.layout.subtitle_style_set, slideListener);
-        subtitleLayoutView.init(getContext(), R.layout.subtitle_layout_set, slideListener);
+        subtitleStyleView.initialize(getContext(), R.layout.subtitle_style_set, slideListener);
+        subtitleLayoutView.initialize(getContext(), R.layout.subtitle_layout_set, slideListener);
 
         // The style tab is the initial tab, so the layout view starts hidden.
         subtitleLayoutView.setVisibility(View.GONE);
