@@ -19,8 +19,9 @@ public class SingletonHolder<T> {
         return instance;
     }
 
-    /** get() for callers that name themselves (the tag is for reading only). */
-    public T findSubtitleFiles(String caller) {
+    /** get() for callers that name the place asking, for the log. */
+    public T get(String caller) {
+        Logger.log("SingletonHolder", "get for " + caller);
         return get();
     }
 }
