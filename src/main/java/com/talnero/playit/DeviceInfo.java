@@ -1,24 +1,13 @@
 package com.talnero.playit;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
+import android.app.ActivityManager;
+import android.content.Context;
 
 public class DeviceInfo {
-    /**
-     * The device's total memory in MB, from the MemTotal line of /proc/meminfo; 0 when it can't be
-     * read.
-     */
+    /** The device's total memory in MB. */
     public static long getTotalMemory() {
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith("MemTotal:")) {
-                    return Long.parseLong(line.replaceAll("\\D", "")) / 1024;
-                }
-            }
-        } catch (Exception e) {
-            Logger.e("DeviceInfo", "getTotalMemory", e);
-        }
-        return 0;
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) AppContext.get().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return info.totalMem / (1024 * 1024);
     }
 }
