@@ -71,6 +71,19 @@ public class VideoDetailManager {
         dao.updateHistory(item);
     }
 
+    /** Writes the item's play state and progress; a played item loses its new flag, an unplayed one gets it. */
+    public synchronized void markPlayed(VideoItem item, boolean played) {
+        item.isNew = !played;
+        updatePlayProgress(item);
+    }
+
+    public synchronized void updatePlayProgress(VideoItem item) {
+        Preconditions.checkNotNull(item);
+        Preconditions.checkNotEmpty(item.id);
+        cacheVideo(item);
+        dao.updateHistory(item);
+    }
+
     public synchronized void setNew(VideoItem item, boolean isNew) {
         Preconditions.checkNotNull(item);
         Preconditions.checkNotEmpty(item.id);
