@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,6 +53,7 @@ public class ContentScreensTest {
         TestDevice.file(root, "Movies/alpha.mp4", 100, 1);
         TestDevice.file(root, "Movies/beta.mkv", 200, 2);
         TestDevice.file(root, "Camera/gamma.mp4", 300, 3);
+        ShadowMediaMetadataRetriever.addMetadata(path("gamma.mp4"), MediaMetadataRetriever.METADATA_KEY_DURATION, "61000");
         MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -171,8 +174,10 @@ public class ContentScreensTest {
     }
 
     @Test
-    public void detailsListTheVideosFacts() throws Exception {
+    public void rowAndDetailsShowTheVideosFacts() throws Exception {
         ContentVideoFragment screen = fromSearchHeader();
+        assertEquals("00:01:01", holder(screen, 2).durationView.getText().toString());
+        assertTrue(holder(screen, 2).thumbnailView.getDrawable() != null);
         RecyclerView facts = menuItem(screen, 2, 2).findViewById(R.id.content);
         waitFor(() -> facts.getChildCount() == 5);
         List<String> lines = new ArrayList<>();
@@ -180,7 +185,7 @@ public class ContentScreensTest {
             View row = facts.getChildAt(i);
             lines.add(((TextView) row.findViewById(R.id.ks)).getText() + ": " + ((TextView) row.findViewById(R.id.kr)).getText());
         }
-        assertEquals("[Name: gamma.mp4, Location: " + path("gamma.mp4") + ", Size: 300 B, Duration: 00:00:00, Date: "
+        assertEquals("[Name: gamma.mp4, Location: " + path("gamma.mp4") + ", Size: 300 B, Duration: 00:01:01, Date: "
                 + FormatUtils.formatDateTime(new File(path("gamma.mp4")).lastModified() / 1000 * 1000) + "]", lines.toString());
     }
 
