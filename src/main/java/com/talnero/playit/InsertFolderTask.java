@@ -28,7 +28,7 @@ class InsertFolderTask extends BackgroundTask {
     @Override
     public void callback(Exception e) {
         // Read before the insert: only a change from empty needs the pager shown and the tabs
-        // rebound.
+        // rebound; otherwise the tabs are redrawn for the new page.
         boolean insert = fragment.adapter.isEmpty();
         for (VideoItem item : folders) {
             // insert item to list
@@ -42,6 +42,8 @@ class InsertFolderTask extends BackgroundTask {
                 if (insert) {
                     fragment.updateEmptyState();
                     fragment.tabView.setViewPager(fragment.viewPager);
+                } else {
+                    fragment.tabView.refreshTabs();
                 }
                 break;
             }
