@@ -1,0 +1,99 @@
+package com.talnero.playit;
+
+import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
+import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT;
+import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talnero.playit.play.PlayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The player screen as the app starts it, on the ijkplayer stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerScreenTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        root = TestDevice.setUp();
+        RemoteConfig.getInstance().setDefaults(Collections.<String, Object>singletonMap("scan_file_by_disk", true));
+    }
+
+    @Test
+    public void launchFromTheListPlaysWithTitleDurationAndAdvancingPosition() throws Exception {
+        video("Movies/a.mp4", "8000");
+        video("Movies/b.mp4", "6000");
+        MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
+        List<MediaItem3> items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getByAlbum(
+                VideoDetailManager.getInstance().getAllSorted().get(0).albumId + ""));
+        // The lists launch the player from their activity.
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayActivity.launch(list, items, 0, "test");
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+
+        TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
+        TextView duration = activity.findViewById(R.id.play_ctrl_duration_tv);
+        TextView current = activity.findViewById(R.id.play_ctrl_current_tv);
+        await(() -> "00:00:01".equals(current.getText().toString()) || current.getText().toString().compareTo("00:00:01") > 0);
+        assertEquals(((VideoItem) items.get(0)).getDisplayName(), title.getText().toString());
+        assertEquals(title.getText().toString().equals("a.mp4") ? "00:00:08" : "00:00:06", duration.getText().toString());
+    }
+
+    @Test
+    public void aViewIntentOfAnotherAppPlaysItsFile() throws Exception {
+        File file = video("Download/c.mp4", "5000");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4");
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, view).setup().get();
+        TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
+        TextView duration = activity.findViewById(R.id.play_ctrl_duration_tv);
+        await(() -> "c.mp4".equals(title.getText().toString()) && "00:00:05".equals(duration.getText().toString()));
+    }
+
+    private File video(String name, String duration) throws Exception {
+        File file = TestDevice.file(root, name, 100, 0);
+        String path = file.getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_DURATION, duration);
+        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_HEIGHT, "720");
+        DataSource source = DataSource.toDataSource(path);
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[0]);
+        return file;
+    }
+
+    /** Runs the main looper, giving the workers time, until the condition holds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
