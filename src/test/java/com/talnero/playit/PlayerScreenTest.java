@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.talnero.playit.play.PlayActivity;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,6 +78,30 @@ public class PlayerScreenTest {
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
         TextView duration = activity.findViewById(R.id.play_ctrl_duration_tv);
         await(() -> "c.mp4".equals(title.getText().toString()) && "00:00:05".equals(duration.getText().toString()));
+    }
+
+    @Test
+    public void aSubtitleBesideTheVideoShowsInTimeAndTheSwitchHidesIt() throws Exception {
+        File file = video("Movies/s.mp4", "10000");
+        try (FileOutputStream out = new FileOutputStream(new File(file.getParentFile(), "s.srt"))) {
+            out.write("1\n00:00:02,000 --> 00:00:04,000\nHello there\n\n".getBytes(StandardCharsets.UTF_8));
+        }
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+        View caption = activity.findViewById(R.id.play_caption_view);
+        TextView text = activity.findViewById(R.id.subtitle_text_view);
+        TextView current = activity.findViewById(R.id.play_ctrl_current_tv);
+        await(() -> current.getText().toString().equals("00:00:01"));
+        assertEquals("", text.getText().toString().trim());
+        await(() -> text.getText().toString().contains("Hello there"));
+        assertEquals(View.VISIBLE, caption.getVisibility());
+
+        CompoundButton onOff = activity.findViewById(R.id.sw_subtitle);
+        onOff.setChecked(false);
+        await(() -> caption.getVisibility() != View.VISIBLE);
+        assertTrue(!SubtitleSettings.isEnabled());
+        onOff.setChecked(true);
+        await(() -> caption.getVisibility() == View.VISIBLE);
     }
 
     private File video(String name, String duration) throws Exception {
