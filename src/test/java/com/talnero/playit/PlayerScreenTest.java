@@ -14,8 +14,11 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.playit.play.PlayActivity;
 
@@ -104,6 +107,39 @@ public class PlayerScreenTest {
         await(() -> caption.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aSubtitleChosenInTheFileChooserLoadsAndPlaybackGoesOn() throws Exception {
+        File file = video("Movies/m.mp4", "10000");
+        File subs = new File(file.getParentFile(), "subs");
+        subs.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(subs, "other.srt"))) {
+            out.write("1\n00:00:00,000 --> 00:00:09,000\nChosen line\n\n".getBytes(StandardCharsets.UTF_8));
+        }
+        TestDevice.file(subs, "notes.txt", 10, 0);
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+        TextView current = activity.findViewById(R.id.play_ctrl_current_tv);
+        await(() -> current.getText().toString().equals("00:00:01"));
+
+        activity.findViewById(R.id.ic_pause).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        FileChooserDialog chooser = (FileChooserDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        ViewGroup frame = chooser.getView().findViewById(R.id.content_frame);
+        RecyclerView list = (RecyclerView) frame.getChildAt(0);
+        FileAdapter files = (FileAdapter) list.getAdapter();
+        // The video's folder: the parent row and the subs folder; the video itself is no subtitle.
+        assertEquals(2, files.getItemCount());
+        click(list, 1);
+        // Inside subs: the parent row and other.srt, not notes.txt.
+        assertEquals(2, files.getItemCount());
+        assertEquals("other.srt", files.items[0].getName());
+        click(list, 1);
+        TextView text = activity.findViewById(R.id.subtitle_text_view);
+        await(() -> text.getText().toString().contains("Chosen line"));
+        await(() -> PlayActivity.getNavigationView(activity).mediaController().isPlaying());
+    }
+
     private File video(String name, String duration) throws Exception {
         File file = TestDevice.file(root, name, 100, 0);
         String path = file.getPath();
@@ -114,6 +150,14 @@ public class PlayerScreenTest {
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
         ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[0]);
         return file;
+    }
+
+    /** Binds a row of the list as it would show, and taps it. */
+    private static void click(RecyclerView list, int position) {
+        FileAdapter files = (FileAdapter) list.getAdapter();
+        ItemViewHolder row = (ItemViewHolder) files.onCreateViewHolder(list, files.getItemViewType(position));
+        files.onBindViewHolder(row, position);
+        row.rowView.performClick();
     }
 
     /** Runs the main looper, giving the workers time, until the condition holds. */
