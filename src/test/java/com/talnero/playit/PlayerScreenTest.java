@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -138,6 +139,44 @@ public class PlayerScreenTest {
         TextView text = activity.findViewById(R.id.subtitle_text_view);
         await(() -> text.getText().toString().contains("Chosen line"));
         await(() -> PlayActivity.getNavigationView(activity).mediaController().isPlaying());
+    }
+
+    @Test
+    public void controlsPlayPauseAndStepAndTheEndGoesOnThenShowsTheAwaitView() throws Exception {
+        video("Movies/a.mp4", "3000");
+        video("Movies/b.mp4", "3000");
+        MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
+        List<MediaItem3> items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getAllSorted());
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayActivity.launch(list, items, 0, "test");
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        MediaController player = PlayActivity.getNavigationView(activity).mediaController();
+        TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
+        String first = ((VideoItem) items.get(0)).getDisplayName();
+        String second = ((VideoItem) items.get(1)).getDisplayName();
+        await(() -> player.isPlaying() && PlayActivity.getNavigationView(activity).playState().isPlaying());
+        assertEquals(first, title.getText().toString());
+
+        activity.findViewById(R.id.play_ctrl_play_iv).performClick();
+        await(() -> !player.isPlaying());
+        activity.findViewById(R.id.play_ctrl_play_iv).performClick();
+        await(player::isPlaying);
+        activity.findViewById(R.id.play_ctrl_rewind_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.play_no_preivous_tips), ShadowToast.getTextOfLatestToast());
+
+        // The end of the first plays the second (auto play next is on by default).
+        await(() -> second.equals(title.getText().toString()));
+        await(() -> PlayActivity.getNavigationView(activity).playState().isPlaying());
+        activity.findViewById(R.id.play_ctrl_forward_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.play_no_next_tips), ShadowToast.getTextOfLatestToast());
+        // The end of the last shows the await view, whose replay row plays it again.
+        View await = activity.findViewById(R.id.play_next_ready);
+        await(() -> await.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.play_playlist_back_iv).performClick();
+        await(() -> await.getVisibility() != View.VISIBLE && player.isPlaying());
+        assertEquals(second, title.getText().toString());
     }
 
     private File video(String name, String duration) throws Exception {
