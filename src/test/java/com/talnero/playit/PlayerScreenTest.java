@@ -9,18 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.playit.play.PlayActivity;
+import com.talnero.playit.play.control.PlayNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,6 +183,47 @@ public class PlayerScreenTest {
         assertEquals(second, title.getText().toString());
     }
 
+    @Test
+    public void panelsSwitchAndMuteAudioTracksShareTheVideoAndToggleEyeProtection() throws Exception {
+        File file = video("Movies/t.mp4", "20000");
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+        PlayNavigationView screen = PlayActivity.getNavigationView(activity);
+        await(() -> screen.playState().isPlaying());
+
+        activity.findViewById(R.id.ic_completion).performClick();
+        ViewGroup tracks = activity.findViewById(R.id.ly_track_container);
+        await(() -> tracks.getChildCount() == 3);
+        tracks.getChildAt(1).performClick();
+        await(() -> screen.session().getSelectedTrack() == 2);
+        assertEquals(2, screen.currentItem().playIndex);
+        tracks.getChildAt(2).performClick();
+        await(() -> screen.currentItem().playIndex == -1);
+
+        ComponentName app = new ComponentName("com.example.share", "com.example.share.Send");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("video/*");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, send);
+        activity.findViewById(R.id.ic_resume).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("PlayNavigationView.ShareDialog") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChoiceDialog choice = (ChoiceDialog) activity.getSupportFragmentManager().findFragmentByTag("PlayNavigationView.ShareDialog");
+        ListView apps = (ListView) ((ViewGroup) choice.getView().findViewById(R.id.content_frame)).getChildAt(0);
+        apps.performItemClick(null, 0, 0);
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals(app, shared.getComponent());
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertTrue(shared.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+
+        View overlay = ((ViewGroup) screen.player().getView()).getChildAt(1);
+        assertEquals(View.GONE, overlay.getVisibility());
+        activity.findViewById(R.id.ic_stop).performClick();
+        await(() -> overlay.getVisibility() == View.VISIBLE);
+        activity.findViewById(R.id.ic_stop).performClick();
+        await(() -> overlay.getVisibility() == View.GONE);
+    }
+
     private File video(String name, String duration) throws Exception {
         File file = TestDevice.file(root, name, 100, 0);
         String path = file.getPath();
@@ -187,7 +232,11 @@ public class PlayerScreenTest {
         ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_HEIGHT, "720");
         DataSource source = DataSource.toDataSource(path);
         ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), new byte[0]);
+        for (String language : new String[] {"eng", "fra"}) {
+            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+            audio.setString(MediaFormat.KEY_LANGUAGE, language);
+            ShadowMediaExtractor.addTrack(source, audio, new byte[0]);
+        }
         return file;
     }
 
