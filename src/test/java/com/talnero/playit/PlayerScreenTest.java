@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaFormat;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -25,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.playit.play.PlayActivity;
 import com.talnero.playit.play.control.PlayNavigationView;
+import com.talnero.playit.service.MediaActionReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -222,6 +227,34 @@ public class PlayerScreenTest {
         await(() -> overlay.getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.ic_stop).performClick();
         await(() -> overlay.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void focusHeadsetMediaButtonAndLeavingPauseAndResume() throws Exception {
+        File file = video("Movies/f.mp4", "60000");
+        ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup();
+        MediaController player = PlayActivity.getNavigationView(screen.get()).mediaController();
+        await(() -> player.isPlaying() && PlayActivity.getNavigationView(screen.get()).playState().isPlaying());
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        await(() -> !player.isPlaying());
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        await(player::isPlaying);
+
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        await(() -> !player.isPlaying());
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        new MediaActionReceiver().onReceive(app, button);
+        await(player::isPlaying);
+
+        screen.pause();
+        await(() -> !player.isPlaying());
+        screen.resume();
+        await(player::isPlaying);
     }
 
     private File video(String name, String duration) throws Exception {
