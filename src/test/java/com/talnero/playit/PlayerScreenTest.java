@@ -17,7 +17,9 @@ import android.media.MediaFormat;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -255,6 +257,44 @@ public class PlayerScreenTest {
         await(() -> !player.isPlaying());
         screen.resume();
         await(player::isPlaying);
+    }
+
+    @Test
+    public void tapShowsTheBarsThatHideAgainDoubleTapPausesAndASwipeOnTheRightRaisesTheVolume() throws Exception {
+        File file = video("Movies/g.mp4", "60000");
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+        PlayNavigationView screen = PlayActivity.getNavigationView(activity);
+        await(() -> screen.playState().isPlaying() && screen.mediaController().isPlaying());
+        View top = activity.findViewById(R.id.play_ctrl_top_bar);
+        int width = screen.getWidth();
+        int height = screen.getHeight();
+        float x = width * 0.5f + 1;
+        float y = height * 0.5f;
+
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> top.getVisibility() == View.VISIBLE);
+        await(() -> top.getVisibility() != View.VISIBLE);
+
+        t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t + 80, t + 80, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(t + 80, t + 110, MotionEvent.ACTION_UP, x, y, 0));
+        await(() -> !screen.mediaController().isPlaying());
+        screen.mediaController().resume();
+
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y + 20, 0));
+        for (int i = 1; i <= 5; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + 20 - i * 10, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 30, 0));
+        await(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) > before);
     }
 
     private File video(String name, String duration) throws Exception {
