@@ -297,6 +297,24 @@ public class PlayerScreenTest {
         await(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) > before);
     }
 
+    @Test
+    public void theNewFeatureReminderShowsOnce20SecondsInWhenItsTypeIsSet() throws Exception {
+        File file = video("Movies/n.mp4", "120000");
+        new PreferenceStore(app).put("new_feature_dialog_type", 2);
+        PlayItPrefs.setShowPlayGuide(true);
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4");
+        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, view).setup().get();
+        MediaController player = PlayActivity.getNavigationView(activity).mediaController();
+        await(player::isPlaying);
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("MainActivity.showNewFeatureRemind") != null);
+        assertTrue(!player.isPlaying());
+
+        PlayActivity again = Robolectric.buildActivity(PlayActivity.class, view).setup().get();
+        await(() -> PlayActivity.getNavigationView(again).mediaController().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("MainActivity.showNewFeatureRemind") == null);
+    }
+
     private File video(String name, String duration) throws Exception {
         File file = TestDevice.file(root, name, 100, 0);
         String path = file.getPath();
