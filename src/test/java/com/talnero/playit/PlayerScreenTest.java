@@ -10,14 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaFormat;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,13 +89,27 @@ public class PlayerScreenTest {
     }
 
     @Test
-    public void aViewIntentOfAnotherAppPlaysItsFile() throws Exception {
+    public void aViewIntentOfAnotherAppPlaysItsFileOrContentUri() throws Exception {
         File file = video("Download/c.mp4", "5000");
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4");
         PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, view).setup().get();
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
         TextView duration = activity.findViewById(R.id.play_ctrl_duration_tv);
         await(() -> "c.mp4".equals(title.getText().toString()) && "00:00:05".equals(duration.getText().toString()));
+
+        // The same from a content: uri of the media provider.
+        File other = video("Download/d.mp4", "7000");
+        Uri content;
+        try (Cursor row = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] {"_id"},
+                "_data = ?", new String[] {other.getPath()}, null)) {
+            assertTrue(row.moveToFirst());
+            content = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getLong(0));
+        }
+        PlayActivity second = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(content, "video/mp4")).setup().get();
+        TextView secondTitle = second.findViewById(R.id.play_ctrl_title_tv);
+        await(() -> "d.mp4".equals(secondTitle.getText().toString())
+                && PlayActivity.getNavigationView(second).mediaController().isPlaying());
     }
 
     @Test
