@@ -41,8 +41,9 @@ public class ActionBarView extends LinearLayout {
     }
 
     private void show(boolean refresh, boolean playAll, boolean more, boolean right, boolean search) {
-        refreshButton.setVisibility(refresh ? VISIBLE : GONE);
-        playAllButton.setVisibility(playAll ? VISIBLE : GONE);
+        // A screen that does not listen to refresh or play all does not show them.
+        refreshButton.setVisibility(refresh && refreshButton.hasOnClickListeners() ? VISIBLE : GONE);
+        playAllButton.setVisibility(playAll && playAllButton.hasOnClickListeners() ? VISIBLE : GONE);
         moreButton.setVisibility(more ? VISIBLE : GONE);
         rightButton.setVisibility(right ? VISIBLE : GONE);
         searchEditText.setVisibility(search ? VISIBLE : GONE);
@@ -120,10 +121,12 @@ public class ActionBarView extends LinearLayout {
 
     public void setOnRefreshClickListener(OnClickListener listener) {
         refreshButton.setOnClickListener(listener);
+        refreshButton.setVisibility(VISIBLE);
     }
 
     public void setOnPlayAllClickListener(OnClickListener listener) {
         playAllButton.setOnClickListener(listener);
+        playAllButton.setVisibility(VISIBLE);
     }
 
     public void setOnMoreClickListener(OnClickListener listener) {
