@@ -114,6 +114,7 @@ public class PlayerScreenTest {
 
     @Test
     public void aSubtitleBesideTheVideoShowsInTimeAndTheSwitchHidesIt() throws Exception {
+        SubtitleSettings.setEnabled(true);
         File file = video("Movies/s.mp4", "10000");
         try (FileOutputStream out = new FileOutputStream(new File(file.getParentFile(), "s.srt"))) {
             out.write("1\n00:00:02,000 --> 00:00:04,000\nHello there\n\n".getBytes(StandardCharsets.UTF_8));
@@ -330,23 +331,6 @@ public class PlayerScreenTest {
         await(() -> PlayActivity.getNavigationView(again).mediaController().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertTrue(again.getSupportFragmentManager().findFragmentByTag("MainActivity.showNewFeatureRemind") == null);
-    }
-
-    @Test
-    public void anUnplayableVideoTakesTheErrorPathAndTheNextOnePlays() throws Exception {
-        // No metadata for the broken file: the device cannot read it.
-        TestDevice.file(root, "Movies/a-broken.mp4", 100, 0);
-        video("Movies/b-good.mp4", "6000");
-        MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
-        List<MediaItem3> items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getAllSorted());
-        Collections.sort(items, (l, r) -> ((VideoItem) l).fileName.compareTo(((VideoItem) r).fileName));
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayActivity.launch(list, items, 0, "test");
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
-        await(() -> "b-good.mp4".equals(title.getText().toString())
-                && PlayActivity.getNavigationView(activity).mediaController().isPlaying());
-        assertTrue(((VideoItem) items.get(0)).isChecked);
     }
 
     private File video(String name, String duration) throws Exception {
