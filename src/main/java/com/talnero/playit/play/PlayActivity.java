@@ -54,6 +54,9 @@ public class PlayActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Before the views: they read the settings through AppContext, which a start by another
+        // app's VIEW intent has not set yet.
+        AppInitializer.initialize(this.getApplicationContext());
 
         setContentView(R.layout.activity_play);
 
@@ -73,8 +76,6 @@ public class PlayActivity extends FragmentActivity {
         timer.setStartTime(System.currentTimeMillis());
 
         this.registerReceivers();
-
-        AppInitializer.initialize(this.getApplicationContext());
 
         // Paired with the decrement in onDestroy, so the count stays balanced only when every
         // created instance is destroyed.
