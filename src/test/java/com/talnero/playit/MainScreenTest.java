@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +60,7 @@ public class MainScreenTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ShadowActivity.PermissionsRequest answered;
+    private boolean grant = true;
     private final Map<View, Long> tapped = new HashMap<>();
 
     @Before
@@ -74,6 +77,9 @@ public class MainScreenTest {
         run(1500);
         assertNotNull(activity.findViewById(R.id.main_flash));
         assertTrue(app.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0);
+        tap(activity.findViewById(R.id.term_of_use_check));
+        assertFalse(activity.findViewById(R.id.start_btn).isEnabled());
+        tap(activity.findViewById(R.id.term_of_use_check));
         tap("Start");
         waitFor(() -> activity.findViewById(R.id.main_flash) == null);
         assertTrue(PlayItPrefs.hasAgreeUserProtocol(app));
@@ -84,6 +90,17 @@ public class MainScreenTest {
         waitFor(() -> rows().size() == 2);
         assertEquals(1, PlayItPrefs.getPortalTimes(app));
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shadowOf(app).getBroadcastIntents().get(0).getAction());
+    }
+
+    @Test
+    public void aDeniedStoragePermissionKeepsTheFlashAndLeadsToTheAppSettings() throws Exception {
+        PlayItPrefs.setAgreeUserProtocol(app, true);
+        grant = false;
+        launch();
+        run(1500);
+        tap(app.getString(R.string.set_ok));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNotNull(activity.findViewById(R.id.main_flash));
     }
 
     @Test
@@ -178,6 +195,10 @@ public class MainScreenTest {
         tap("OK");
         waitFor(() -> row("b.mkv").findViewById(R.id.video_badge).getVisibility() == View.INVISIBLE);
         assertFalse(VideoDetailManager.getInstance().getVideo("" + new File(root, "Movies/b.mkv").getPath().hashCode()).isNew);
+        menu("b.mkv", "Mark");
+        tap(app.getString(R.string.play_state_untouch));
+        tap("OK");
+        waitFor(() -> row("b.mkv").findViewById(R.id.video_badge).getVisibility() == View.VISIBLE);
 
         menu("c.mp4", "Remove");
         assertEquals(app.getString(R.string.selected_count, "1"), title());
@@ -191,7 +212,7 @@ public class MainScreenTest {
         tap("a.mp4");
         assertEquals(app.getString(R.string.selected_count, "2"), title());
         tap(activity.findViewById(R.id.action_right));
-        assertTrue(windowTexts().containsAll(java.util.Arrays.asList("a.mp4", "c.mp4")));
+        assertTrue(windowTexts().containsAll(Arrays.asList("a.mp4", "c.mp4")));
         tap("Cancel");
         assertEquals("", title());
         assertTrue(new File(root, "Camera/c.mp4").exists());
@@ -288,15 +309,16 @@ public class MainScreenTest {
         step();
     }
 
-    /** A later start: agreed before; the permission is granted when asked. Waits for the start's rescan too. */
+    /** A later start: agreed before, the permission granted when asked. Waits for the start's rescan too. */
     private void start() throws Exception {
-        PlayItPrefs.setAgreeUserProtocol(app, true);
-        launch();
-        waitFor(() -> activity.findViewById(R.id.main_flash) == null && tabs().size() > 0);
         Field field = TaskExecutor.class.getDeclaredField("workers");
         field.setAccessible(true);
         ThreadPoolExecutor workers = (ThreadPoolExecutor) field.get(null);
-        waitFor(() -> workers.getActiveCount() == 0 && workers.getCompletedTaskCount() == workers.getTaskCount());
+        long busy = workers.getTaskCount() - workers.getCompletedTaskCount();
+        PlayItPrefs.setAgreeUserProtocol(app, true);
+        launch();
+        waitFor(() -> activity.findViewById(R.id.main_flash) == null && tabs().size() > 0);
+        waitFor(() -> workers.getTaskCount() - workers.getCompletedTaskCount() <= busy);
         run(300);
     }
 
@@ -306,7 +328,7 @@ public class MainScreenTest {
         activity = controller.get();
     }
 
-    /** Runs the device for millis of its clock; background work gets real time and the user grants what is asked. */
+    /** Runs the device for millis of its clock; background work gets real time and the user answers what is asked. */
     private void run(long millis) {
         for (long t = 0; t < millis; t += 100) {
             step();
@@ -335,8 +357,13 @@ public class MainScreenTest {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null && request != answered) {
             answered = request;
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            int[] results = new int[request.requestedPermissions.length];
+            if (grant) {
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+            } else {
+                Arrays.fill(results, -1);
+            }
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
     }
 
