@@ -1,8 +1,5 @@
 package com.talnero.playit;
 
-import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
-import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT;
-import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -10,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.media.MediaFormat;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -18,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -129,16 +122,7 @@ public class MediaControllerTest {
     }
 
     private static void video(String path, String duration) {
-        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_DURATION, duration);
-        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_WIDTH, "1280");
-        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_HEIGHT, "720");
-        DataSource source = DataSource.toDataSource(path);
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
-        for (String language : new String[] {"eng", "fra"}) {
-            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
-            audio.setString(MediaFormat.KEY_LANGUAGE, language);
-            ShadowMediaExtractor.addTrack(source, audio, new byte[0]);
-        }
+        TestDevice.media(path, duration, "eng", "fra");
     }
 
     private static void advance(long millis) {

@@ -1,8 +1,5 @@
 package com.talnero.playit;
 
-import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
-import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT;
-import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +11,6 @@ import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.media.MediaFormat;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -42,10 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -335,17 +328,7 @@ public class PlayerScreenTest {
 
     private File video(String name, String duration) throws Exception {
         File file = TestDevice.file(root, name, 100, 0);
-        String path = file.getPath();
-        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_DURATION, duration);
-        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_WIDTH, "1280");
-        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_HEIGHT, "720");
-        DataSource source = DataSource.toDataSource(path);
-        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
-        for (String language : new String[] {"eng", "fra"}) {
-            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
-            audio.setString(MediaFormat.KEY_LANGUAGE, language);
-            ShadowMediaExtractor.addTrack(source, audio, new byte[0]);
-        }
+        TestDevice.media(file.getPath(), duration, "eng", "fra");
         return file;
     }
 

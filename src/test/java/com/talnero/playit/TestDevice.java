@@ -1,9 +1,17 @@
 package com.talnero.playit;
 
+import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
+import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT;
+import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH;
+
+import android.media.MediaFormat;
 import android.os.Environment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +41,25 @@ final class TestDevice {
         }
         file.setLastModified(System.currentTimeMillis() - daysAgo * 86400000L);
         return file;
+    }
+
+    /**
+     * The device's media answers for a 1280x720 video of the given duration: its retriever's
+     * metadata and its extractor's tracks, one audio track per language (null: none set).
+     */
+    static void media(String path, String duration, String... languages) {
+        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_DURATION, duration);
+        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_WIDTH, "1280");
+        ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_HEIGHT, "720");
+        DataSource source = DataSource.toDataSource(path);
+        ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 1280, 720), new byte[0]);
+        for (String language : languages) {
+            MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+            if (language != null) {
+                audio.setString(MediaFormat.KEY_LANGUAGE, language);
+            }
+            ShadowMediaExtractor.addTrack(source, audio, new byte[0]);
+        }
     }
 
     private static Object take(Class<?> type) throws Exception {
