@@ -14,6 +14,8 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.graphics.drawable.LayerDrawable;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -22,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -69,9 +73,7 @@ public class PlayerScreenTest {
         List<MediaItem3> items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getByAlbum(
                 VideoDetailManager.getInstance().getAllSorted().get(0).albumId + ""));
         // The lists launch the player from their activity.
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayActivity.launch(list, items, 0, "test");
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        PlayActivity activity = launch(items, 0);
 
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
         TextView duration = activity.findViewById(R.id.play_ctrl_duration_tv);
@@ -84,8 +86,7 @@ public class PlayerScreenTest {
     @Test
     public void aViewIntentOfAnotherAppPlaysItsFileOrContentUri() throws Exception {
         File file = video("Download/c.mp4", "5000");
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4");
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, view).setup().get();
+        PlayActivity activity = view(file);
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
         TextView duration = activity.findViewById(R.id.play_ctrl_duration_tv);
         await(() -> "c.mp4".equals(title.getText().toString()) && "00:00:05".equals(duration.getText().toString()));
@@ -112,8 +113,7 @@ public class PlayerScreenTest {
         try (FileOutputStream out = new FileOutputStream(new File(file.getParentFile(), "s.srt"))) {
             out.write("1\n00:00:02,000 --> 00:00:04,000\nHello there\n\n".getBytes(StandardCharsets.UTF_8));
         }
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+        PlayActivity activity = view(file);
         View caption = activity.findViewById(R.id.play_caption_view);
         TextView text = activity.findViewById(R.id.subtitle_text_view);
         TextView current = activity.findViewById(R.id.play_ctrl_current_tv);
@@ -139,8 +139,7 @@ public class PlayerScreenTest {
             out.write("1\n00:00:00,000 --> 00:00:09,000\nChosen line\n\n".getBytes(StandardCharsets.UTF_8));
         }
         TestDevice.file(subs, "notes.txt", 10, 0);
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+        PlayActivity activity = view(file);
         TextView current = activity.findViewById(R.id.play_ctrl_current_tv);
         await(() -> current.getText().toString().equals("00:00:01"));
 
@@ -153,11 +152,11 @@ public class PlayerScreenTest {
         FileAdapter files = (FileAdapter) list.getAdapter();
         // The video's folder: the parent row and the subs folder; the video itself is no subtitle.
         assertEquals(2, files.getItemCount());
-        click(list, 1);
+        ((ItemViewHolder) row(list, 1)).rowView.performClick();
         // Inside subs: the parent row and other.srt, not notes.txt.
         assertEquals(2, files.getItemCount());
         assertEquals("other.srt", files.items[0].getName());
-        click(list, 1);
+        ((ItemViewHolder) row(list, 1)).rowView.performClick();
         TextView text = activity.findViewById(R.id.subtitle_text_view);
         await(() -> text.getText().toString().contains("Chosen line"));
         await(() -> PlayActivity.getNavigationView(activity).mediaController().isPlaying());
@@ -167,11 +166,8 @@ public class PlayerScreenTest {
     public void controlsPlayPauseAndStepAndTheEndGoesOnThenShowsTheAwaitView() throws Exception {
         video("Movies/a.mp4", "3000");
         video("Movies/b.mp4", "3000");
-        MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
-        List<MediaItem3> items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getAllSorted());
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayActivity.launch(list, items, 0, "test");
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        List<MediaItem3> items = library();
+        PlayActivity activity = launch(items, 0);
         MediaController player = PlayActivity.getNavigationView(activity).mediaController();
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
         String first = ((VideoItem) items.get(0)).getDisplayName();
@@ -204,8 +200,7 @@ public class PlayerScreenTest {
     @Test
     public void panelsSwitchAndMuteAudioTracksShareTheVideoAndToggleEyeProtection() throws Exception {
         File file = video("Movies/t.mp4", "20000");
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+        PlayActivity activity = view(file);
         PlayNavigationView screen = PlayActivity.getNavigationView(activity);
         await(() -> screen.playState().isPlaying());
 
@@ -273,8 +268,8 @@ public class PlayerScreenTest {
     @Test
     public void tapShowsTheBarsThatHideAgainDoubleTapPausesAndASwipeOnTheRightRaisesTheVolume() throws Exception {
         File file = video("Movies/g.mp4", "60000");
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+        PlayItPrefs.setShowPlayGuide(true);
+        PlayActivity activity = view(file);
         PlayNavigationView screen = PlayActivity.getNavigationView(activity);
         await(() -> screen.playState().isPlaying() && screen.mediaController().isPlaying());
         View top = activity.findViewById(R.id.play_ctrl_top_bar);
@@ -283,6 +278,7 @@ public class PlayerScreenTest {
         float x = width * 0.5f + 1;
         float y = height * 0.5f;
 
+        await(() -> top.getVisibility() != View.VISIBLE);
         long t = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -299,12 +295,7 @@ public class PlayerScreenTest {
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         int before = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y + 20, 0));
-        for (int i = 1; i <= 5; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + 20 - i * 10, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 30, 0));
+        swipe(screen, x, y + 20, x, y - 30);
         await(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) > before);
     }
 
@@ -313,17 +304,163 @@ public class PlayerScreenTest {
         File file = video("Movies/n.mp4", "120000");
         new PreferenceStore(app).put("new_feature_dialog_type", 2);
         PlayItPrefs.setShowPlayGuide(true);
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4");
-        PlayActivity activity = Robolectric.buildActivity(PlayActivity.class, view).setup().get();
+        PlayActivity activity = view(file);
         MediaController player = PlayActivity.getNavigationView(activity).mediaController();
         await(player::isPlaying);
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("MainActivity.showNewFeatureRemind") != null);
         assertTrue(!player.isPlaying());
 
-        PlayActivity again = Robolectric.buildActivity(PlayActivity.class, view).setup().get();
+        PlayActivity again = view(file);
         await(() -> PlayActivity.getNavigationView(again).mediaController().isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertTrue(again.getSupportFragmentManager().findFragmentByTag("MainActivity.showNewFeatureRemind") == null);
+    }
+
+    @Test
+    public void anUnplayableVideoTakesTheErrorPathAndTheNextOnePlays() throws Exception {
+        // No media answers for the broken file: the device cannot read it.
+        TestDevice.file(root, "Movies/a-broken.mp4", 100, 0);
+        video("Movies/b-good.mp4", "6000");
+        List<MediaItem3> items = library();
+        PlayActivity activity = launch(items, 0);
+        TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
+        await(() -> "b-good.mp4".equals(title.getText().toString())
+                && PlayActivity.getNavigationView(activity).mediaController().isPlaying());
+        assertTrue(((VideoItem) items.get(0)).isChecked);
+    }
+
+    @Test
+    public void withoutAutoPlayNextTheAwaitViewsNextAndHistoryRowsPlay() throws Exception {
+        FeatureConfig.setAutoPlayNextEnabled(false);
+        video("Movies/a.mp4", "2000");
+        video("Movies/b.mp4", "60000");
+        PlayActivity activity = launch(library(), 0);
+        PlayNavigationView screen = PlayActivity.getNavigationView(activity);
+        TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
+        View await = activity.findViewById(R.id.play_next_ready);
+        await(() -> await.getVisibility() == View.VISIBLE);
+        assertEquals("a.mp4", title.getText().toString());
+        activity.findViewById(R.id.play_playlist_retry_tv).performClick();
+        await(() -> "b.mp4".equals(title.getText().toString()) && screen.playState().isPlaying());
+
+        // The end of b: its history row (a, b played) plays a again.
+        screen.seekMediaTo(59900);
+        RecyclerView history = activity.findViewById(R.id.play_playlist_rv);
+        await(() -> await.getVisibility() == View.VISIBLE && history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
+        // Newest first: b, then a.
+        PlayListViewHolder a = (PlayListViewHolder) row(history, 1);
+        assertEquals("a.mp4", a.title.getText().toString());
+        a.itemView.performClick();
+        await(() -> "a.mp4".equals(title.getText().toString()) && screen.mediaController().isPlaying());
+    }
+
+    @Test
+    public void progressAndHistoryAreSavedAndTheResumeSettingRestartsWhereItStopped() throws Exception {
+        video("Movies/r.mp4", "60000");
+        ActivityController<PlayActivity> first = Robolectric.buildActivity(PlayActivity.class, launchIntent(library(), 0)).setup();
+        TextView current = first.get().findViewById(R.id.play_ctrl_current_tv);
+        await(() -> current.getText().toString().compareTo("00:00:03") >= 0);
+        first.pause().stop().destroy();
+        VideoItem played = VideoDetailManager.getInstance().getHistory().get(0);
+        assertEquals("r.mp4", played.getDisplayName());
+        assertTrue(played.hisPlayProgress >= 3000);
+
+        PlayActivity again = launch(library(), 0);
+        TextView resumed = again.findViewById(R.id.play_ctrl_current_tv);
+        await(() -> PlayActivity.getNavigationView(again).playState().isPlaying());
+        assertTrue(resumed.getText().toString().compareTo("00:00:03") >= 0);
+        again.finish();
+
+        FeatureConfig.setResumePlayEnabled(false);
+        PlayActivity fromStart = launch(library(), 0);
+        await(() -> PlayActivity.getNavigationView(fromStart).playState().isPlaying());
+        assertTrue(PlayActivity.getNavigationView(fromStart).mediaController().getCurrentPosition() < 2000);
+    }
+
+    @Test
+    public void barButtonsLockRotateFitAndLikeTheBackButtonLeavesAndBatteryAndClockShow() throws Exception {
+        video("Movies/l.mp4", "60000");
+        PlayActivity activity = launch(library(), 0);
+        PlayNavigationView screen = PlayActivity.getNavigationView(activity);
+        await(() -> screen.playState().isPlaying());
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView battery = activity.findViewById(R.id.play_ctrl_battery_iv);
+        assertEquals(4921, ((LayerDrawable) battery.getDrawable()).findDrawableByLayerId(R.id.clip_battery_level).getLevel());
+        assertTrue(((TextView) activity.findViewById(R.id.play_ctrl_time_tv)).getText().toString().matches("\\d\\d:\\d\\d"));
+
+        int orientation = activity.getRequestedOrientation();
+        activity.findViewById(R.id.play_ctrl_corner_start_iv).performClick();
+        await(() -> activity.getRequestedOrientation() != orientation);
+
+        int fit = screen.currentItem().scanState;
+        activity.findViewById(R.id.play_ctrl_orientation_iv).performClick();
+        await(() -> screen.currentItem().scanState != fit);
+        assertEquals(activity.getString(fit == 1 ? R.string.inter_eyeshield_off : R.string.inter_eyeshield_on), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.play_ctrl_favorite_iv).performClick();
+        await(() -> VideoDetailManager.getInstance().getLiked().size() == 1);
+
+        // Locked, the bars stay hidden and a double tap no longer pauses.
+        activity.findViewById(R.id.play_ctrl_corner_end_iv).performClick();
+        await(() -> screen.controlBar().isLocked());
+        float x = screen.getWidth() * 0.5f + 1;
+        float y = screen.getHeight() * 0.5f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t + i * 80, t + i * 80, MotionEvent.ACTION_DOWN, x, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t + i * 80, t + i * 80 + 30, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(screen.mediaController().isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.play_ctrl_top_bar).getVisibility());
+
+        Thread.sleep(1000);
+        activity.findViewById(R.id.play_ctrl_back_iv).performClick();
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void swipesSetBrightnessAndPositionTheVolumeBoostsPastItsMaximumWithItsTipAndAPinchZooms() throws Exception {
+        File file = video("Movies/z.mp4", "60000");
+        // The guide tip over the first video was seen before; it would take the first touch.
+        PlayItPrefs.setShowPlayGuide(true);
+        PlayActivity activity = view(file);
+        PlayNavigationView screen = PlayActivity.getNavigationView(activity);
+        await(() -> screen.playState().isPlaying() && screen.mediaController().isPlaying());
+        float w = screen.getWidth();
+        float h = screen.getHeight();
+
+        // Upwards on the left half: the window gets brighter than the device is.
+        int brightness = BrightnessHelper.getBrightness(activity);
+        swipe(screen, w * 0.45f, h * 0.7f, w * 0.45f, h * 0.4f);
+        await(() -> activity.getWindow().getAttributes().screenBrightness > brightness / 255f);
+
+        // Upwards on the right half from the maximum: the stream stays at it, the boost takes the rest, with its tip.
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+        swipe(screen, w * 0.55f, h * 0.7f, w * 0.55f, h * 0.4f);
+        await(() -> activity.getString(R.string.play_gesture_loud_volume_remind).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // Rightwards: on lifting, the video seeks ahead (42 s a whole width for a short video).
+        long position = screen.mediaController().getCurrentPosition();
+        swipe(screen, w * 0.4f, h * 0.5f, w * 0.6f, h * 0.5f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.mediaController().getCurrentPosition() >= position + 8000);
+
+        // Two fingers apart: the picture grows.
+        View picture = screen.player().getView();
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.45f, h * 0.5f, 0));
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(twoFingers(t, t + i * 20, action, w * 0.45f - i * 10, w * 0.55f + i * 10, h * 0.5f));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(picture.getScaleX() > 1);
     }
 
     private File video(String name, String duration) throws Exception {
@@ -332,12 +469,61 @@ public class PlayerScreenTest {
         return file;
     }
 
-    /** Binds a row of the list as it would show, and taps it. */
-    private static void click(RecyclerView list, int position) {
-        FileAdapter files = (FileAdapter) list.getAdapter();
-        ItemViewHolder row = (ItemViewHolder) files.onCreateViewHolder(list, files.getItemViewType(position));
-        files.onBindViewHolder(row, position);
-        row.rowView.performClick();
+    private PlayActivity view(File file) {
+        return Robolectric.buildActivity(PlayActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+    }
+
+    /** The library's videos by name, as a list screen holds them. */
+    private static List<MediaItem3> library() {
+        MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
+        List<MediaItem3> items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getAllSorted());
+        items.sort(Comparator.comparing(item -> ((VideoItem) item).getDisplayName()));
+        return items;
+    }
+
+    private static PlayActivity launch(List<MediaItem3> items, int position) {
+        return Robolectric.buildActivity(PlayActivity.class, launchIntent(items, position)).setup().get();
+    }
+
+    /** What a list screen starts the player with. */
+    private static Intent launchIntent(List<MediaItem3> items, int position) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayActivity.launch(list, items, position, "test");
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    /** Binds a row of the list as it would show. */
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(position));
+        adapter.onBindViewHolder(row, position);
+        return row;
+    }
+
+    /** One finger from (x1, y1) to (x2, y2) in five moves, then lifted; the app runs between the events, as on a device. */
+    private static void swipe(View screen, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 5) / 5f;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x1 + (x2 - x1) * step, y1 + (y2 - y1) * step, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Two fingers at (x0, y) and (x1, y). */
+    private static MotionEvent twoFingers(long down, long time, int action, float x0, float x1, float y) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = i == 0 ? x0 : x1;
+            at[i].y = y;
+        }
+        return MotionEvent.obtain(down, time, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** Runs the main looper, giving the workers time, until the condition holds. */
