@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -380,6 +381,7 @@ public class PlayerScreenTest {
     @Test
     public void barButtonsLockRotateFitAndLikeTheBackButtonLeavesAndBatteryAndClockShow() throws Exception {
         video("Movies/l.mp4", "60000");
+        video("Movies/m.mp4", "60000");
         PlayActivity activity = launch(library(), 0);
         PlayNavigationView screen = PlayActivity.getNavigationView(activity);
         await(() -> screen.playState().isPlaying());
@@ -401,6 +403,23 @@ public class PlayerScreenTest {
 
         activity.findViewById(R.id.play_ctrl_favorite_iv).performClick();
         await(() -> VideoDetailManager.getInstance().getLiked().size() == 1);
+
+        // The seek bar goes to where the finger lifts: half of a minute.
+        SeekBar seek = activity.findViewById(R.id.play_ctrl_progress_sb);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seek).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seek);
+        drag.onProgressChanged(seek, 500, true);
+        drag.onStopTrackingTouch(seek);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.mediaController().getCurrentPosition() >= 30000);
+
+        // The playlist panel's other row plays it.
+        activity.findViewById(R.id.play_ctrl_fullscreen_iv).performClick();
+        RecyclerView playlist = activity.findViewById(R.id.rv_play_list);
+        await(() -> playlist.getVisibility() == View.VISIBLE);
+        row(playlist, 1).itemView.performClick();
+        TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
+        await(() -> "m.mp4".equals(title.getText().toString()) && screen.playState().isPlaying());
 
         // Locked, the bars stay hidden and a double tap no longer pauses.
         activity.findViewById(R.id.play_ctrl_corner_end_iv).performClick();
