@@ -12,23 +12,28 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.LayerDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.graphics.drawable.LayerDrawable;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.playit.play.PlayActivity;
@@ -161,6 +166,47 @@ public class PlayerScreenTest {
         TextView text = activity.findViewById(R.id.subtitle_text_view);
         await(() -> text.getText().toString().contains("Chosen line"));
         await(() -> PlayActivity.getNavigationView(activity).mediaController().isPlaying());
+    }
+
+    @Test
+    public void theStyleAndLayoutPanelsRestyleAndMoveTheShownCaptionAtOnce() throws Exception {
+        File file = video("Movies/p.mp4", "10000");
+        try (FileOutputStream out = new FileOutputStream(new File(file.getParentFile(), "p.srt"))) {
+            out.write("1\n00:00:00,000 --> 00:00:09,000\nStyled line\n\n".getBytes(StandardCharsets.UTF_8));
+        }
+        SubtitleSettings.resetSettings();
+        PlayActivity activity = view(file);
+        View caption = activity.findViewById(R.id.play_caption_view);
+        TextView text = activity.findViewById(R.id.subtitle_text_view);
+        await(() -> text.getText().toString().contains("Styled line"));
+        float size = text.getTextSize();
+        int margin = ((FrameLayout.LayoutParams) caption.getLayoutParams()).bottomMargin;
+
+        // The menu button opens the drawer's main panel, whose style row opens the subtitle panel.
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        View slide = activity.findViewById(R.id.play_slide_view);
+        activity.findViewById(R.id.play_ctrl_menu_iv).performClick();
+        await(() -> { drawer.computeScroll(); return drawer.isDrawerOpen(slide); });
+        activity.findViewById(R.id.ic_prepare).performClick();
+        View panel = activity.findViewById(R.id.ly_subtitle_cpanel);
+        await(() -> { drawer.computeScroll(); return panel.getVisibility() == View.VISIBLE && drawer.isDrawerOpen(slide); });
+
+        ((SeekBar) activity.findViewById(R.id.subtitle_text_size_seekbar)).setProgress(3);
+        activity.findViewById(R.id.button_edge_color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, SubtitleSettings.getFontSize());
+        assertTrue(text.getTextSize() + " after " + size, text.getTextSize() > size);
+        text.draw(new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888)));
+        assertEquals(activity.getColor(R.color.caption_color_green), text.getCurrentTextColor());
+
+        activity.findViewById(R.id.ly_subtitle_set_layout).performClick();
+        activity.findViewById(R.id.top_caption).performClick();
+        ((SeekBar) activity.findViewById(R.id.subtitle_location_seekbar)).setProgress(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(11, SubtitleSettings.getCaptionSettings().getMarginRight());
+        assertEquals(5, SubtitleSettings.getCaptionOffset());
+        assertEquals(Gravity.START | Gravity.CENTER_VERTICAL, text.getGravity());
+        assertTrue(((FrameLayout.LayoutParams) caption.getLayoutParams()).bottomMargin > margin);
     }
 
     @Test
