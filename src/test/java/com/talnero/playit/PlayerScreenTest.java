@@ -332,11 +332,7 @@ public class PlayerScreenTest {
         await(() -> top.getVisibility() == View.VISIBLE);
         await(() -> top.getVisibility() != View.VISIBLE);
 
-        t = SystemClock.uptimeMillis();
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t + 80, t + 80, MotionEvent.ACTION_DOWN, x, y, 0));
-        screen.dispatchTouchEvent(MotionEvent.obtain(t + 80, t + 110, MotionEvent.ACTION_UP, x, y, 0));
+        doubleTap(screen, x, y);
         await(() -> !screen.mediaController().isPlaying());
         screen.mediaController().resume();
 
@@ -472,11 +468,7 @@ public class PlayerScreenTest {
         await(() -> screen.controlBar().isLocked());
         float x = screen.getWidth() * 0.5f + 1;
         float y = screen.getHeight() * 0.5f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < 2; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(t + i * 80, t + i * 80, MotionEvent.ACTION_DOWN, x, y, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(t + i * 80, t + i * 80 + 30, MotionEvent.ACTION_UP, x, y, 0));
-        }
+        doubleTap(screen, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(screen.mediaController().isPlaying());
         assertEquals(View.GONE, activity.findViewById(R.id.play_ctrl_top_bar).getVisibility());
@@ -574,6 +566,15 @@ public class PlayerScreenTest {
             float step = Math.min(i, 5) / 5f;
             screen.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, x1 + (x2 - x1) * step, y1 + (y2 - y1) * step, 0));
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Two taps 80 ms apart at (x, y). */
+    private static void doubleTap(View screen, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(t + i * 80, t + i * 80, MotionEvent.ACTION_DOWN, x, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t + i * 80, t + i * 80 + 30, MotionEvent.ACTION_UP, x, y, 0));
         }
     }
 
