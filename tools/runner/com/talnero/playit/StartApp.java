@@ -1,5 +1,8 @@
 package com.talnero.playit;
 
+import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
+import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT;
+import static android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -30,11 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -114,6 +124,93 @@ public class StartApp {
     private static void copy(File from, File to) throws Exception {
         to.getParentFile().mkdirs();
         Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        media(to);
+    }
+
+    /**
+     * The device's media answers for a video file, as its media framework reads them: for an ISO
+     * base media file, the duration (mvhd), the picture size (the video track's tkhd) and one audio
+     * track per sound track with its language (mdhd). A file it can't read gets none.
+     */
+    private static void media(File file) {
+        if (!file.getName().toLowerCase().matches(".*\\.(mp4|m4v|3gp|mov)")) {
+            return;
+        }
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            ByteBuffer moov = null;
+            for (long at = 0; moov == null && at + 8 <= in.length(); ) {
+                in.seek(at);
+                long size = in.readInt() & 0xffffffffL;
+                boolean found = in.readInt() == 0x6d6f6f76; // "moov"
+                int header = size == 1 ? 16 : 8;
+                size = size == 1 ? in.readLong() : size == 0 ? in.length() - at : size;
+                if (found) {
+                    byte[] bytes = new byte[(int) size - header];
+                    in.readFully(bytes);
+                    moov = ByteBuffer.wrap(bytes);
+                }
+                at += Math.max(size, header);
+            }
+            if (moov == null) {
+                return;
+            }
+            ByteBuffer mvhd = child(moov, "mvhd");
+            boolean long64 = mvhd.get(0) == 1;
+            long timescale = mvhd.getInt(long64 ? 20 : 12);
+            long duration = long64 ? mvhd.getLong(24) : mvhd.getInt(16) & 0xffffffffL;
+            List<MediaFormat> tracks = new ArrayList<>();
+            for (ByteBuffer trak : children(moov, "trak")) {
+                ByteBuffer mdia = child(trak, "mdia");
+                String handler = new String(bytes(child(mdia, "hdlr"), 8, 4), StandardCharsets.ISO_8859_1);
+                if (handler.equals("vide")) {
+                    ByteBuffer tkhd = child(trak, "tkhd");
+                    tracks.add(MediaFormat.createVideoFormat("video/avc", tkhd.getInt(tkhd.limit() - 8) >>> 16, tkhd.getInt(tkhd.limit() - 4) >>> 16));
+                } else if (handler.equals("soun")) {
+                    ByteBuffer mdhd = child(mdia, "mdhd");
+                    int code = mdhd.getShort(mdhd.get(0) == 1 ? 32 : 20);
+                    MediaFormat audio = MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+                    audio.setString(MediaFormat.KEY_LANGUAGE, new String(new char[] {(char) ((code >> 10 & 31) + 0x60),
+                            (char) ((code >> 5 & 31) + 0x60), (char) ((code & 31) + 0x60)}));
+                    tracks.add(audio);
+                }
+            }
+            String path = file.getPath();
+            ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_DURATION, String.valueOf(duration * 1000 / timescale));
+            for (MediaFormat track : tracks) {
+                if (track.containsKey(MediaFormat.KEY_WIDTH)) {
+                    ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_WIDTH, String.valueOf(track.getInteger(MediaFormat.KEY_WIDTH)));
+                    ShadowMediaMetadataRetriever.addMetadata(path, METADATA_KEY_VIDEO_HEIGHT, String.valueOf(track.getInteger(MediaFormat.KEY_HEIGHT)));
+                }
+                ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), track, new byte[0]);
+            }
+        } catch (Exception e) {
+            System.err.println("No media answers for " + file + ": " + e);
+        }
+    }
+
+    /** The payloads of a box's children of the given type. */
+    private static List<ByteBuffer> children(ByteBuffer box, String type) {
+        List<ByteBuffer> found = new ArrayList<>();
+        for (int at = 0, size; at + 8 <= box.limit(); at += size) {
+            size = box.getInt(at);
+            if (size < 8) {
+                break;
+            }
+            if (type.equals(new String(bytes(box, at + 4, 4), StandardCharsets.ISO_8859_1))) {
+                found.add(box.slice(at + 8, size - 8));
+            }
+        }
+        return found;
+    }
+
+    private static ByteBuffer child(ByteBuffer box, String type) {
+        return children(box, type).get(0);
+    }
+
+    private static byte[] bytes(ByteBuffer box, int at, int length) {
+        byte[] bytes = new byte[length];
+        box.get(at, bytes);
+        return bytes;
     }
 
     /** Every window's texts that are on screen and not under an opaque view drawn after them. */

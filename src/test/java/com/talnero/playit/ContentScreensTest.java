@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.talnero.playit.content.activity.HistoryActivity;
 import com.talnero.playit.content.video.VideoListView;
 import com.talnero.playit.edit.popupview.base.BasePopupView;
@@ -177,7 +179,9 @@ public class ContentScreensTest {
     public void rowAndDetailsShowTheVideosFacts() throws Exception {
         ContentVideoFragment screen = fromSearchHeader();
         assertEquals("00:01:01", holder(screen, 2).durationView.getText().toString());
-        assertTrue(holder(screen, 2).thumbnailView.getDrawable() != null);
+        // The row's thumbnail is the one Glide loads from the file, not its placeholder.
+        ImageView thumbnail = holder(screen, 2).thumbnailView;
+        waitFor(() -> thumbnail.getDrawable() instanceof GlideDrawable);
         RecyclerView facts = menuItem(screen, 2, 2).findViewById(R.id.content);
         waitFor(() -> facts.getChildCount() == 5);
         List<String> lines = new ArrayList<>();
