@@ -45,6 +45,8 @@ public abstract class BackgroundService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // A broadcast may start the process before any screen: the service sets the app context, as the screens do.
+        AppInitializer.init(this.getApplicationContext());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             jobEngine = new JobServiceEngineImpl(this);
         }

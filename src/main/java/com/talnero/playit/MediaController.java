@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Plays the items of a playlist on the player of its AudioFocusHelper. Playback events reach the
  * PlaybackListeners on the main thread, keyed by item URL; position ticks, started by
- * onFirstFrame, reach the CacheProgressListeners every 500 ms.
+ * onFirstFrame and resume, reach the CacheProgressListeners every 500 ms while playing.
  */
 public class MediaController {
     private final Context context;
@@ -101,7 +101,9 @@ public class MediaController {
         return player.isPlaying();
     }
 
+    /** Pauses the item; its position ticks stop until resume. */
     public void pause() {
+        progressHandler.removeCallbacksAndMessages(null);
         player.pause();
         dispatch(playlist.getCurrent(), 2);
     }
@@ -111,6 +113,7 @@ public class MediaController {
         player.start();
         if (player.isPlaying()) {
             dispatch(playlist.getCurrent(), 1, 1);
+            onFirstFrame();
         }
     }
 

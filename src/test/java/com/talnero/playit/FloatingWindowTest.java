@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -133,12 +135,21 @@ public class FloatingWindowTest {
         FloatingWindowService service = start();
         PlayFloatingWindowView window = FloatingWindowService.getFloatingView(service);
         assertFalse(window.isAttachedToWindow());
-        Ui.await(PlayFloatingWindowView.getPlayerController(window)::isPlaying);
+        MediaController controller = PlayFloatingWindowView.getPlayerController(window);
+        Ui.await(controller::isPlaying);
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(app.getString(R.string.now_playing), notification.extras.getString(Notification.EXTRA_TITLE));
 
-        // Opening the player again ends background play.
-        play();
+        // The notification leads back to the player, which goes on where the service got to and ends background play.
+        Ui.await(() -> controller.getCurrentPosition() >= 3000);
+        int reached = controller.getCurrentPosition();
+        notification.contentIntent.send();
+        Ui.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        PlayActivity back = Robolectric.buildActivity(PlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        MediaController resumed = PlayActivity.getNavigationView(back).mediaController();
+        Ui.await(resumed::isPlaying);
+        assertTrue(resumed.getCurrentPosition() >= reached);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

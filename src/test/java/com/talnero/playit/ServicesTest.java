@@ -38,6 +38,8 @@ public class ServicesTest {
         MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
+        // The broadcast starts the app's process, before any screen.
+        TestDevice.newProcess();
         screenOn(Intent.ACTION_SCREEN_ON);
         Notification notification = shadowOf(notifications).getNotification(2);
         assertEquals("New videos: 2", notification.extras.getString(Notification.EXTRA_TITLE));

@@ -21,15 +21,21 @@ import java.lang.reflect.Field;
 /** The device as a test starts it: the app context, the media provider over the storage, no data yet. */
 final class TestDevice {
     static File setUp() throws Exception {
+        // The singletons outlive a test in Robolectric's sandbox; each test starts with a new database.
+        newProcess();
         AppContext.set(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        // The singletons outlive a test in Robolectric's sandbox; each test starts with a new database.
+        return Environment.getExternalStorageDirectory();
+    }
+
+    /** The app's process started anew: no singletons, and no app context until a component sets it. */
+    static void newProcess() throws Exception {
         VideoDatabaseHelper helper = (VideoDatabaseHelper) take(VideoDatabaseHelper.class);
         if (helper != null) helper.close();
         take(VideoDetailManager.class);
         take(VideoFolderManager.class);
         take(MediaVideoLoader.class);
-        return Environment.getExternalStorageDirectory();
+        take(AppContext.class, "context");
     }
 
     /** Writes a file of the given size under root, modified daysAgo days ago. */
@@ -63,7 +69,11 @@ final class TestDevice {
     }
 
     private static Object take(Class<?> type) throws Exception {
-        Field field = type.getDeclaredField("instance");
+        return take(type, "instance");
+    }
+
+    private static Object take(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         Object value = field.get(null);
         field.set(null, null);
