@@ -33,10 +33,19 @@ public class ItemMenuModel {
     }
 
     /**
-     * The renamed record is saved and the menu closes in state 3, which refreshes its row.
+     * The renamed record moves to the id its new path gives, as the scan keys it, keeping its
+     * state; the old record is removed. The menu closes in state 3, which refreshes its row.
      */
     public static void notifyItemRenamed(ItemMenuModel model, VideoItem item) {
-        VideoDetailManager.getInstance().saveVideo(item);
+        VideoDetailManager manager = VideoDetailManager.getInstance();
+        VideoItem old = new VideoItem();
+        old.id = item.id;
+        old.albumId = item.albumId;
+        boolean isNew = item.isNew;
+        item.id = "" + item.filePath.hashCode();
+        manager.saveVideo(item);
+        manager.setNew(item, isNew);
+        manager.delete(old);
         model.menuView.setVideoState(3);
         model.menuView.notifyNextPopupCleared();
     }

@@ -152,9 +152,12 @@ public class ContentScreensTest {
         TestDevice.file(root, "Movies/delta.mp4", 10, 0);
         MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
         ContentVideoFragment screen = fromSearchHeader();
+        mark(screen, R.string.play_state_finished);
         BasePopupView rename = menuItem(screen, 0, 1);
         EditText input = rename.findViewById(R.id.input_field);
         assertEquals("alpha", input.getText().toString());
+        input.setText("a:b");
+        assertEquals("A name cannot contain * \\ / \" : ? | < >", ShadowToast.getTextOfLatestToast());
         input.setText("DELTA");
         click(rename.findViewById(R.id.common_view_ok));
         assertEquals(screen.getString(R.string.edit_rename_exist_tip), ShadowToast.getTextOfLatestToast());
@@ -166,7 +169,12 @@ public class ContentScreensTest {
         assertFalse(new File(path("alpha.mp4")).exists());
         assertTrue(new File(path("omega.mp4")).exists());
         assertEquals("omega.mp4", holder(screen, 0).titleView.getText().toString());
-        assertEquals(path("omega.mp4"), VideoDetailManager.getInstance().getVideo("" + path("alpha.mp4").hashCode()).filePath);
+        // The record moves to the id of its new path, as the scan keys it: a rescan keeps it, marked and not new.
+        MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
+        assertEquals(null, VideoDetailManager.getInstance().getVideo("" + path("alpha.mp4").hashCode()));
+        VideoItem stored = new VideoDetailDao().getById("" + path("omega.mp4").hashCode());
+        assertEquals("Finished", stored.playState);
+        assertFalse(stored.isNew);
 
         assertTrue(new File(path("beta.mkv")).delete());
         rename = menuItem(screen, 1, 1);
