@@ -144,7 +144,6 @@ public class FloatingWindowTest {
         Ui.await(() -> controller.getCurrentPosition() >= 3000);
         int reached = controller.getCurrentPosition();
         notification.contentIntent.send();
-        Ui.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         PlayActivity back = Robolectric.buildActivity(PlayActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         MediaController resumed = PlayActivity.getNavigationView(back).mediaController();
