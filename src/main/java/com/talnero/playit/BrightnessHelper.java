@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.WindowManager;
 
 public class BrightnessHelper {
-    private static int savedBrightness;
+    private static int savedBrightness = -1;
 
     /**
      * Clears the cache so the next getBrightness reads the system setting again.

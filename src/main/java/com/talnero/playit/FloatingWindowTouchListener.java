@@ -7,8 +7,9 @@ import android.view.View;
 import com.talnero.playit.play.window.FloatingWindowService;
 
 /**
- * Drags and pinch-resizes the floating window. touchState is 0 idle, 1 finger down, 2 pinching and
- * 3 dragging. Y coordinates are screen values minus the status bar height.
+ * Drags and pinch-resizes the floating window. touchState is 0 idle, 1 finger down, 2 pinching,
+ * 3 dragging and 4 a pinch stopped at a size limit. Y coordinates are screen values minus the
+ * status bar height.
  */
 public class FloatingWindowTouchListener implements View.OnTouchListener {
     final FloatingWindowService service;
@@ -68,19 +69,19 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                         float distansposition = distanceNew - pinchStartDistance;
                         int startX = (int) (FloatingWindowService.getLayoutParams(service).width + distansposition / 5);// 每次移动距离太大，除以5,让缩放的慢一点
                         FloatingWindowService.getLayoutParams(service).width = startX;
-                        // Width is clamped between getFloatWidth and getMinSide. touchState drops
-                        // to 0, ending the pinch, when the previous move's unclamped width
-                        // equalled that bound.
+                        // Width is clamped between getFloatWidth and getMinSide. touchState turns
+                        // to 4, stopping the resize until the finger lifts, when the previous
+                        // move's unclamped width equalled that bound.
                         if (startX > FloatingWindowService.getMinSide(service)) {//Limit maximum zoom width
                             FloatingWindowService.getLayoutParams(service).width = FloatingWindowService.getMinSide(service);
                             if (lastWidth == FloatingWindowService.getMinSide(service)) {
-                               touchState = 0;
+                               touchState = 4;
                             }
                         }
                         if (startX < FloatingWindowService.getFloatWidth(service)) {//Limit minimum zoom width
                             FloatingWindowService.getLayoutParams(service).width = FloatingWindowService.getFloatWidth(service);
                             if (lastWidth == FloatingWindowService.getFloatWidth(service)) {
-                                touchState = 0;
+                                touchState = 4;
                             }
                         }
 
@@ -93,7 +94,7 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                             FloatingWindowService.getLayoutParams(service).height = FloatingWindowService.getMaxSide(service) - service.getStatusBarHeight();
                             FloatingWindowService.getLayoutParams(service).width = (int) (FloatingWindowService.getLayoutParams(service).height / FloatingWindowService.getScale(service));
                             if (lastHeight == FloatingWindowService.getMaxSide(service) - service.getStatusBarHeight()) {
-                                touchState = 0;
+                                touchState = 4;
                             }
                         }
 
@@ -101,6 +102,7 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                         // startX.
                         lastHeight = FloatingWindowService.getLayoutParams(service).height;
                         lastWidth = startX;
+                        FloatingWindowService.getWindowManager(service).updateViewLayout(FloatingWindowService.getFloatingView(service), FloatingWindowService.getLayoutParams(service));
                     }
                 } else if (touchState == 1 || touchState == 3) {
                     // Both axes must move more than 5 px to count as a drag. Smaller moves still
@@ -132,7 +134,7 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                 touchState = 0;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                if (touchState == 2) {//two finger moved
+                if (touchState == 2 || touchState == 4) {//two finger moved
                     // Integer division applies here. For example, a getMinSide of 1080 gives a
                     // threshold of 720. A narrow and short window switches to the compact layout,
                     // and the new size is saved either way.

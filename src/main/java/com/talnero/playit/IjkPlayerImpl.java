@@ -249,9 +249,9 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
 
     @Override
     public synchronized void reset() {
-        // Does nothing unless prepared. After a reset, prepared is false until a new source
-        // succeeds.
-        if (this.player != null && this.prepared) {
+        // Also after a failed source, so the next one starts from idle. After a reset, prepared is
+        // false until a new source succeeds.
+        if (this.player != null) {
             this.player.reset();
             this.player.setOption(4, "framedrop", 5);
             this.player.setOption(4, "min-frames", 25);

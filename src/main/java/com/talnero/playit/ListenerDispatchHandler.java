@@ -18,8 +18,8 @@ class ListenerDispatchHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // message.obj must be the item URL. If no playlist item matches it, the message is
-        // dropped, including what 8 (onStopped), which passes no item.
+        // message.obj must be the item URL; what 8 (onStopped) carries the current item's. If no
+        // playlist item matches it, the message is dropped.
         MediaItem3 item = this.owner.playlist.findByUrl((String) message.obj);
         if (item == null) {
             return;

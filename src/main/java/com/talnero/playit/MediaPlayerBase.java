@@ -40,6 +40,14 @@ public abstract class MediaPlayerBase {
         this.eventListener = listener;
     }
 
+    public void setReadyListener(ReadyListener listener) {
+        this.readyListener = listener;
+    }
+
+    public void setTrackListener(TrackListener listener) {
+        this.trackListener = listener;
+    }
+
     public void notifyReadyChanged(boolean z) {
         // The listener is copied to a local, so a concurrent setter cannot null it between the
         // check and the call.

@@ -20,7 +20,7 @@ public class PlaylistManager implements Playlist2 {
     }
     @Override
     public synchronized void setCurrent(MediaItem3 current) {
-
+        currentIndex = items.indexOf(current);
     }
 
     @Override
@@ -29,13 +29,15 @@ public class PlaylistManager implements Playlist2 {
     }
 
     public synchronized void replaceItems(List<? extends MediaItem3> newItems, MediaItem3 current) {
-        // An equal non-empty list is kept as it is. An empty list is always refilled.
+        // An equal non-empty list is kept as it is. Any other list is copied in, and current becomes
+        // the current item.
         if (items.size() > 0 && items.equals(newItems)) {
             return;
         }
 
         items.clear();
         items.addAll(newItems);
+        setCurrent(current);
     }
 
     @Override

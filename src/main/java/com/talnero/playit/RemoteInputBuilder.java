@@ -73,6 +73,11 @@ public final class RemoteInputBuilder {
         if (Build.VERSION.SDK_INT >= 29) {
             builder.setEditChoicesBeforeSending(input.editChoicesBeforeSending());
         }
+        if (Build.VERSION.SDK_INT >= 26 && input.allowedDataTypes() != null) {
+            for (String type : input.allowedDataTypes()) {
+                builder.setAllowDataType(type, true);
+            }
+        }
         return builder.build();
     }
 }

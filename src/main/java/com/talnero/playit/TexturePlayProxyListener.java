@@ -29,11 +29,14 @@ class TexturePlayProxyListener implements TextureView.SurfaceTextureListener {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Cleared so later bind calls skip a surface that is gone.
+        // Released and cleared so later bind calls skip a surface that is gone.
+        if (owner.surface != null) {
+            owner.surface.release();
+        }
         owner.surface = null;
         Logger.log("UI.TexturePlayProxy", "onSurfaceTextureDestroyed:");
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override

@@ -95,6 +95,14 @@ public class FloatingWindowTest {
         touch(window, MotionEvent.ACTION_POINTER_UP, 100, 100, 400, 100);
         assertEquals(width + 40, params.width);
         assertEquals((int) (params.width * 720f / 1280), params.height);
+        // Pinched in past the smallest width, the window stops there and keeps that size.
+        touch(window, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(window, MotionEvent.ACTION_POINTER_DOWN, 100, 100, 400, 100);
+        touch(window, MotionEvent.ACTION_MOVE, 100, 100, 200, 100);
+        touch(window, MotionEvent.ACTION_MOVE, 100, 100, 150, 100);
+        touch(window, MotionEvent.ACTION_POINTER_UP, 100, 100, 150, 100);
+        assertEquals(width, params.width);
+        assertEquals(width, new PreferenceStore(app).get("floating_window_width", 0));
         View buttons = PlayFloatingWindowView.getControlBar(window);
         assertFalse(buttons.isShown());
         touch(window, MotionEvent.ACTION_DOWN, 50, 50);
@@ -125,6 +133,10 @@ public class FloatingWindowTest {
         assertFalse(window.isAttachedToWindow());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(((VideoItem) items.get(1)).hisPlayProgress > 0);
+
+        // A start with nothing to play ends the service at once.
+        FloatingWindowService empty = Robolectric.buildService(FloatingWindowService.class, new Intent()).create().startCommand(0, 1).get();
+        assertTrue(shadowOf(empty).isStoppedBySelf());
     }
 
     @Test

@@ -2,7 +2,8 @@
 // sounds nothing, but keeps the engine's state: a source, an asynchronous prepare that reads the duration, size
 // and rotation from the device's MediaMetadataRetriever and the tracks from its MediaExtractor, a position that
 // advances with the clock while playing, pause, seek, completion at the end, and an error for a source it cannot
-// read. Events arrive on the looper of the thread that made the player, else on the main looper.
+// read. As the engine, it takes a source only when idle: new, or after reset. Events arrive on the looper of
+// the thread that made the player, else on the main looper.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -120,14 +121,22 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public synchronized void setDataSource(String path) {
+        checkIdle();
         this.path = path;
         this.uri = null;
     }
 
     public synchronized void setDataSource(Context context, Uri uri) {
+        checkIdle();
         this.context = context.getApplicationContext();
         this.uri = uri;
         this.path = null;
+    }
+
+    private void checkIdle() {
+        if (path != null || uri != null) {
+            throw new IllegalStateException("a source is set already; reset first");
+        }
     }
 
     /** Reads the source on the calling thread; prepared or error then arrives on the event looper. */

@@ -142,7 +142,7 @@ public class PlayActivity extends FragmentActivity {
             if(item != null) {
                 items.add(item);
             }
-            LaunchParams params = LaunchParams.fromIntent(this.getIntent());
+            LaunchParams params = LaunchParams.fromIntent(intent);
             this.openPlaylist(items, 0, "unknown_portal".equals(params.toString()) ? "third_party" : params.toString());
         }
     }

@@ -104,6 +104,8 @@ public class PlayGestureView extends FrameLayout {
         // the excess goes on as a boost percent.
         if (setIntVolume <= controlState.maxVolume) {
             VolumeHelper.setVolume((Activity) context, setIntVolume);
+            // Back within range, any boost from an earlier swipe ends.
+            DisplayConfig.Companion.getInstance().setVolumeBoostPercent(percent);
         } else {
             // The reminder toast appears at most once per 3000 ms. The last time shown is kept in
             // prefs rather than in this view.

@@ -88,7 +88,7 @@ public class FloatingWindowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // firstStart is cleared before the playlist is checked. The first non-null intent is
-        // therefore the only one processed, even when it yields nothing to play.
+        // therefore the only one processed; when it yields nothing to play, the service stops.
         if (firstStart && intent != null) {
             firstStart = false;
             playlist.clear();
@@ -110,6 +110,7 @@ public class FloatingWindowService extends Service {
                 playIndex = intent.getIntExtra("play_video_position", 0);
             }
             if (playlist.isEmpty()) {
+                stopSelf();
                 return super.onStartCommand(intent, flags, startId);
             }
 

@@ -267,9 +267,10 @@ public class PlayFloatingWindowView extends FrameLayout {
     }
 
     public void release(Context context) {
-        // With no current item this returns at once, and the controller is not released.
+        // With no current item there is no history to save; the controller is still released.
         VideoItem videoItem = (VideoItem) currentItem;
         if (videoItem == null) {
+            playerController.release(context);
             return;
         }
 
