@@ -374,6 +374,8 @@ public class MainFragment extends BaseFragment {
     }
 
     private void registerObservers() {
+        // A view made again for this fragment registers anew; the earlier ones go first.
+        unregisterObservers();
         createObserver();
         // true also delivers changes under individual video item URIs, not only the table URI.
         getContext().getContentResolver().registerContentObserver(

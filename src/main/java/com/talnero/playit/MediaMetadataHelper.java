@@ -35,7 +35,7 @@ public class MediaMetadataHelper {
     }
 
     /**
-     * Failures are only logged, never thrown to the caller.
+     * Failures are only logged, never thrown to the caller; the retriever then holds no source.
      */
     public void setDataSource(String path)
     {
@@ -47,6 +47,13 @@ public class MediaMetadataHelper {
             }
         } catch (Exception e) {
             Logger.debug("MediaMetadataRetrieverCompat", "MediaMetadataRetrieverCompat: setDataSource error: path=" + path + ", " + e);
+            // A fresh retriever holds no source, so later reads give their defaults, not the last
+            // file's values.
+            if (isSupported()) {
+                r = new MediaMetadataRetriever();
+            } else {
+                legacy = new LegacyMetadataRetriever();
+            }
         }
     }
 

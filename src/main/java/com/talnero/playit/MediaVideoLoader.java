@@ -102,7 +102,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
 
                 for (StorageVolume volume : volumes) {
                     if (volume.path.contains(split[0]) || (volume.primary && "primary".equalsIgnoreCase(split[0]))) {
-                        return volume.path + File.separator + split[1];
+                        return split.length > 1 ? volume.path + File.separator + split[1] : volume.path;
                     }
                 }
             } else if (isDownloadsDocument(uri)) {
@@ -275,6 +275,10 @@ public class MediaVideoLoader extends MediaLoaderBase {
         // Queries the generic files table rather than the video table, keeping rows whose mime
         // type starts with "video/".
         Cursor cursor = paramContext.getContentResolver().query(videoUri,null,"( mime_type  like ?)" , selectionArgs ,null);
+        // Without a cursor nothing is known, and null keeps the stored videos as they are.
+        if (cursor == null) {
+            return null;
+        }
         try {
             // An exception ends the loop early. The videos collected up to that point are still
             // returned.
@@ -345,7 +349,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
                 Logger.i("CI.MediaLoader", "find video " + childItem.getPath());
                 selectionArgs[0] = childItem.getPath();
                 Cursor cursor = paramContext.getContentResolver().query(videoUri,null,"( _data  is ?)" ,selectionArgs,null);
-                cursor.moveToNext();
+                if (cursor != null) cursor.moveToNext();
                 MediaFile video = videoFromCursor(cursor);
                 if(video == null){
                     video = videoFromFile(childItem);

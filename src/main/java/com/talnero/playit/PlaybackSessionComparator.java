@@ -35,6 +35,6 @@ class PlaybackSessionComparator implements Comparator {
 
         long v6 = s2.getTimestamp();
         long v5 = s1.getTimestamp();
-        return (int) (v6 - v5);
+        return Long.compare(v6, v5);
     }
 }

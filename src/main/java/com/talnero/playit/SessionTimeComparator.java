@@ -20,6 +20,6 @@ class SessionTimeComparator implements Comparator {
     public int compareTimes(TimedEntry t1, TimedEntry t2) {
         long v2 = t2.getTimestamp();
         long v1 = t1.getTimestamp();
-        return (int) (v2 - v1);
+        return Long.compare(v2, v1);
     }
 }

@@ -56,18 +56,18 @@ class ThumbnailLoadTask extends BackgroundTask {
     public void callback(Exception exception) {
         // On an exception listeners receive null and nothing is cached.
         if (exception != null) {
-            this.callback.onBitmapLoaded(sizeProvider.getRequestId(), null);
+            this.callback.onBitmapLoaded(requestId, null);
             Logger.error("ImageLoader", "ImageLoader.loadThumbnail() : " + exception);
             return;
         }
 
         if (decodedBitmap != null) {
-            // The provider's current id is reported, so listeners compare it themselves to drop
+            // The id of this task's request is reported, so listeners compare it themselves to drop
             // stale results.
-            this.callback.onBitmapLoaded(sizeProvider.getRequestId(), decodedBitmap);
+            this.callback.onBitmapLoaded(requestId, decodedBitmap);
         } else {
             // fallbackBitmap may be null; loadThumbnail passes null.
-            this.callback.onBitmapLoaded(sizeProvider.getRequestId(), fallbackBitmap);
+            this.callback.onBitmapLoaded(requestId, fallbackBitmap);
         }
 
         // Only successful decodes are cached, so a failed item is retried on the next request.

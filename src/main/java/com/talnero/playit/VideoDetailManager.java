@@ -176,7 +176,7 @@ public class VideoDetailManager {
 
     public List<VideoItem> getAllSorted() {
         List<VideoItem> list = getAllFromDb();
-        if (list == null && list.size() <= 0) {
+        if (list == null || list.size() <= 0) {
             return list;
         }
         // Sorts in place by file name using VideoDetailComparator.

@@ -67,7 +67,7 @@ public class VideoFolderManager {
 
     public List<VideoItem> getAllSorted() {
         List<VideoItem> list = getAllFromDb();
-        if (list == null && list.size() <= 0) {
+        if (list == null || list.size() <= 0) {
             return list;
         }
         // Sorts in place by folder name using VideoFolderComparator.

@@ -68,6 +68,8 @@ public class VideoItem implements MediaItem3, Serializable {
         this.size = mediaFile.getSize();
         this.filePath = mediaFile.getPath();
         this.dateModified = mediaFile.getDateModified();
+        // Taken as present until checkExists has looked at the disk.
+        this.exists = true;
         this.exists = checkExists();
         this.thumbnailPath = mediaFile.getThumbnailPath();
         this.hasThumbnail = mediaFile.hasThumbnail();

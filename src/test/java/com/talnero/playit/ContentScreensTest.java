@@ -76,6 +76,13 @@ public class ContentScreensTest {
 
         screen.actionBar.getSearchEditText().setText("");
         waitFor(() -> rows(screen).size() == 3);
+
+        // Cleared while its search still runs: the whole list stays.
+        screen.actionBar.getSearchEditText().setText("alp");
+        screen.actionBar.getSearchEditText().setText("");
+        Thread.sleep(300);
+        idle();
+        assertEquals(3, rows(screen).size());
     }
 
     @Test

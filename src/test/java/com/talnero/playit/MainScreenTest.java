@@ -90,6 +90,10 @@ public class MainScreenTest {
         waitFor(() -> rows().size() == 2);
         assertEquals(1, PlayItPrefs.getPortalTimes(app));
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shadowOf(app).getBroadcastIntents().get(0).getAction());
+
+        // Made again, as after a configuration change, the screen holds its one main fragment.
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

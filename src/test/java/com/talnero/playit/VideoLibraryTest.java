@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,6 +64,11 @@ public class VideoLibraryTest {
         VideoItem video = VideoDetailManager.getInstance().getVideo("" + new File(root, "Movies/a.mkv").getPath().hashCode());
         assertEquals(100, video.size);
         assertEquals(new File(root, "Movies/a.mkv").lastModified() / 1000 * 1000, video.dateModified);
+
+        // Without the media provider's answer nothing is known: the stored videos stay.
+        ShadowContentResolver.registerProviderInternal("media", null);
+        MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
+        assertEquals("{Camera=[c.mp4], Movies=[a.mkv, b.mp4], c=[ok.avi]}", library());
     }
 
     @Test

@@ -157,12 +157,17 @@ public class MainActivity extends FragmentContainerActivity {
     }
 
     private void showMainFragment() {
+        // A recreated activity gets its fragment back from the saved state; it is not added again.
+        this.fragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("main");
+        if (this.fragment != null) {
+            return;
+        }
         Bundle args = new Bundle();
         // The fragment receives the launch parameters as a string in its arguments.
         LaunchParams.putToBundle(args, this.launchParams.toString());
         this.fragment = new MainFragment();
         this.fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().add(R.id.main_content_layout, this.fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.main_content_layout, this.fragment, "main").commit();
     }
 
     private void startSyncTimer() {

@@ -59,6 +59,10 @@ public class SearchActivity extends ContentVideoFragment {
             return;
         }
         if (TextUtils.isEmpty(key)) {
+            // A search still running would overwrite the full list when it finishes.
+            if (this.searchTask != null) {
+                this.searchTask.cancel();
+            }
             list.clear();
             list.addAll(searchItems);
             VideoItem item = new VideoItem();

@@ -80,6 +80,7 @@ public abstract class RenamePopupView extends BaseDialogPopupView {
 	@Override
 	protected void onDetachedFromWindow() {
 		// Hides the keyboard while the field still has a window token.
+		removeCallbacks(showInputRunnable);
 		hideInput();
 		super.onDetachedFromWindow();
 	}
