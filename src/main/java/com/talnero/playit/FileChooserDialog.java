@@ -45,6 +45,14 @@ public class FileChooserDialog extends FloatingWindowDialog {
     }
 
     /**
+     * A chooser the system makes again from saved state has no path or listener; its empty path is
+     * invalid, so it closes at once.
+     */
+    public FileChooserDialog() {
+        this("", null, null);
+    }
+
+    /**
      * Path and filters are kept only in fields, not in the fragment arguments.
      */
     public FileChooserDialog(String path, List<String> filter, FileSelectListener listener) {

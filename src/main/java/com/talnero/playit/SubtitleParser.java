@@ -88,6 +88,7 @@ public class SubtitleParser {
             currentEntry.styledText = text;
             captionTrack.captions.put(currentEntry.start.getMilliseconds(), currentEntry);
         }
+        reader.close();
         captionTrack.modified = true;
         captionSetList.add(captionTrack);
 

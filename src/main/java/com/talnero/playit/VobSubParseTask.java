@@ -52,6 +52,7 @@ public class VobSubParseTask extends BackgroundTask {
                 while ((line = buffreader.readLine()) != null) {
                     offsetsStr += line;
                 }
+                buffreader.close();
             } catch (Exception e) {}
 
             // entries are "start:end" offsets in 90 kHz ticks, separated by ';'

@@ -101,6 +101,7 @@ public class WebVttParser {
                             hasEnd = true;
                         } else {
                             startStr = subsStrLower.substring(subsStrLower.indexOf("start") + 6, subsStrLower.indexOf(">", subsStrLower.indexOf("start=")));
+                            hasEnd = false;
                         }
                         mStart = Long.valueOf(startStr.trim());
                     }
@@ -115,17 +116,16 @@ public class WebVttParser {
                         // Times are held as long but stored as int milliseconds.
                         caption.start.setMillis((int) mStart);
 
-                        // The previous caption is closed when the next cue opens: at the parsed
-                        // end if one was read, otherwise at this cue's start.
-                        if (captionAmplified != null && hasEnd) {
-                            captionAmplified.end = new Timestamp("", "");
-                            captionAmplified.end.setMillis((int) mEnd);
+                        // A cue ends at its own parsed end if its line has one. Otherwise it is
+                        // closed when the next cue opens, at that cue's start.
+                        if (hasEnd) {
+                            caption.end = new Timestamp("", "");
+                            caption.end.setMillis((int) mEnd);
                         }
 
-                        if (captionAmplified != null && !hasEnd) {
+                        if (captionAmplified != null && captionAmplified.end == null) {
                             captionAmplified.end = new Timestamp("", "");
                             captionAmplified.end.setMillis((int) mStart);
-                            hasEnd = false;
                         }
 
                         // A class that matches no declared key sends the caption to the default
@@ -161,15 +161,14 @@ public class WebVttParser {
                             caption.start = new Timestamp("", "");
                             caption.start.setMillis((int) mStart);
 
-                            if (captionAmplified != null && hasEnd) {
-                                captionAmplified.end = new Timestamp("", "");
-                                captionAmplified.end.setMillis((int) mEnd);
+                            if (hasEnd) {
+                                caption.end = new Timestamp("", "");
+                                caption.end.setMillis((int) mEnd);
                             }
 
-                            if (captionAmplified != null && !hasEnd) {
+                            if (captionAmplified != null && captionAmplified.end == null) {
                                 captionAmplified.end = new Timestamp("", "");
                                 captionAmplified.end.setMillis((int) mStart);
-                                hasEnd = false;
                             }
 
                             captionTrackMap.get("default_key").captions.put((int) mStart, caption);
@@ -230,9 +229,10 @@ public class WebVttParser {
                 }
             }
 
-            // The last caption has no following cue to close it, so it gets a fixed 2000 ms. One
-            // starting at 61000 ends at 63000. This is skipped if parsing stopped on an exception.
-            if (caption != null) {
+            // The last caption has no following cue to close it, so without its own end it gets a
+            // fixed 2000 ms. One starting at 61000 ends at 63000. This is skipped if parsing stopped
+            // on an exception.
+            if (caption != null && caption.end == null) {
                 caption.end = new Timestamp("", "");
                 caption.end.setMillis(caption.start.getMillis() + 2000);
             }

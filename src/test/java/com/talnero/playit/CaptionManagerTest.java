@@ -127,6 +127,13 @@ public class CaptionManagerTest {
         assertEquals("one", shown(track, 1500));
         assertEquals("", shown(track, 3500));
         assertEquals("three", shown(track, 5500));
+        // a SAMI cue's own end holds, and later cues without one end where the next starts
+        String smi = "<SAMI>\n<BODY>\n<SYNC Start=1000 End=2000><P Class=ENCC>one\n<SYNC Start=3000><P Class=ENCC>two\n"
+                + "<SYNC Start=5000><P Class=ENCC>three\n</BODY>\n</SAMI>";
+        CaptionTrack sami = load("ends.mp4", "ends.smi", smi.getBytes(StandardCharsets.UTF_8));
+        assertEquals("", shown(sami, 2500));
+        assertEquals("two", shown(sami, 4000));
+        assertEquals("three", shown(sami, 5500));
         // no cue at all: no caption
         assertNull(load("empty.mp4", "empty.srt", "no cue".getBytes(StandardCharsets.UTF_8)));
         // another video's subtitle is not taken: "episode1.srt" is not "1.srt"

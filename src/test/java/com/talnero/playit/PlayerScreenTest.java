@@ -145,7 +145,9 @@ public class PlayerScreenTest {
             out.write("1\n00:00:00,000 --> 00:00:09,000\nChosen line\n\n".getBytes(StandardCharsets.UTF_8));
         }
         TestDevice.file(subs, "notes.txt", 10, 0);
-        PlayActivity activity = view(file);
+        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class,
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup();
+        PlayActivity activity = controller.get();
         TextView current = activity.findViewById(R.id.play_ctrl_current_tv);
         await(() -> current.getText().toString().equals("00:00:01"));
 
@@ -166,6 +168,13 @@ public class PlayerScreenTest {
         TextView text = activity.findViewById(R.id.subtitle_text_view);
         await(() -> text.getText().toString().contains("Chosen line"));
         await(() -> PlayActivity.getNavigationView(activity).mediaController().isPlaying());
+
+        // Made again from saved state with the chooser open, as after the process was ended: it closes.
+        activity.findViewById(R.id.ic_pause).performClick();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("") == null);
     }
 
     @Test

@@ -170,7 +170,6 @@ public class FormatVobSub {
                 }
 
                 if (isRead && line.startsWith("timestamp:")) {
-                    count++;
                     int endIndex = line.indexOf(",");
                     // Skips the 10 characters of "timestamp:" and keeps the time up to the first
                     // comma.
@@ -178,9 +177,12 @@ public class FormatVobSub {
                     String currentTimecode = current.trim();
                     caption.start = new Timestamp("hh:mm:ss:ms", currentTimecode);
                     timeList.add(caption.start.getMillis());
+                    // Counted once parsed, so the count never passes the times listed.
+                    count++;
                 }
                 lastLaguage = line;
             }
+            br.close();
         } catch (Exception e) {
         }
         return count;
