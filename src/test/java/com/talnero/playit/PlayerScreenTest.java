@@ -145,8 +145,7 @@ public class PlayerScreenTest {
             out.write("1\n00:00:00,000 --> 00:00:09,000\nChosen line\n\n".getBytes(StandardCharsets.UTF_8));
         }
         TestDevice.file(subs, "notes.txt", 10, 0);
-        ActivityController<PlayActivity> controller = Robolectric.buildActivity(PlayActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup();
+        ActivityController<PlayActivity> controller = viewing(file);
         PlayActivity activity = controller.get();
         TextView current = activity.findViewById(R.id.play_ctrl_current_tv);
         await(() -> current.getText().toString().equals("00:00:01"));
@@ -536,8 +535,13 @@ public class PlayerScreenTest {
     }
 
     private PlayActivity view(File file) {
+        return viewing(file).get();
+    }
+
+    /** The player as another app's VIEW intent of the file starts it. */
+    private ActivityController<PlayActivity> viewing(File file) {
         return Robolectric.buildActivity(PlayActivity.class,
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup().get();
+                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup();
     }
 
     /** The library's videos by name, as a list screen holds them. */
