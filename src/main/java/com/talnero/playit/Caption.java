@@ -20,7 +20,7 @@ public class Caption {
 
 	public CaptionStyle style;
 
-	public EmptyPlaceholder region;
+	public CaptionRegion region;
 
 	/**
 	 * Styled text representation of the caption, returned when styled text is requested.

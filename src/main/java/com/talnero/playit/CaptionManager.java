@@ -113,9 +113,9 @@ public class CaptionManager {
         } else if (fileName.endsWith(".ttml")) {
             captions = new TtmlCaptionParser().parse(fileName, captionFile, charset);
         } else if (fileName.endsWith(".smi")) {
-            captions = new WebVttParser().parse(fileName, captionFile, charset);
+            captions = new SamiCaptionParser().parse(fileName, captionFile, charset);
         } else if (fileName.endsWith(".vtt")) {
-            captions = new SubtitleParser().parse(fileName, captionFile, charset);
+            captions = new WebVttCaptionParser().parse(fileName, captionFile, charset);
         } else if (fileName.endsWith(".idx") || fileName.endsWith(".sub")) {
             captions = new FormatVobSub(context).extractSubtitles(fileName, captionFile, null);
         } else {

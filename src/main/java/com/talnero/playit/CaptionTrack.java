@@ -52,7 +52,7 @@ public class CaptionTrack {
 
     public Hashtable<String, CaptionStyle> styles = new Hashtable<String, CaptionStyle>();
 
-    public Hashtable<String, EmptyPlaceholder> regions = new Hashtable<String, EmptyPlaceholder>();
+    public Hashtable<String, CaptionRegion> regions = new Hashtable<String, CaptionRegion>();
 
     /**
      * Keys are treated as caption times in milliseconds by getCaptionText.

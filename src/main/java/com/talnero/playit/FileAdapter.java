@@ -16,7 +16,7 @@ class FileAdapter extends RecyclerView.Adapter {
     public FileAdapter(FileChooserDialog dialog, String path, List filter)
     {
         this.dialog = dialog;
-        this.filter = new KeywordFilter(dialog, filter);
+        this.filter = new ExtensionFilter(dialog, filter);
         MediaItem curPath = MediaItem.find(path);
         // Holds the filtered children of the start path. If null, only row 0 is shown.
         items = curPath.getChildren(this.filter);
@@ -70,10 +70,10 @@ class FileAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) { return position == 0 ? 0 : 1; }
 
-    private View.OnClickListener clickListener = new ItemClickListener2(this);
+    private View.OnClickListener clickListener = new FileItemClickListener(this);
     final FileChooserDialog dialog;
     MediaItem[] items;
-    private KeywordFilter filter;
+    private ExtensionFilter filter;
 
     /**
      * Shows a toast when the parent cannot be listed or has no accepted entries.

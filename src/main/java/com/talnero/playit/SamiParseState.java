@@ -3,7 +3,7 @@ package com.talnero.playit;
 /**
  * States of the line-by-line parser. BODY_END ignores everything except track declarations.
  */
-enum ParseState {
+enum SamiParseState {
     NONE,
     BODY_START,
     BODY_END,

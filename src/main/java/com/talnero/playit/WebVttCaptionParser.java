@@ -7,26 +7,25 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubtitleParser {
+public class WebVttCaptionParser {
 
     private boolean hasHours = true;
 
-    public List<CaptionTrack> parse(String encoding, MediaItem mediaItem, String charset) throws CaptionException, IOException {
+    public List<CaptionTrack> parse(String fileName, MediaItem mediaItem, String charset) throws CaptionException, IOException {
         List<CaptionTrack> captionSetList = new ArrayList<>();
         Caption currentEntry = null;
 
         CaptionTrack captionTrack = new CaptionTrack();
-        MediaItem item = mediaItem;
-        InputStream inputStream = item.openInputStream();
-        captionTrack.encoding = encoding;
+        InputStream inputStream = mediaItem.openInputStream();
+        captionTrack.encoding = fileName;
         captionTrack.autoWrap = true;
         String text = "";
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, charset));
         WebVttState state = WebVttState.NONE;
-        String textLine2 = null;
-        while ((textLine2 = reader.readLine()) != null) {
-            String line = textLine2.trim();
+        String textLine = null;
+        while ((textLine = reader.readLine()) != null) {
+            String line = textLine.trim();
             if (state == WebVttState.NONE && line.replace("\uFEFF", "").startsWith("WEBVTT")) {
                 state = WebVttState.SIGNATURE;
                 continue;

@@ -2,10 +2,10 @@ package com.talnero.playit;
 
 import android.view.View;
 
-class ItemClickListener2 implements View.OnClickListener {
+class FileItemClickListener implements View.OnClickListener {
     final FileAdapter adapter;
 
-    ItemClickListener2(FileAdapter adapter) { this.adapter = adapter; }
+    FileItemClickListener(FileAdapter adapter) { this.adapter = adapter; }
 
     @Override
     public void onClick(View view) {

@@ -2,11 +2,11 @@ package com.talnero.playit;
 
 import java.util.List;
 
-class KeywordFilter implements ItemFilter {
+class ExtensionFilter implements ItemFilter {
     List<String> extensions;
     final FileChooserDialog dialog;
 
-    public KeywordFilter(FileChooserDialog dialog, List extensions)
+    public ExtensionFilter(FileChooserDialog dialog, List extensions)
     {
         this.dialog = dialog;
         this.extensions = extensions;

@@ -1,0 +1,4 @@
+package com.talnero.playit;
+
+public class CaptionRegion {
+}

@@ -1,4 +1,0 @@
-package com.talnero.playit;
-
-public class EmptyPlaceholder {
-}
