@@ -9,11 +9,11 @@ public class CaptionSettings {
     private boolean italic;
     private boolean underline;
     private int fontSize;
-    private int marginLeft;
-    private int marginRight;
-    private int marginTop;
-    private int marginBottom;
-    private int alignment;
+    private int color;
+    private int gravity;
+    private int outline;
+    private int spacing;
+    private int location;
 
     public boolean isBold() {
         return bold;
@@ -62,46 +62,46 @@ public class CaptionSettings {
         this.fontSize = fontSize;
     }
 
-    public int getMarginLeft() {
-        return marginLeft;
+    public int getColor() {
+        return color;
     }
 
-    public void setMarginLeft(int marginLeft) {
-        this.marginLeft = marginLeft;
+    public void setColor(int color) {
+        this.color = color;
     }
 
-    public int getMarginRight() {
-        return marginRight;
+    public int getGravity() {
+        return gravity;
     }
 
-    public void setMarginRight(int marginRight) {
-        this.marginRight = marginRight;
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
     }
 
-    public int getMarginTop() {
-        return marginTop;
+    public int getOutline() {
+        return outline;
     }
 
-    public void setMarginTop(int marginTop) {
-        this.marginTop = marginTop;
+    public void setOutline(int outline) {
+        this.outline = outline;
     }
 
-    public int getMarginBottom() {
-        return marginBottom;
+    public int getSpacing() {
+        return spacing;
     }
 
-    public void setMarginBottom(int marginBottom) {
-        this.marginBottom = marginBottom;
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
     }
 
     /**
      * Returned exactly as set; no range is checked here.
      */
-    public int getAlignment() {
-        return alignment;
+    public int getLocation() {
+        return location;
     }
 
-    public void setAlignment(int alignment) {
-        this.alignment = alignment;
+    public void setLocation(int location) {
+        this.location = location;
     }
 }

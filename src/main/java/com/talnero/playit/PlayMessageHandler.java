@@ -172,10 +172,10 @@ public class PlayMessageHandler extends Handler {
             case 21:
                 CaptionSettings caption = (CaptionSettings) msg.obj;
                 // Settings are saved first, then the caption view is refreshed and laid out by the
-                // new alignment.
+                // new location.
                 SubtitleSettings.setCaptionSettings(caption);
                 view.captionView().refresh();
-                view.layoutCaption(caption.getAlignment());
+                view.layoutCaption(caption.getLocation());
                 CaptionCleaner.collectCaptionSettings(view.context(), caption);
                 break;
             case 22:

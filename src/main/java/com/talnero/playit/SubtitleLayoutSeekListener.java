@@ -19,7 +19,7 @@ public class SubtitleLayoutSeekListener implements SeekBar.OnSeekBarChangeListen
 			SubtitleLayoutSetView.triggerLocationChange(layoutSetView);
 			SubtitleLayoutSetView.getLocationLabel(layoutSetView).setText(String.valueOf(progress));
 			// Reports the style's location after the apply above, not the raw progress.
-			StatsReporter.reportEvent(layoutSetView.getContext(), "UF_SubsetTextBorder", Integer.toString(SubtitleLayoutSetView.getCaptionStyleOf(layoutSetView).getAlignment()));
+			StatsReporter.reportEvent(layoutSetView.getContext(), "UF_SubsetTextBorder", Integer.toString(SubtitleLayoutSetView.getCaptionStyleOf(layoutSetView).getLocation()));
 		}
 		SubtitleLayoutSetView.refreshCaption(layoutSetView);
 	}

@@ -2,9 +2,8 @@ package com.talnero.playit;
 
 /**
  * The subtitle options of the player and of the settings screen, one PreferenceStore key each. The
- * CaptionSettings fields mean: marginLeft the colour (5 white..10), marginTop the outline (0..12),
- * marginBottom the line spacing (1..5), marginRight the gravity (11 start, 12 centre, 13 end) and
- * alignment the height over the bottom (1..5).
+ * CaptionSettings values: color (5 white..10), outline (0..12), spacing, the line spacing (1..5),
+ * gravity (11 start, 12 centre, 13 end) and location, the height over the bottom (1..5).
  */
 public class SubtitleSettings {
     private static final String ENABLED = "subtitle_enabled";
@@ -25,11 +24,11 @@ public class SubtitleSettings {
     private static CaptionSettings defaults() {
         CaptionSettings settings = new CaptionSettings();
         settings.setFontSize(2);
-        settings.setMarginLeft(5);
-        settings.setMarginTop(3);
-        settings.setMarginBottom(1);
-        settings.setMarginRight(12);
-        settings.setAlignment(1);
+        settings.setColor(5);
+        settings.setOutline(3);
+        settings.setSpacing(1);
+        settings.setGravity(12);
+        settings.setLocation(1);
         return settings;
     }
 
@@ -61,11 +60,11 @@ public class SubtitleSettings {
         settings.setItalic(store.get(ITALIC, settings.isItalic()));
         settings.setUnderline(store.get(UNDERLINE, settings.isUnderline()));
         settings.setFontSize(store.get(FONT_SIZE, settings.getFontSize()));
-        settings.setMarginLeft(store.get(COLOR, settings.getMarginLeft()));
-        settings.setMarginTop(store.get(OUTLINE, settings.getMarginTop()));
-        settings.setMarginBottom(store.get(SPACING, settings.getMarginBottom()));
-        settings.setMarginRight(store.get(GRAVITY, settings.getMarginRight()));
-        settings.setAlignment(store.get(LOCATION, settings.getAlignment()));
+        settings.setColor(store.get(COLOR, settings.getColor()));
+        settings.setOutline(store.get(OUTLINE, settings.getOutline()));
+        settings.setSpacing(store.get(SPACING, settings.getSpacing()));
+        settings.setGravity(store.get(GRAVITY, settings.getGravity()));
+        settings.setLocation(store.get(LOCATION, settings.getLocation()));
         return settings;
     }
 
@@ -79,11 +78,11 @@ public class SubtitleSettings {
         store.put(ITALIC, settings.isItalic());
         store.put(UNDERLINE, settings.isUnderline());
         store.put(FONT_SIZE, settings.getFontSize());
-        store.put(COLOR, settings.getMarginLeft());
-        store.put(OUTLINE, settings.getMarginTop());
-        store.put(SPACING, settings.getMarginBottom());
-        store.put(GRAVITY, settings.getMarginRight());
-        store.put(LOCATION, settings.getAlignment());
+        store.put(COLOR, settings.getColor());
+        store.put(OUTLINE, settings.getOutline());
+        store.put(SPACING, settings.getSpacing());
+        store.put(GRAVITY, settings.getGravity());
+        store.put(LOCATION, settings.getLocation());
     }
 
     public static void saveCaptionStyle(CaptionSettings settings) {
@@ -95,7 +94,7 @@ public class SubtitleSettings {
     }
 
     public static int getCaptionOffset() {
-        return getCaptionSettings().getAlignment();
+        return getCaptionSettings().getLocation();
     }
 
     public static void resetSettings() {

@@ -25,13 +25,13 @@ public class SubtitleStyleSeekListener implements SeekBar.OnSeekBarChangeListene
 				// Applied before the style is read, so the report carries the new value.
 				SubtitleStyleSetView.applySpacing(styleSetView);
 				SubtitleStyleSetView.getSpacingLabel(styleSetView).setText(String.valueOf(progress));
-				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextSpacing", Integer.toString(SubtitleStyleSetView.getCaptionStyleOf(styleSetView).getMarginBottom()));
+				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextSpacing", Integer.toString(SubtitleStyleSetView.getCaptionStyleOf(styleSetView).getSpacing()));
 				break;
 
 			case R.id.stroke_size_seekbar:
 				SubtitleStyleSetView.applyStroke(styleSetView);
 				SubtitleStyleSetView.getStrokeLabel(styleSetView).setText(String.valueOf(progress));
-				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextShadow", Integer.toString(SubtitleStyleSetView.getCaptionStyleOf(styleSetView).getMarginTop()));
+				StatsReporter.reportEvent(styleSetView.getContext(), "UF_SubsetTextShadow", Integer.toString(SubtitleStyleSetView.getCaptionStyleOf(styleSetView).getOutline()));
 				break;
 
 			default:

@@ -211,7 +211,7 @@ public class PlayerScreenTest {
         activity.findViewById(R.id.top_caption).performClick();
         ((SeekBar) activity.findViewById(R.id.subtitle_location_seekbar)).setProgress(4);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(11, SubtitleSettings.getCaptionSettings().getMarginRight());
+        assertEquals(11, SubtitleSettings.getCaptionSettings().getGravity());
         assertEquals(5, SubtitleSettings.getCaptionOffset());
         assertEquals(Gravity.START | Gravity.CENTER_VERTICAL, text.getGravity());
         assertTrue(((FrameLayout.LayoutParams) caption.getLayoutParams()).bottomMargin > margin);

@@ -121,20 +121,20 @@ public class SettingsScreensTest {
         CaptionSettings saved = SubtitleSettings.getCaptionStyle();
         assertTrue(saved.isBold());
         assertEquals(4, saved.getFontSize());
-        assertEquals(12, saved.getMarginTop());
-        assertEquals(7, saved.getMarginLeft());
+        assertEquals(12, saved.getOutline());
+        assertEquals(7, saved.getColor());
 
         View layout = open(screen, R.id.subtitle_layout, "SubtitleLayout");
         layout.findViewById(R.id.top_caption).performClick();
         ((SeekBar) layout.findViewById(R.id.subtitle_location_seekbar)).setProgress(4);
         layout.findViewById(R.id.btn_negative).performClick();
-        assertEquals(12, SubtitleSettings.getCaptionStyle().getMarginRight());
+        assertEquals(12, SubtitleSettings.getCaptionStyle().getGravity());
         assertEquals(1, SubtitleSettings.getCaptionOffset());
         layout = open(screen, R.id.subtitle_layout, "SubtitleLayout");
         layout.findViewById(R.id.top_caption).performClick();
         ((SeekBar) layout.findViewById(R.id.subtitle_location_seekbar)).setProgress(4);
         layout.findViewById(R.id.btn_positive).performClick();
-        assertEquals(11, SubtitleSettings.getCaptionStyle().getMarginRight());
+        assertEquals(11, SubtitleSettings.getCaptionStyle().getGravity());
         assertEquals(5, SubtitleSettings.getCaptionOffset());
 
         screen.findViewById(R.id.subtitle_display).performClick();

@@ -20,7 +20,7 @@ public class SubtitleSettingsTest {
 
         CaptionSettings style = SubtitleSettings.getCaptionStyle();
         style.setFontSize(4);
-        style.setAlignment(3);
+        style.setLocation(3);
         // edits not saved (a cancelled dialog) are not kept
         assertEquals(2, SubtitleSettings.getFontSize());
         SubtitleSettings.saveCaptionStyle(style);

@@ -61,7 +61,7 @@ public class CaptionTextView extends TextView {
         // Settings must load before setPosition, because setDisplayText and onDraw both read them.
         settings = SubtitleSettings.getCaptionSettings();
         setPosition(position);
-        applyLineSpacing(settings.getMarginBottom());
+        applyLineSpacing(settings.getSpacing());
     }
 
     private void applyLineSpacing(int spacing) {
@@ -95,10 +95,10 @@ public class CaptionTextView extends TextView {
         if (outlineEnabled) {
             // Outline pass in black, then the text is drawn again filled in the chosen color.
             setTextColorUseReflection(paint, Color.BLACK);
-            paint.setStrokeWidth(settings.getMarginTop());
+            paint.setStrokeWidth(settings.getOutline());
             paint.setStyle(Paint.Style.STROKE);
             super.onDraw(canvas);
-            setTextColorUseReflection(paint, colorFor(settings.getMarginLeft()));
+            setTextColorUseReflection(paint, colorFor(settings.getColor()));
             // Back to a zero-width fill, so the second super.onDraw fills the glyphs over the
             // black outline.
             paint.setStrokeWidth(0);
@@ -158,7 +158,7 @@ public class CaptionTextView extends TextView {
         }else{
             // Uses the pixel unit because getFontSizePixels already returns pixels.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, getFontSizePixels(context, settings.getFontSize()));
-            int gravity = settings.getMarginRight();
+            int gravity = settings.getGravity();
             // Setting 11 aligns to the start and 13 to the end. Any other value centers the text.
             switch (gravity) {
                 case 11:

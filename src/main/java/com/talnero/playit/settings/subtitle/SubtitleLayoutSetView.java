@@ -92,15 +92,15 @@ public class SubtitleLayoutSetView extends FrameLayout implements RadioGroup.OnC
      * Selects the radio button first, then the seek bar and label.
      */
     private void syncFromStyle() {
-        checkRadioFor(captionStyle.getMarginRight());
+        checkRadioFor(captionStyle.getGravity());
         updateLocationSeek();
     }
 
     private void updateLocationSeek() {
         // Location 1..5 is shown as progress 0..4, and the label shows the progress, not the
-        // stored value. For example, alignment 3 gives progress 2 and the label "2".
-        locationSeekBar.setProgress(captionStyle.getAlignment() - 1);
-        locationLabel.setText(String.valueOf(captionStyle.getAlignment() - 1));
+        // stored value. For example, location 3 gives progress 2 and the label "2".
+        locationSeekBar.setProgress(captionStyle.getLocation() - 1);
+        locationLabel.setText(String.valueOf(captionStyle.getLocation() - 1));
     }
 
     private void notifyCaptionChanged() {
@@ -112,15 +112,15 @@ public class SubtitleLayoutSetView extends FrameLayout implements RadioGroup.OnC
     // Seek bar progress 0..4 maps to location 1..5.
     private void setCaptionLocation() {
         if (locationSeekBar.getProgress() == 0) {
-            captionStyle.setAlignment(1);
+            captionStyle.setLocation(1);
         } else if (locationSeekBar.getProgress() == 1) {
-            captionStyle.setAlignment(2);
+            captionStyle.setLocation(2);
         } else if (locationSeekBar.getProgress() == 2) {
-            captionStyle.setAlignment(3);
+            captionStyle.setLocation(3);
         } else if (locationSeekBar.getProgress() == 3) {
-            captionStyle.setAlignment(4);
+            captionStyle.setLocation(4);
         } else {
-            captionStyle.setAlignment(5);
+            captionStyle.setLocation(5);
         }
     }
 
@@ -146,19 +146,19 @@ public class SubtitleLayoutSetView extends FrameLayout implements RadioGroup.OnC
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
         switch (id) {
             case R.id.top_caption:
-                captionStyle.setMarginRight(11);
+                captionStyle.setGravity(11);
                 break;
             case R.id.middle_caption:
-                captionStyle.setMarginRight(12);
+                captionStyle.setGravity(12);
                 break;
             case R.id.bottom_caption:
-                captionStyle.setMarginRight(13);
+                captionStyle.setGravity(13);
                 break;
             default:
-                captionStyle.setMarginRight(12);
+                captionStyle.setGravity(12);
                 break;
         }
-        StatsReporter.reportSubtitlePosition(getContext(), captionStyle.getMarginRight());
+        StatsReporter.reportSubtitlePosition(getContext(), captionStyle.getGravity());
         notifyCaptionChanged();
     }
 

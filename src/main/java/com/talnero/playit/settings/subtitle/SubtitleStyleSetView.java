@@ -133,7 +133,7 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
         } else {
             setFontBg();
         }
-        showPanel(captionStyle.getMarginLeft());
+        showPanel(captionStyle.getColor());
         updateSeekBars();
     }
 
@@ -141,14 +141,14 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
         // Stroke is stored as 0, 3, 6, 9 or 12 and shown divided by 3. For example, 9 gives
         // progress 3 and the label "3". A value that is not a multiple of 3 truncates, so 7 shows
         // as 2.
-        strokeSeekBar.setProgress(captionStyle.getMarginTop() / 3);
-        strokeLabel.setText(String.valueOf(captionStyle.getMarginTop() / 3));
+        strokeSeekBar.setProgress(captionStyle.getOutline() / 3);
+        strokeLabel.setText(String.valueOf(captionStyle.getOutline() / 3));
         // Size 1..4 is shown as progress 0..3.
         sizeSeekBar.setProgress(captionStyle.getFontSize() - 1);
         // Spacing 1..5 is shown as progress 0..4, and the label shows the progress. For example, 4
         // is shown as "3".
-        spacingSeekBar.setProgress(captionStyle.getMarginBottom() - 1);
-        spacingLabel.setText(String.valueOf(captionStyle.getMarginBottom() - 1));
+        spacingSeekBar.setProgress(captionStyle.getSpacing() - 1);
+        spacingLabel.setText(String.valueOf(captionStyle.getSpacing() - 1));
     }
 
     // The settings-screen layout uses its own button backgrounds.
@@ -168,15 +168,15 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
     // Seek bar progress 0..4 maps to stroke width 0, 3, 6, 9, 12.
     private void setCaptionStroke() {
         if (strokeSeekBar.getProgress() == 0) {
-            captionStyle.setMarginTop(0);
+            captionStyle.setOutline(0);
         } else if (strokeSeekBar.getProgress() == 1) {
-            captionStyle.setMarginTop(3);
+            captionStyle.setOutline(3);
         } else if (strokeSeekBar.getProgress() == 2) {
-            captionStyle.setMarginTop(6);
+            captionStyle.setOutline(6);
         } else if (strokeSeekBar.getProgress() == 3) {
-            captionStyle.setMarginTop(9);
+            captionStyle.setOutline(9);
         } else {
-            captionStyle.setMarginTop(12);
+            captionStyle.setOutline(12);
         }
     }
 
@@ -200,21 +200,21 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
      */
     private void setCaptionSpacing() {
         if (spacingSeekBar.getProgress() == 0) {
-            captionStyle.setMarginBottom(1);
+            captionStyle.setSpacing(1);
         } else if (spacingSeekBar.getProgress() == 1) {
-            captionStyle.setMarginBottom(2);
+            captionStyle.setSpacing(2);
         } else if (spacingSeekBar.getProgress() == 2) {
-            captionStyle.setMarginBottom(3);
+            captionStyle.setSpacing(3);
         } else if (spacingSeekBar.getProgress() == 3) {
-            captionStyle.setMarginBottom(4);
+            captionStyle.setSpacing(4);
         } else {
-            captionStyle.setMarginBottom(5);
+            captionStyle.setSpacing(5);
         }
     }
 
     /**
      * Panel codes 5..10 open the text color, edge, background, window, shadow and effect panels.
-     * These are the same codes onClick stores in marginLeft. Any other value leaves all panels
+     * These are the same codes onClick stores in color. Any other value leaves all panels
      * hidden.
      */
     private void showPanel(int id) {
@@ -307,58 +307,58 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
 
                 // Stores the panel code before showing the panel, so a later refreshUi reopens the
                 // same panel. The report reads the code back from the style.
-                captionStyle.setMarginLeft(5);
+                captionStyle.setColor(5);
                 hideAllPanels();
                 fontColorPanel.setVisibility(View.VISIBLE);
                 StatsReporter.reportEvent(getContext(), "UF_SubsetTextColor",
-                        StatsReporter.getColorName(captionStyle.getMarginLeft()));
+                        StatsReporter.getColorName(captionStyle.getColor()));
                 break;
 
             case R.id.button_edge_color:
 
-                captionStyle.setMarginLeft(6);
+                captionStyle.setColor(6);
                 hideAllPanels();
                 edgeColorPanel.setVisibility(View.VISIBLE);
                 // All six panel buttons report under the same event name and differ only in the
                 // color name derived from the panel code.
                 StatsReporter.reportEvent(getContext(), "UF_SubsetTextColor",
-                        StatsReporter.getColorName(captionStyle.getMarginLeft()));
+                        StatsReporter.getColorName(captionStyle.getColor()));
                 break;
 
             case R.id.button_bg_color:
 
-                captionStyle.setMarginLeft(7);
+                captionStyle.setColor(7);
                 hideAllPanels();
                 backgroundColorPanel.setVisibility(View.VISIBLE);
                 StatsReporter.reportEvent(getContext(), "UF_SubsetTextColor",
-                        StatsReporter.getColorName(captionStyle.getMarginLeft()));
+                        StatsReporter.getColorName(captionStyle.getColor()));
                 break;
 
             case R.id.button_window_color:
 
-                captionStyle.setMarginLeft(8);
+                captionStyle.setColor(8);
                 hideAllPanels();
                 windowColorPanel.setVisibility(View.VISIBLE);
                 StatsReporter.reportEvent(getContext(), "UF_SubsetTextColor",
-                        StatsReporter.getColorName(captionStyle.getMarginLeft()));
+                        StatsReporter.getColorName(captionStyle.getColor()));
                 break;
 
             case R.id.button_shadow_color:
 
-                captionStyle.setMarginLeft(9);
+                captionStyle.setColor(9);
                 hideAllPanels();
                 shadowPanel.setVisibility(View.VISIBLE);
                 StatsReporter.reportEvent(getContext(), "UF_SubsetTextColor",
-                        StatsReporter.getColorName(captionStyle.getMarginLeft()));
+                        StatsReporter.getColorName(captionStyle.getColor()));
                 break;
 
             case R.id.button_effect:
 
-                captionStyle.setMarginLeft(10);
+                captionStyle.setColor(10);
                 hideAllPanels();
                 effectPanel.setVisibility(View.VISIBLE);
                 StatsReporter.reportEvent(getContext(), "UF_SubsetTextColor",
-                        StatsReporter.getColorName(captionStyle.getMarginLeft()));
+                        StatsReporter.getColorName(captionStyle.getColor()));
                 break;
         }
         notifyStyleChanged();
