@@ -39,9 +39,9 @@ public class CaptionLoadTask extends BackgroundTask {
 
     @Override
     public void callback(Exception exception) {
-        VideoItem curent = view.currentItem();
+        VideoItem current = view.currentItem();
         // ignore results for an item that is no longer current
-        if (curent != null && !curent.getUrl().equals(item.getUrl())) {
+        if (current != null && !current.getUrl().equals(item.getUrl())) {
             return;
         }
 

@@ -49,9 +49,7 @@ public class CaptionManager {
                 selection.toString(), selectionArgs, null);
 
         while (cursor.moveToNext()) {
-            int index = cursor
-                    .getColumnIndex("_data");
-            String file = cursor.getString(index);
+            String file = cursor.getString(cursor.getColumnIndex("_data"));
 
             File subtitleFile = new File(file);
             if (subtitleFile.length() != 0 && subtitleFile.exists() && subtitleFile.isFile()) {

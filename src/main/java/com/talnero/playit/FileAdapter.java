@@ -84,7 +84,7 @@ class FileAdapter extends RecyclerView.Adapter {
         if ((curPath == null) || (!curPath.isValid()))
             return;
         if (!navigateTo(curPath.getParent(), true))
-            Toast.makeText(dialog.getContext(), R.string.parent_folder_is_empty, 0).show();
+            Toast.makeText(dialog.getContext(), R.string.parent_folder_is_empty, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -80,12 +80,12 @@ public class PgmReader {
         }
     }
 
-    public int[] readPixels(int size, int bpp, int alpha) {
-        int pixels[] = new int[size * bpp];
+    public int[] readPixels(int width, int height, int format) {
+        int pixels[] = new int[width * height];
         try {
-            if (alpha == 5) {
+            if (format == 5) {
                 // grayscale: the byte fills every color channel, pure black becomes transparent
-                for (int i = 0; i < size * bpp; i++) {
+                for (int i = 0; i < width * height; i++) {
                     int value = input.readByte();
                     if (value < 0) {
                         value += 256;
@@ -96,8 +96,8 @@ public class PgmReader {
                     }
                 }
             } else {
-                if (alpha == 6) {
-                    for (int i = 0; i < size * bpp; i++) {
+                if (format == 6) {
+                    for (int i = 0; i < width * height; i++) {
                         int red = input.readByte();
                         if (red < 0) {
                             red += 256;

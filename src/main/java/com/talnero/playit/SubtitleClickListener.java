@@ -20,8 +20,7 @@ class SubtitleClickListener implements android.view.View.OnClickListener {
 				break;
 			// Only flips the switch; the switch's check listener saves the setting and reports it.
 			case R.id.subtitle_display:
-				boolean isChecked = fragment.switchButton.isChecked();
-				fragment.switchButton.setChecked(!isChecked);
+				fragment.switchButton.setChecked(!fragment.switchButton.isChecked());
 				break;
 			// Other registered rows, such as text_set and layout_set, take no action here.
 			default:

@@ -30,8 +30,7 @@ public class SubtitleSettingsFragment extends BaseFragment {
 	SwitchButton switchButton;
 	private void updateSwitch() {
 		// Re-read on every resume so a change made elsewhere shows when the screen returns.
-		boolean subtitle = SubtitleSettings.isDisplayEnabled();
-		switchButton.setCheckedImmediately(subtitle);
+		switchButton.setCheckedImmediately(SubtitleSettings.isDisplayEnabled());
 	}
 
 	@Override
@@ -76,7 +75,7 @@ public class SubtitleSettingsFragment extends BaseFragment {
 		view.findViewById(R.id.subtitle_display).setOnClickListener(clickListener);
 
 		// Assigned here before onResume runs, which updateSwitch depends on.
-		switchButton = (SwitchButton) view.findViewById(R.id.subtitle_switch);
+		switchButton = view.findViewById(R.id.subtitle_switch);
 		switchButton.setOnCheckedChangeListener(checkListener);
 	}
 

@@ -38,21 +38,21 @@ public class VobSubParseTask extends BackgroundTask {
     @Override
     public void callback(Exception exception) {
         if("4".equals(result)) {
-            long offsetTime = System.currentTimeMillis() - startTime;
-            Log.i("FormatVobSub", "parsing finish time=====" + offsetTime + "ms");
-            ParseReporter.reportParseTime(FormatVobSub.getContext(sub), offsetTime);
+            long elapsed = System.currentTimeMillis() - startTime;
+            Log.i("FormatVobSub", "parsing finish time=====" + elapsed + "ms");
+            ParseReporter.reportParseTime(FormatVobSub.getContext(sub), elapsed);
 
             String path = basePath + ".txt";
             String offsetsStr = "";
             File txt = new File(path);
             try {
-                InputStreamReader inputreader = new InputStreamReader(new FileInputStream(txt), "UTF-8");
-                BufferedReader buffreader = new BufferedReader(inputreader);
+                InputStreamReader inputReader = new InputStreamReader(new FileInputStream(txt), "UTF-8");
+                BufferedReader reader = new BufferedReader(inputReader);
                 String line;
-                while ((line = buffreader.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     offsetsStr += line;
                 }
-                buffreader.close();
+                reader.close();
             } catch (Exception e) {}
 
             // entries are "start:end" offsets in 90 kHz ticks, separated by ';'
@@ -62,20 +62,20 @@ public class VobSubParseTask extends BackgroundTask {
             captionSet.captions.clear();
             for (int k = 0; k < offsets.length; k = pos) {
                 sub.currentEntry = new Caption();
-                String start_offset_entry = offsets[k];
-                String[] strs = start_offset_entry.split(":");
-                float start_offset = Float.parseFloat(strs[0]);
-                float end_offset = Float.parseFloat(strs[1]);
-                int start = (int) (start_offset / 90);
-                int end = (int) (end_offset / 90);
+                String offsetEntry = offsets[k];
+                String[] parts = offsetEntry.split(":");
+                float startOffset = Float.parseFloat(parts[0]);
+                float endOffset = Float.parseFloat(parts[1]);
+                int start = (int) (startOffset / 90);
+                int end = (int) (endOffset / 90);
                 Caption caption = new Caption();
 
-                Timestamp timestamp = new Timestamp();
-                timestamp.setMilliseconds(start);
-                caption.start = timestamp;
-                Timestamp timestamp2 = new Timestamp();
-                timestamp2.setMilliseconds(end);
-                caption.end = timestamp2;
+                Timestamp startTimestamp = new Timestamp();
+                startTimestamp.setMilliseconds(start);
+                caption.start = startTimestamp;
+                Timestamp endTimestamp = new Timestamp();
+                endTimestamp.setMilliseconds(end);
+                caption.end = endTimestamp;
                 pos = k + 1;
                 caption.text = basePath + "-" + String.format("%04d", pos) + ".pgm";
                 if ((caption.end.getMilliseconds() - caption.start.getMilliseconds()) > 30000) {

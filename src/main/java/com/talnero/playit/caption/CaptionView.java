@@ -41,8 +41,8 @@ public class CaptionView extends FrameLayout {
         LayoutInflater.from(context).inflate(2131230788, this);
 
         // The inflated layout must contain these ids with these view classes, or the casts fail.
-        textView = (CaptionTextView) findViewById(R.id.subtitle_text_view);
-        imageView = (CaptionImageView) findViewById(R.id.subtitle_image_view);
+        textView = findViewById(R.id.subtitle_text_view);
+        imageView = findViewById(R.id.subtitle_image_view);
 
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
@@ -92,9 +92,9 @@ public class CaptionView extends FrameLayout {
         }
     }
 
-    public int getFontSizePixels(Context context, int i){
+    public int getFontSizePixels(Context context, int fontSizeSetting){
         // Works in either mode because it only reads resources.
-        return textView.getFontSizePixels(context,i);
+        return textView.getFontSizePixels(context,fontSizeSetting);
     }
 
 }

@@ -33,21 +33,21 @@ public class FormatVobSub {
     public static Context getContext(FormatVobSub sub) {
         return sub.context;
     }
-    public FormatVobSub(Context cont) {
-        context = cont;
+    public FormatVobSub(Context context) {
+        this.context = context;
     }
     public static int offsetMs = 1000;
     public String language = "en";
     public String subtitleLanguage = "en";
     public Caption currentEntry = null;
-    public List<CaptionTrack> extractSubtitles(String path, MediaItem item , String encoding) {
+    public List<CaptionTrack> extractSubtitles(String fileName, MediaItem item , String encoding) {
         String prefix = "";
         String subPrefix = "";
         String parentPath ="";
-        String savePath = item.getPath();
+        String itemPath = item.getPath();
         // Both paths must contain a '.', otherwise substring(0, -1) throws.
-        String itemName = savePath.substring(0, savePath.lastIndexOf("."));
-        String videoName = path.substring(0, path.lastIndexOf("."));
+        String itemName = itemPath.substring(0, itemPath.lastIndexOf("."));
+        String videoName = fileName.substring(0, fileName.lastIndexOf("."));
         String originSavePath;
         if (PathUtils.shouldSanitize(videoName)) {
             // Strips / \ : * ? < > | so the name can be used as a directory.
@@ -67,9 +67,9 @@ public class FormatVobSub {
         ArrayList<String> idList =  new ArrayList<String>();
         ArrayList<String> languageList = new ArrayList<String>();
         ArrayList<Integer> timeList =  new ArrayList<Integer>();
-        ArrayList<CaptionTrack> subtitleTrackNames = new ArrayList<CaptionTrack>();
+        ArrayList<CaptionTrack> captionTracks = new ArrayList<CaptionTrack>();
         CaptionTrack subTrack = new CaptionTrack();
-        subTrack.encoding = path;
+        subTrack.encoding = fileName;
         subTrack.autoWrap = false;
         prefix = itemName;
         int count = parseIdxFile(prefix, 0, "", false,idList,languageList,timeList);
@@ -77,19 +77,19 @@ public class FormatVobSub {
         logLanguages(count,idList,languageList);
         subTrack.format = subtitleLanguage;
 
-        buildSubtitleEntries(subPrefix, count, timeList, subtitleTrackNames, subTrack);
+        buildSubtitleEntries(subPrefix, count, timeList, captionTracks, subTrack);
 
-        startParsing(prefix, subPrefix, subtitleTrackNames, subTrack);
-        return subtitleTrackNames;
+        startParsing(prefix, subPrefix, captionTracks, subTrack);
+        return captionTracks;
     }
-    private void startParsing(String prefix, String subPrefix, List<CaptionTrack> subtitleTrackNames, CaptionTrack subTrack) {
+    private void startParsing(String prefix, String subPrefix, List<CaptionTrack> captionTracks, CaptionTrack subTrack) {
         // Started only after the entries are built, so the task receives the filled track.
-        VobSubParseTask parseTask = new VobSubParseTask(this, prefix, subPrefix, subtitleTrackNames, subTrack);
+        VobSubParseTask parseTask = new VobSubParseTask(this, prefix, subPrefix, captionTracks, subTrack);
 
         TaskExecutor.execute(parseTask);
     }
 
-    private void buildSubtitleEntries(String subPrefix, int count,List<Integer> timeList,List<CaptionTrack> subtitleTrackNames,CaptionTrack subTrack) {
+    private void buildSubtitleEntries(String subPrefix, int count,List<Integer> timeList,List<CaptionTrack> captionTracks,CaptionTrack subTrack) {
         for (int i = 0; i < count; i++) {
             currentEntry = new Caption();
             if (i < count - 1) {
@@ -117,25 +117,25 @@ public class FormatVobSub {
                 subTrack.captionTimes.add(i, fromTime - offsetMs > 0 ? fromTime - offsetMs : 0);
             }
         }
-        subtitleTrackNames.add(subTrack);
+        captionTracks.add(subTrack);
     }
 
     private void logLanguages(int count,List<String> idList,List<String> languageList ) {
         for (int i = 0; i<idList.size();i++){
-            String temp = idList.get(i);
-            int idIndex = temp.indexOf(":");
-            int langIndex = temp.lastIndexOf(",");
-            int resolutionIndex = temp.lastIndexOf(":");
-            String id = "id=" + temp.substring(idIndex + 1, langIndex).trim();
+            String idLine = idList.get(i);
+            int idIndex = idLine.indexOf(":");
+            int langIndex = idLine.lastIndexOf(",");
+            int resolutionIndex = idLine.lastIndexOf(":");
+            String id = "id=" + idLine.substring(idIndex + 1, langIndex).trim();
             // The language comes from the first id line, the stream whose timestamps are read; with
             // none, both fields keep "en".
             if (i==0){
-                language = temp.substring(idIndex + 1, langIndex).trim();
-                subtitleLanguage = temp.substring(idIndex + 1, langIndex).trim();
+                language = idLine.substring(idIndex + 1, langIndex).trim();
+                subtitleLanguage = idLine.substring(idIndex + 1, langIndex).trim();
             }
-            String languageTemp = languageList.get(i);
-            int indexTemp = languageTemp.indexOf("#");
-            String languageStr = languageTemp.substring(indexTemp+1).trim();
+            String languageLine = languageList.get(i);
+            int hashIndex = languageLine.indexOf("#");
+            String languageStr = languageLine.substring(hashIndex+1).trim();
             Log.i("FormatVobSub", "Java language===="+id+"languageName==="+languageStr+
                     "  lines===="+count);
         }
@@ -146,11 +146,10 @@ public class FormatVobSub {
      * streams, and timestamps before any id line, are skipped. A missing file or any parse error
      * ends the scan and returns the count so far, so a missing .idx yields 0.
      */
-    private int parseIdxFile(String prefix, int count, String lastLaguage, boolean isRead,List<String> idList,List<String> languageList,List<Integer> timeList) {
+    private int parseIdxFile(String prefix, int count, String lastLanguage, boolean isRead,List<String> idList,List<String> languageList,List<Integer> timeList) {
         String line = null;
         try {
-            String origin = prefix+".idx";
-            File originFile = new File(origin);
+            File originFile = new File(prefix + ".idx");
             FileInputStream fis = new FileInputStream(originFile);
             InputStreamReader inputStreamReader = new InputStreamReader(fis, "UTF-8");
             BufferedReader br = new BufferedReader(inputStreamReader);
@@ -166,21 +165,20 @@ public class FormatVobSub {
                     idList.add(line);
                     // This is the line read just before the id line, so each language entry is
                     // that preceding line.
-                    languageList.add(lastLaguage);
+                    languageList.add(lastLanguage);
                 }
 
                 if (isRead && line.startsWith("timestamp:")) {
                     int endIndex = line.indexOf(",");
                     // Skips the 10 characters of "timestamp:" and keeps the time up to the first
                     // comma.
-                    String current = line.substring(10, endIndex);
-                    String currentTimecode = current.trim();
+                    String currentTimecode = line.substring(10, endIndex).trim();
                     caption.start = new Timestamp("hh:mm:ss:ms", currentTimecode);
                     timeList.add(caption.start.getMillis());
                     // Counted once parsed, so the count never passes the times listed.
                     count++;
                 }
-                lastLaguage = line;
+                lastLanguage = line;
             }
             br.close();
         } catch (Exception e) {

@@ -56,12 +56,12 @@ public class SubtitleLayoutSetView extends FrameLayout implements RadioGroup.OnC
     public void initialize(Context context, int layoutId, PlayerCallback callback) {
         changeListener = callback;
         LayoutInflater.from(context).inflate(layoutId, this);
-        positionGroup = (RadioGroup) findViewById(R.id.position_group);
-        topButton = (RadioButton) findViewById(R.id.top_caption);
-        middleButton = (RadioButton) findViewById(R.id.middle_caption);
-        bottomButton = (RadioButton) findViewById(R.id.bottom_caption);
-        locationSeekBar = (SeekBar) findViewById(R.id.subtitle_location_seekbar);
-        locationLabel = (TextView) findViewById(R.id.location_label);
+        positionGroup = findViewById(R.id.position_group);
+        topButton = findViewById(R.id.top_caption);
+        middleButton = findViewById(R.id.middle_caption);
+        bottomButton = findViewById(R.id.bottom_caption);
+        locationSeekBar = findViewById(R.id.subtitle_location_seekbar);
+        locationLabel = findViewById(R.id.location_label);
         positionGroup.setOnCheckedChangeListener(this);
         // Five steps, 0..4, to match the mapping in setCaptionLocation.
         locationSeekBar.setMax(4);
@@ -128,8 +128,8 @@ public class SubtitleLayoutSetView extends FrameLayout implements RadioGroup.OnC
      * Position codes 11, 12 and 13 select top, middle and bottom. Any other value leaves the
      * group's current check untouched.
      */
-    private void checkRadioFor(int position) {
-        switch (position) {
+    private void checkRadioFor(int gravity) {
+        switch (gravity) {
             case 11:
                 topButton.setChecked(true);
                 break;

@@ -71,11 +71,11 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
         windowColorPanel = findViewById(R.id.label_text_window);
         shadowPanel = findViewById(R.id.label_text_shadow);
         effectPanel = findViewById(R.id.label_text_effect);
-        strokeSeekBar = (SeekBar) findViewById(R.id.stroke_size_seekbar);
-        sizeSeekBar = (SeekBar) findViewById(R.id.subtitle_text_size_seekbar);
-        spacingSeekBar = (SeekBar) findViewById(R.id.spacing_seekbar);
-        strokeLabel = (TextView) findViewById(R.id.stroke_label);
-        spacingLabel = (TextView) findViewById(R.id.spacing_label);
+        strokeSeekBar = findViewById(R.id.stroke_size_seekbar);
+        sizeSeekBar = findViewById(R.id.subtitle_text_size_seekbar);
+        spacingSeekBar = findViewById(R.id.spacing_seekbar);
+        strokeLabel = findViewById(R.id.stroke_label);
+        spacingLabel = findViewById(R.id.spacing_label);
         findViewById(R.id.button_text_color).setOnClickListener(this);
         findViewById(R.id.button_edge_color).setOnClickListener(this);
         findViewById(R.id.button_bg_color).setOnClickListener(this);
@@ -217,9 +217,9 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
      * These are the same codes onClick stores in color. Any other value leaves all panels
      * hidden.
      */
-    private void showPanel(int id) {
+    private void showPanel(int panelCode) {
         hideAllPanels();
-        switch (id) {
+        switch (panelCode) {
             case 5:
                 fontColorPanel.setVisibility(View.VISIBLE);
                 break;
