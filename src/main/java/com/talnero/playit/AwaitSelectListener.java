@@ -20,6 +20,6 @@ class AwaitSelectListener implements OnItemClickListener {
             PlayAwaitView.getListener(task.view).onItemSelected(task.items, index);
         }
         // The report runs even when no listener is set.
-        CaptionCleaner.report(PlayAwaitView.getContext(task.view), task.items.size(), index);
+        PlayerStatsReporter.report(PlayAwaitView.getContext(task.view), task.items.size(), index);
     }
 }

@@ -52,10 +52,10 @@ public class CaptionLoadTask extends BackgroundTask {
 
         // Only automatic name-based loads count as loads; user selections are reported separately.
         if (TextUtils.isEmpty(captionId)) {
-            CaptionCleaner.collectCaptionLoad(AppContext.get(), caption, item);
+            PlayerStatsReporter.collectCaptionLoad(AppContext.get(), caption, item);
         }
         if (notifyUser) {
-            CaptionCleaner.collectCaptionSelect(AppContext.get(), caption, item);
+            PlayerStatsReporter.collectCaptionSelect(AppContext.get(), caption, item);
         }
 
         // A null caption is still passed on below, leaving visibility unchanged.

@@ -120,7 +120,7 @@ public class CaptionManager {
             captions = null;
         }
 
-        CaptionCleaner.saveCharset(context, detectedCharset);
+        PlayerStatsReporter.saveCharset(context, detectedCharset);
         if (captions == null || captions.isEmpty()) {
             return null;
         }

@@ -41,7 +41,7 @@ public class GlobalScanHelper {
             item = getInstance().scanFile(path);
         }
         // Runs even when nothing was resolved, passing an empty url in that case.
-        CaptionCleaner.clean(context, uri, item == null ? "" : item.getUrl());
+        PlayerStatsReporter.clean(context, uri, item == null ? "" : item.getUrl());
         return item;
     }
 

@@ -17,7 +17,7 @@ public class PlayInfoCallback extends ResultCallback {
         if (item != null && !item.isChecked) {
             Logger.debug("UI.PlayNavigationView", "MediaPlayer.OnInfoListener.onInfo :" + view.mediaController().isPlaying());
             view.mediaController().onFirstFrame();
-            CaptionCleaner.collectLoadTime(view.context(), System.currentTimeMillis() - item.hisPlayTime);
+            PlayerStatsReporter.collectLoadTime(view.context(), System.currentTimeMillis() - item.hisPlayTime);
         }
     }
 }

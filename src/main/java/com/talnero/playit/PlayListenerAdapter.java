@@ -92,8 +92,8 @@ public class PlayListenerAdapter implements PlaybackListener {
         final Context context = view.context();
         VideoItem videoItem = (VideoItem) item;
 
-        CaptionCleaner.collectPlayError(context, videoItem, errorCode);
-        CaptionCleaner.collectErrorUrl(item.getUrl());
+        PlayerStatsReporter.collectPlayError(context, videoItem, errorCode);
+        PlayerStatsReporter.collectErrorUrl(item.getUrl());
         // Marking the item checked keeps PlayInfoCallback from reporting a load time for it; saved
         // progress restarts at zero.
         videoItem.isChecked = true;

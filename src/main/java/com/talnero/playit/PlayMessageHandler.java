@@ -73,7 +73,7 @@ public class PlayMessageHandler extends Handler {
                     // Reports the seek as a percentage: 30000 of a 120000 duration gives 25. A
                     // zero duration makes the float division infinite or NaN, which the int cast
                     // turns into Integer.MAX_VALUE or 0.
-                    CaptionCleaner.collectSeek(view.context(), (int) (newProgress * 100.0F / view.duration()));
+                    PlayerStatsReporter.collectSeek(view.context(), (int) (newProgress * 100.0F / view.duration()));
                 }
                 break;
             case 7:
@@ -102,7 +102,7 @@ public class PlayMessageHandler extends Handler {
                     int progress = ((Integer) msg.obj).intValue();
                     view.seekMediaTo(progress);
                     // Same percentage formula as the gesture seek above.
-                    CaptionCleaner.collectSeek(view.context(), (int) (progress * 100.0F / view.duration()));
+                    PlayerStatsReporter.collectSeek(view.context(), (int) (progress * 100.0F / view.duration()));
                 }
                 break;
             case 12:
@@ -115,7 +115,7 @@ public class PlayMessageHandler extends Handler {
                     Toast.makeText(view.context(),
                             curItem.scanState == 1 ? R.string.inter_eyeshield_on : R.string.inter_eyeshield_off,
                             Toast.LENGTH_SHORT).show();
-                    CaptionCleaner.collectEyeProtect(view.context(), curItem.scanState);
+                    PlayerStatsReporter.collectEyeProtect(view.context(), curItem.scanState);
                 }
                 break;
             case 13:
@@ -129,7 +129,7 @@ public class PlayMessageHandler extends Handler {
             case 15:
                 boolean fv = view.controlBar().toggleFavorite(view.currentItem());
                 view.updateLike(view.currentItem());
-                CaptionCleaner.collectFavorite(view.context(), fv);
+                PlayerStatsReporter.collectFavorite(view.context(), fv);
                 break;
             case 16:
                 if (!view.playState().isPaused()) {
@@ -144,7 +144,7 @@ public class PlayMessageHandler extends Handler {
                 if (position >= 0 && position < view.playList().size()
                         && position != view.playListManager().getCurrentIndex()) {
                     view.startPlay((MediaItem3) view.playList().get(position));
-                    CaptionCleaner.collectPlayListSelect(view.context(), position);
+                    PlayerStatsReporter.collectPlayListSelect(view.context(), position);
                 }
                 break;
             case 18:
@@ -153,21 +153,21 @@ public class PlayMessageHandler extends Handler {
                 }
                 view.slideView().showPanel(1);
                 PlayItPrefs.setSubtitleRedPoint(false);
-                CaptionCleaner.collectSubtitleOpen(view.context());
+                PlayerStatsReporter.collectSubtitleOpen(view.context());
                 break;
             case 19:
                 if (!view.playState().isPaused()) {
                     view.setNormalBarShow(false);
                 }
                 view.slideView().showPanel(2);
-                CaptionCleaner.collectSubtitleSettingOpen(view.context());
+                PlayerStatsReporter.collectSubtitleSettingOpen(view.context());
                 break;
             case 20:
                 // Throws if obj is not a Boolean.
                 boolean checked = (boolean) msg.obj;
                 SubtitleSettings.setEnabled(checked);
                 view.loadCaption(view.currentItem(), false);
-                CaptionCleaner.collectSubtitleSwitch(view.context(), checked);
+                PlayerStatsReporter.collectSubtitleSwitch(view.context(), checked);
                 break;
             case 21:
                 CaptionSettings caption = (CaptionSettings) msg.obj;
@@ -176,7 +176,7 @@ public class PlayMessageHandler extends Handler {
                 SubtitleSettings.setCaptionSettings(caption);
                 view.captionView().refresh();
                 view.layoutCaption(caption.getLocation());
-                CaptionCleaner.collectCaptionSettings(view.context(), caption);
+                PlayerStatsReporter.collectCaptionSettings(view.context(), caption);
                 break;
             case 22:
                 if (view.playState().isPlaying()) {
@@ -213,13 +213,13 @@ public class PlayMessageHandler extends Handler {
                 // chosen list.
                 if (view.playState().isPaused()) {
                     view.startPlay(view.currentItem());
-                    CaptionCleaner.collectReplay(view.context());
+                    PlayerStatsReporter.collectReplay(view.context());
                 }
                 break;
             case 25:
                 if (view.playState().isPaused()) {
                     view.playNext();
-                    CaptionCleaner.collectPlayNext(view.context());
+                    PlayerStatsReporter.collectPlayNext(view.context());
                 }
                 break;
             case 26:
@@ -234,7 +234,7 @@ public class PlayMessageHandler extends Handler {
                 break;
             case 28:
                 boolean isPaused = view.controlBar().toggleLock();
-                CaptionCleaner.collectPlayPause(view.context(), isPaused);
+                PlayerStatsReporter.collectPlayPause(view.context(), isPaused);
                 break;
             case 29:
                 if (view.playState().isPlaying()) {

@@ -25,6 +25,6 @@ public class TrackClickListener implements View.OnClickListener {
         // choice.
         TrackInfoSetView.getTrackSource(infoSetView).playIndex = index;
         TrackInfoSetView.getClickListener(infoSetView).onSelect(TrackInfoSetView.getTrackSource(infoSetView));
-        CaptionCleaner.report(TrackInfoSetView.getHostContext(infoSetView), index, trackName);
+        PlayerStatsReporter.report(TrackInfoSetView.getHostContext(infoSetView), index, trackName);
     }
 }

@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.talnero.playit.R;
 import com.talnero.playit.LaunchParams;
 import com.talnero.playit.ActivityTracker;
-import com.talnero.playit.CaptionCleaner;
+import com.talnero.playit.PlayerStatsReporter;
 import com.talnero.playit.AppInitializer;
 import com.talnero.playit.SessionTimer;
 import com.talnero.playit.AppContext;
@@ -60,7 +60,7 @@ public class PlayActivity extends FragmentActivity {
 
         setContentView(R.layout.activity_play);
 
-        CaptionCleaner.handleIntent(this, this.getIntent());
+        PlayerStatsReporter.handleIntent(this, this.getIntent());
 
         this.navigationView = (PlayNavigationView) this.findViewById(R.id.play_navigation_view);
 
@@ -113,7 +113,7 @@ public class PlayActivity extends FragmentActivity {
     }
 
     /**
-     * A null or empty list finishes the activity. CaptionCleaner is told the count first, even
+     * A null or empty list finishes the activity. PlayerStatsReporter is told the count first, even
      * when it is 0.
      */
     private void openPlaylist(List<MediaItem3> items, int position, String source) {
@@ -122,7 +122,7 @@ public class PlayActivity extends FragmentActivity {
             count = items.size();
         }
 
-        CaptionCleaner.handlePlaylist(this, count, source);
+        PlayerStatsReporter.handlePlaylist(this, count, source);
         if(count != 0) {
             this.navigationView.setPlayList(items, position);
         } else {

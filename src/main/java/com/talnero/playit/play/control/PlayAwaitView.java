@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talnero.playit.CaptionCleaner;
+import com.talnero.playit.PlayerStatsReporter;
 import com.talnero.playit.LoadItemsTask;
 import com.talnero.playit.PlaylistListener;
 import com.talnero.playit.R;
@@ -112,7 +112,7 @@ public class PlayAwaitView extends FrameLayout implements View.OnClickListener{
         recyclerView.setVisibility(View.INVISIBLE);
         loadData();
         // Runs after the load task is handed off, not after it finishes.
-        CaptionCleaner.clean(context);
+        PlayerStatsReporter.clean(context);
     }
 
     public void setAwaitViewHide(){

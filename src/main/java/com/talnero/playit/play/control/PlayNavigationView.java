@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.talnero.playit.CaptionCleaner;
+import com.talnero.playit.PlayerStatsReporter;
 import com.talnero.playit.DataLoader;
 import com.talnero.playit.Logger;
 import com.talnero.playit.R;
@@ -361,11 +361,11 @@ public class PlayNavigationView extends BasePlayView {
                 if (playState.getIndex() != -1){
                     // The volume is reported as a percentage of the maximum. For example, 7 of 15
                     // gives 46.
-                    CaptionCleaner.reportProgress(context, playState.getIndex(), (int) (playState.getIndex() *1.0f / status.maxVolume * 100));
+                    PlayerStatsReporter.reportProgress(context, playState.getIndex(), (int) (playState.getIndex() *1.0f / status.maxVolume * 100));
                 }
                 break;
             case 3:
-                CaptionCleaner.recordBrightness(context, BrightnessHelper.getBrightness((Activity) context));
+                PlayerStatsReporter.recordBrightness(context, BrightnessHelper.getBrightness((Activity) context));
                 break;
             case 4:
                 postMessageWithObj(6, false, new Integer(status.targetPosition));
@@ -406,7 +406,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     public void toggleSystemPlayback() {
-        CaptionCleaner.recordPlayToggle(context, !mediaController.isPlaying());
+        PlayerStatsReporter.recordPlayToggle(context, !mediaController.isPlaying());
         if (mediaController.isPlaying()) {
             mediaController.pause();
         } else {
@@ -420,7 +420,7 @@ public class PlayNavigationView extends BasePlayView {
         if (System.currentTimeMillis() - lastExitTime < 1000) {
             return;
         }
-        CaptionCleaner.recordExit(context);
+        PlayerStatsReporter.recordExit(context);
         if (mediaController.isPlaying()) {
             mediaController.pause();
         }
@@ -429,7 +429,7 @@ public class PlayNavigationView extends BasePlayView {
 
     public void resetSlideView() {
         slideView.showPanel(0);
-        CaptionCleaner.recordSlideOpen(context);
+        PlayerStatsReporter.recordSlideOpen(context);
     }
 
     public void playPrevious() {
@@ -440,14 +440,14 @@ public class PlayNavigationView extends BasePlayView {
         }
         VideoItem previous = (VideoItem) playList.previousItem();
         if (previous != null) {
-            CaptionCleaner.recordPrevious(context, previous);
+            PlayerStatsReporter.recordPrevious(context, previous);
             startPlay(previous);
         }
     }
 
     public void playNext() {
         if (playList.hasNext2()) {
-            CaptionCleaner.recordNext(context, (VideoItem) playList.nextItem());
+            PlayerStatsReporter.recordNext(context, (VideoItem) playList.nextItem());
             startPlay(playList.nextItem());
         } else {
             Toast.makeText(context, context.getString(R.string.play_no_next_tips), Toast.LENGTH_SHORT).show();
@@ -519,7 +519,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
     public void startPlay(MediaItem3 item) {
-        CaptionCleaner.recordPlay(context.getApplicationContext(), (VideoItem) item);
+        PlayerStatsReporter.recordPlay(context.getApplicationContext(), (VideoItem) item);
         PlayItPrefs.setLastPlayVideoId(((VideoItem) item).getTitle());
         VideoItem currentItem = getCurrentItem();
         // An item within 500 ms of its end restarts from 0. For example, a duration of 120000 with
@@ -562,7 +562,7 @@ public class PlayNavigationView extends BasePlayView {
                 ? 1
                 : 2);
         ((Activity) context).setRequestedOrientation(currentItem.getStatusIcon());
-        CaptionCleaner.recordOrientation(context, controlBar.isBottomAligned());
+        PlayerStatsReporter.recordOrientation(context, controlBar.isBottomAligned());
     }
 
     public void syncEyeProtect() {
@@ -570,7 +570,7 @@ public class PlayNavigationView extends BasePlayView {
         if (player.isFullscreen()) {
             boolean visible = slideView.toggleEyeProtect();
             player.setFullscreen(visible);
-            CaptionCleaner.recordEyeProtect(context, slideView.isEyeProtectEnabled());
+            PlayerStatsReporter.recordEyeProtect(context, slideView.isEyeProtectEnabled());
         }
     }
 
@@ -650,7 +650,7 @@ public class PlayNavigationView extends BasePlayView {
 
     public void setNormalBarShow(boolean visible) {
         if (visible) {
-            CaptionCleaner.recordBarShow(context);
+            PlayerStatsReporter.recordBarShow(context);
         }
         controlBar.setShow(visible);
     }

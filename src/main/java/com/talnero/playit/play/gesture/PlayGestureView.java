@@ -10,7 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.talnero.playit.CaptionCleaner;
+import com.talnero.playit.PlayerStatsReporter;
 import com.talnero.playit.DisplayConfig;
 import com.talnero.playit.FeatureConfig;
 import com.talnero.playit.GestureControlState;
@@ -174,7 +174,7 @@ public class PlayGestureView extends FrameLayout {
 
         // For example, a target of 30000 in a duration of 120000 gives 25.
         int percent = (int) (controlState.targetPosition * 100.0f / controlState.duration);
-        CaptionCleaner.collectProgressGesture(context, percent);
+        PlayerStatsReporter.collectProgressGesture(context, percent);
         Logger.debug("UI.PlayGestureView", "onProgressControl:" + controlState.delta);
     }
 

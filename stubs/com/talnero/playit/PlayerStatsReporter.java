@@ -5,7 +5,7 @@ package com.talnero.playit;
 
 import java.util.Arrays;
 
-public class CaptionCleaner {
+public class PlayerStatsReporter {
     private static final String TAG = "CaptionCleaner";
 
     public static void clean(Object... values) {
