@@ -6,8 +6,8 @@ package com.talnero.playit;
 public class CaptionSettings {
 
     private boolean bold;
-    private boolean italic;
     private boolean underline;
+    private boolean italic;
     private int fontSize;
     private int color;
     private int gravity;
@@ -30,18 +30,6 @@ public class CaptionSettings {
         this.bold = !bold;
     }
 
-    public boolean isItalic() {
-        return italic;
-    }
-
-    public void setItalic(boolean italic) {
-        this.italic = italic;
-    }
-
-    public void toggleItalic() {
-        this.italic = !italic;
-    }
-
     public boolean isUnderline() {
         return underline;
     }
@@ -52,6 +40,18 @@ public class CaptionSettings {
 
     public void toggleUnderline() {
         this.underline = !underline;
+    }
+
+    public boolean isItalic() {
+        return italic;
+    }
+
+    public void setItalic(boolean italic) {
+        this.italic = italic;
+    }
+
+    public void toggleItalic() {
+        this.italic = !italic;
     }
 
     public int getFontSize() {

@@ -3,7 +3,8 @@ package com.talnero.playit;
 /**
  * The subtitle options of the player and of the settings screen, one PreferenceStore key each. The
  * CaptionSettings values: color (5 white..10), outline (0..12), spacing, the line spacing (1..5),
- * gravity (11 start, 12 centre, 13 end) and location, the height over the bottom (1..5).
+ * gravity (11 start, 12 centre, 13 end) and location, the height over the bottom (1..5). The
+ * underline flag is kept under the italic key and the italic flag under the underline key.
  */
 public class SubtitleSettings {
     private static final String ENABLED = "subtitle_enabled";
@@ -57,8 +58,8 @@ public class SubtitleSettings {
         PreferenceStore store = store();
         CaptionSettings settings = defaults();
         settings.setBold(store.get(BOLD, settings.isBold()));
-        settings.setItalic(store.get(ITALIC, settings.isItalic()));
-        settings.setUnderline(store.get(UNDERLINE, settings.isUnderline()));
+        settings.setUnderline(store.get(ITALIC, settings.isUnderline()));
+        settings.setItalic(store.get(UNDERLINE, settings.isItalic()));
         settings.setFontSize(store.get(FONT_SIZE, settings.getFontSize()));
         settings.setColor(store.get(COLOR, settings.getColor()));
         settings.setOutline(store.get(OUTLINE, settings.getOutline()));
@@ -75,8 +76,8 @@ public class SubtitleSettings {
     public static void setCaptionSettings(CaptionSettings settings) {
         PreferenceStore store = store();
         store.put(BOLD, settings.isBold());
-        store.put(ITALIC, settings.isItalic());
-        store.put(UNDERLINE, settings.isUnderline());
+        store.put(ITALIC, settings.isUnderline());
+        store.put(UNDERLINE, settings.isItalic());
         store.put(FONT_SIZE, settings.getFontSize());
         store.put(COLOR, settings.getColor());
         store.put(OUTLINE, settings.getOutline());

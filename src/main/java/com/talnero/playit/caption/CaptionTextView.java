@@ -82,16 +82,16 @@ public class CaptionTextView extends TextView {
         Paint paint = getPaint();
         paint.setAntiAlias(true);
 
-        if (settings.isBold() && settings.isUnderline()) {
+        if (settings.isBold() && settings.isItalic()) {
             paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
         } else if (settings.isBold()) {
             paint.setTypeface(Typeface.DEFAULT_BOLD);
-        } else if (settings.isUnderline()) {
+        } else if (settings.isItalic()) {
             paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.ITALIC));
         } else {
             paint.setTypeface(Typeface.DEFAULT);
         }
-        paint.setUnderlineText(settings.isItalic());
+        paint.setUnderlineText(settings.isUnderline());
         if (outlineEnabled) {
             // Outline pass in black, then the text is drawn again filled in the chosen color.
             setTextColorUseReflection(paint, Color.BLACK);

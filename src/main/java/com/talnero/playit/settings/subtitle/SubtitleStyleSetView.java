@@ -281,26 +281,26 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
                 break;
 
             case R.id.subtitle_text_italic:
-                captionStyle.toggleUnderline();
-                if (isSettingMode()) {
-                    setSettingFontBg();
-                } else {
-                    setFontBg();
-                }
-                StatsReporter.reportEvent(getContext(), "UF_SubsetIsTextItalic",
-                        Boolean.toString(captionStyle.isUnderline()));
-                break;
-
-            case R.id.subtitle_text_underline:
-
                 captionStyle.toggleItalic();
                 if (isSettingMode()) {
                     setSettingFontBg();
                 } else {
                     setFontBg();
                 }
-                StatsReporter.reportEvent(getContext(), "UF_SubsetIsTextUnderline",
+                StatsReporter.reportEvent(getContext(), "UF_SubsetIsTextItalic",
                         Boolean.toString(captionStyle.isItalic()));
+                break;
+
+            case R.id.subtitle_text_underline:
+
+                captionStyle.toggleUnderline();
+                if (isSettingMode()) {
+                    setSettingFontBg();
+                } else {
+                    setFontBg();
+                }
+                StatsReporter.reportEvent(getContext(), "UF_SubsetIsTextUnderline",
+                        Boolean.toString(captionStyle.isUnderline()));
                 break;
 
             case R.id.button_text_color:
@@ -375,13 +375,13 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
             boldButton.setBackgroundResource(R.drawable.subtitle_bold_normal);
         }
 
-        if (captionStyle.isUnderline()) {
+        if (captionStyle.isItalic()) {
             italicButton.setBackgroundResource(R.drawable.subtitle_italic_pressed);
         } else {
             italicButton.setBackgroundResource(R.drawable.subtitle_italic_normal);
         }
 
-        if (captionStyle.isItalic()) {
+        if (captionStyle.isUnderline()) {
             underlineButton.setBackgroundResource(R.drawable.subtitle_underline_pressed);
         } else {
             underlineButton.setBackgroundResource(R.drawable.subtitle_underline_normal);
@@ -398,13 +398,13 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
             boldButton.setBackgroundResource(R.drawable.setting_subtitle_bold_normal);
         }
 
-        if (captionStyle.isUnderline()) {
+        if (captionStyle.isItalic()) {
             italicButton.setBackgroundResource(R.drawable.setting_subtitle_italic_pressed);
         } else {
             italicButton.setBackgroundResource(R.drawable.setting_subtitle_italic_normal);
         }
 
-        if (captionStyle.isItalic()) {
+        if (captionStyle.isUnderline()) {
             underlineButton.setBackgroundResource(R.drawable.setting_subtitle_underline_pressed);
         } else {
             underlineButton.setBackgroundResource(R.drawable.setting_subtitle_underline_normal);
