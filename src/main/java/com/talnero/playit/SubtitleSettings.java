@@ -94,7 +94,7 @@ public class SubtitleSettings {
         return getCaptionSettings().getFontSize();
     }
 
-    public static int getCaptionOffset() {
+    public static int getCaptionLocation() {
         return getCaptionSettings().getLocation();
     }
 

@@ -31,7 +31,7 @@ public class VobSubLoadTask extends BackgroundTask {
         // the bitmapCache key stored in callback.
         cacheKey = CaptionImageView.getCaption(this.view).getCaptionText(CaptionImageView.getPosition(this.view) + FormatVobSub.offsetMs, false);
         // Recorded here so callback can log the elapsed load time.
-        CaptionImageView.setLastShowTime(this.view, System.currentTimeMillis());
+        CaptionImageView.setLoadStartTime(this.view, System.currentTimeMillis());
         PgmReader pgmReader = new PgmReader();
         pgmReader.open(cacheKey);
         this.width = pgmReader.getWidth();
@@ -47,6 +47,6 @@ public class VobSubLoadTask extends BackgroundTask {
     public void callback(Exception e) {
         // Uses the same key computed in execute.
         this.view.bitmapCache.put(cacheKey, bitmap);
-        Log.e("FormatVobSub", "loadtime=====>" + (System.currentTimeMillis() - CaptionImageView.getLastShowTime(this.view)) + "/ms");
+        Log.e("FormatVobSub", "loadtime=====>" + (System.currentTimeMillis() - CaptionImageView.getLoadStartTime(this.view)) + "/ms");
     }
 }

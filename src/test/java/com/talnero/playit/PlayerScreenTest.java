@@ -212,7 +212,7 @@ public class PlayerScreenTest {
         ((SeekBar) activity.findViewById(R.id.subtitle_location_seekbar)).setProgress(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(11, SubtitleSettings.getCaptionSettings().getGravity());
-        assertEquals(5, SubtitleSettings.getCaptionOffset());
+        assertEquals(5, SubtitleSettings.getCaptionLocation());
         assertEquals(Gravity.START | Gravity.CENTER_VERTICAL, text.getGravity());
         assertTrue(((FrameLayout.LayoutParams) caption.getLayoutParams()).bottomMargin > margin);
     }

@@ -129,13 +129,13 @@ public class SettingsScreensTest {
         ((SeekBar) layout.findViewById(R.id.subtitle_location_seekbar)).setProgress(4);
         layout.findViewById(R.id.btn_negative).performClick();
         assertEquals(12, SubtitleSettings.getCaptionStyle().getGravity());
-        assertEquals(1, SubtitleSettings.getCaptionOffset());
+        assertEquals(1, SubtitleSettings.getCaptionLocation());
         layout = open(screen, R.id.subtitle_layout, "SubtitleLayout");
         layout.findViewById(R.id.top_caption).performClick();
         ((SeekBar) layout.findViewById(R.id.subtitle_location_seekbar)).setProgress(4);
         layout.findViewById(R.id.btn_positive).performClick();
         assertEquals(11, SubtitleSettings.getCaptionStyle().getGravity());
-        assertEquals(5, SubtitleSettings.getCaptionOffset());
+        assertEquals(5, SubtitleSettings.getCaptionLocation());
 
         screen.findViewById(R.id.subtitle_display).performClick();
         assertFalse(SubtitleSettings.isCaptionEnabled());

@@ -25,11 +25,11 @@ public class SubtitleSettingsTest {
         assertEquals(2, SubtitleSettings.getFontSize());
         SubtitleSettings.saveCaptionStyle(style);
         assertEquals(4, SubtitleSettings.getCaptionSettings().getFontSize());
-        assertEquals(3, SubtitleSettings.getCaptionOffset());
+        assertEquals(3, SubtitleSettings.getCaptionLocation());
 
         SettingsResetManager.getInstance().reset();
         assertTrue(SubtitleSettings.isEnabled());
         assertEquals(2, SubtitleSettings.getFontSize());
-        assertEquals(1, SubtitleSettings.getCaptionOffset());
+        assertEquals(1, SubtitleSettings.getCaptionLocation());
     }
 }

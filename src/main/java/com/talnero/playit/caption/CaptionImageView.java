@@ -31,15 +31,15 @@ public class CaptionImageView extends ImageView {
 
     private int duration;
 
-    private long lastShowTime = 0;
+    private long loadStartTime = 0;
     private long showStartTime = 0;
 
     public static int getPosition(CaptionImageView view) {
         return view.position;
     }
 
-    public static long setLastShowTime(CaptionImageView view, long time) {
-        view.lastShowTime = time;
+    public static long setLoadStartTime(CaptionImageView view, long time) {
+        view.loadStartTime = time;
         // Returns the stored time so the call can be used as an expression.
         return time;
     }
@@ -48,8 +48,8 @@ public class CaptionImageView extends ImageView {
         return view.caption;
     }
 
-    public static long getLastShowTime(CaptionImageView view) {
-        return view.lastShowTime;
+    public static long getLoadStartTime(CaptionImageView view) {
+        return view.loadStartTime;
     }
 
     public CaptionImageView(Context context) {

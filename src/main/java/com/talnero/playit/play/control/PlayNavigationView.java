@@ -732,7 +732,7 @@ public class PlayNavigationView extends BasePlayView {
             player.layoutItem(item);
             controlBar.setOrientationIcon(item.scanState);
         }
-        layoutCaption(SubtitleSettings.getCaptionOffset());
+        layoutCaption(SubtitleSettings.getCaptionLocation());
     }
 
     public void restoreSession(Context applicationContext) {
