@@ -17,9 +17,9 @@ class FileAdapter extends RecyclerView.Adapter {
     {
         this.dialog = dialog;
         this.filter = new ExtensionFilter(dialog, filter);
-        MediaItem curPath = MediaItem.find(path);
+        MediaItem currentDir = MediaItem.find(path);
         // Holds the filtered children of the start path. If null, only row 0 is shown.
-        items = curPath.getChildren(this.filter);
+        items = currentDir.getChildren(this.filter);
     }
 
     @Override
@@ -80,10 +80,10 @@ class FileAdapter extends RecyclerView.Adapter {
      */
     final void navigateToParent()
     {
-        MediaItem curPath = MediaItem.find(dialog.path);
-        if ((curPath == null) || (!curPath.isValid()))
+        MediaItem currentDir = MediaItem.find(dialog.path);
+        if ((currentDir == null) || (!currentDir.isValid()))
             return;
-        if (!navigateTo(curPath.getParent(), true))
+        if (!navigateTo(currentDir.getParent(), true))
             Toast.makeText(dialog.getContext(), R.string.parent_folder_is_empty, Toast.LENGTH_SHORT).show();
     }
 

@@ -63,9 +63,9 @@ public class FileChooserDialog extends FloatingWindowDialog {
 
     private void loadItems()
     {
-        MediaItem curPath = MediaItem.find(path);
+        MediaItem currentDir = MediaItem.find(path);
         // An invalid start path closes the dialog at once, and onDismiss then reports null.
-        if (!curPath.isValid()) {
+        if (!currentDir.isValid()) {
             dismiss();
             return;
         }
