@@ -16,7 +16,7 @@ public final class BluetoothPromptCallback extends ResultCallback{
      * Shows a dialog asking the user to enable Bluetooth. The exception argument is ignored.
      */
     @Override
-    public void callback(Exception arg0) {
+    public void callback(Exception exception) {
         Bundle bundle = new Bundle();
         bundle.putString("content", activity.getString(R.string.bluetooth_request_enable_content));
         

@@ -17,7 +17,7 @@ public final class ConfigFactory {
         return SyncSchedules.get(context, "COMMON_CONFIGS", value, value / 2L);
     }
 
-    public static SyncSchedule create(Context context, String key, long key2, long key3) {
-        return SyncSchedules.get(context, key, key2, key3);
+    public static SyncSchedule create(Context context, String name, long period, long retryPeriod) {
+        return SyncSchedules.get(context, name, period, retryPeriod);
     }
 }

@@ -18,7 +18,7 @@ public class FadeOutCallback extends ResultCallback{
      * hidden until the listener removes it. Nothing happens when there is no flash view.
      */
     @Override
-    public void callback(Exception arg0) {
+    public void callback(Exception exception) {
         Animation fadeOutAnimation = new AlphaAnimation(1.0f, 0.0f);
         fadeOutAnimation.setDuration(400);
         fadeOutAnimation.setFillAfter(true);

@@ -7,8 +7,8 @@ import com.talnero.playit.main.flash.FlashView;
 public class FlashActionClickListener implements View.OnClickListener {
     final FlashView flashView;
 
-    public FlashActionClickListener(FlashView flashView1) {
-        this.flashView = flashView1;
+    public FlashActionClickListener(FlashView flashView) {
+        this.flashView = flashView;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class FlashActionClickListener implements View.OnClickListener {
 
         PlayItPrefs.setAgreeUserProtocol(FlashView.getHostActivity(flashView), true);
 
-        FlashView.setTablet(flashView, true);
+        FlashView.setAgreed(flashView, true);
         FlashView.scheduleTimer(flashView, FlashView.getDelayMillis(flashView));
     }
 }

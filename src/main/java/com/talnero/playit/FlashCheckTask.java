@@ -5,9 +5,9 @@ import com.talnero.playit.main.flash.FlashView;
 public class FlashCheckTask extends BaseTask {
     final FlashView flashView;
 
-    public FlashCheckTask(FlashView flashView1, String taskName) {
+    public FlashCheckTask(FlashView flashView, String taskName) {
         super(taskName);
-        this.flashView = flashView1;
+        this.flashView = flashView;
     }
 
     @Override

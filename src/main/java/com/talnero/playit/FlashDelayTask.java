@@ -5,16 +5,16 @@ import com.talnero.playit.main.flash.FlashView;
 public class FlashDelayTask extends ResultCallback {
     final FlashView flashView;
 
-    public FlashDelayTask(FlashView flashView1, long startTime) {
-        this.flashView = flashView1;
-        this.startTime = startTime;
+    public FlashDelayTask(FlashView flashView, long duration) {
+        this.flashView = flashView;
+        this.duration = duration;
     }
 
-    final long startTime;
+    final long duration;
 
     @Override
     public void callback(Exception exception) {
-        if (startTime == 0 || FlashView.isTablet(flashView) && !FlashView.isAdLoaded(flashView)) {
+        if (duration == 0 || FlashView.isAgreed(flashView) && !FlashView.isAdLoaded(flashView)) {
             if (FlashView.getAdInfo(flashView) == null || !FlashView.getAdInfo(flashView).isValid() || FlashView.isReady(flashView)) {
                 FlashView.getFlashCallback(flashView).onComplete();
             } else {

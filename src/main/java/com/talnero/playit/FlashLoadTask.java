@@ -5,8 +5,8 @@ import com.talnero.playit.main.flash.FlashView;
 public class FlashLoadTask extends BackgroundTask {
     final FlashView flashView;
 
-    public FlashLoadTask(FlashView flashView1) {
-        this.flashView = flashView1;
+    public FlashLoadTask(FlashView flashView) {
+        this.flashView = flashView;
     }
 
     @Override

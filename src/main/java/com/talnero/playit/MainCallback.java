@@ -14,7 +14,7 @@ public class MainCallback extends ResultCallback{
      * Forwards to the flash callback if one is set; otherwise it does nothing.
      */
     @Override
-    public void callback(Exception arg0) {
+    public void callback(Exception exception) {
         
         if (MainActivity.getFlashCallback(activity) != null) {
             MainActivity.getFlashCallback(activity).onComplete();

@@ -9,9 +9,9 @@ public class PrivacyClickListener implements View.OnClickListener {
     final FlashView flashView;
     final Context context;
 
-    public PrivacyClickListener(FlashView flashView1, Context context1) {
-        this.flashView = flashView1;
-        this.context = context1;
+    public PrivacyClickListener(FlashView flashView, Context context) {
+        this.flashView = flashView;
+        this.context = context;
     }
 
     @Override

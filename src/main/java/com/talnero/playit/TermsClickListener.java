@@ -9,8 +9,8 @@ public class TermsClickListener implements View.OnClickListener {
     final FlashView flashView;
     final Context context;
 
-    public TermsClickListener(FlashView flashView1, Context context) {
-        this.flashView = flashView1;
+    public TermsClickListener(FlashView flashView, Context context) {
+        this.flashView = flashView;
         this.context = context;
     }
 

@@ -62,7 +62,7 @@ public class FlashView extends FrameLayout {
     private boolean adLoaded;
     private long lastShowTime;
 
-    private boolean isTablet = true;
+    private boolean agreed = true;
     private boolean ready = false;
 
     private View.OnClickListener adClickListener = new FlashEnterClickListener(this);
@@ -108,9 +108,9 @@ public class FlashView extends FrameLayout {
         return view.adLoaded;
     }
 
-    public static boolean setTablet(FlashView view, boolean tablet) {
-        view.isTablet = tablet;
-        return tablet;
+    public static boolean setAgreed(FlashView view, boolean agreed) {
+        view.agreed = agreed;
+        return agreed;
     }
 
     public static void showAd(FlashView view) {
@@ -149,8 +149,8 @@ public class FlashView extends FrameLayout {
         return view.lastShowTime;
     }
 
-    public static boolean isTablet(FlashView view) {
-        return view.isTablet;
+    public static boolean isAgreed(FlashView view) {
+        return view.agreed;
     }
 
     public static boolean isReady(FlashView view) {
@@ -194,24 +194,24 @@ public class FlashView extends FrameLayout {
 
         // When this is true, the agreement controls are hidden and ad loading starts at once. When
         // false, the user must press the start button.
-        this.isTablet = PlayItPrefs.hasAgreeUserProtocol(this.context);
+        this.agreed = PlayItPrefs.hasAgreeUserProtocol(this.context);
 
         adLayout = this.findViewById(R.id.ad_layout);
         adInfoView = adLayout.findViewById(R.id.ad_info);
-        adImage = (ImageView) this.findViewById(R.id.ad_image);
-        closeButton = (Button) this.findViewById(R.id.ad_close_btn);
-        actionButton = (Button) this.findViewById(R.id.ad_action_btn);
+        adImage = this.findViewById(R.id.ad_image);
+        closeButton = this.findViewById(R.id.ad_close_btn);
+        actionButton = this.findViewById(R.id.ad_action_btn);
 
-        checkBox = (ImageView) this.findViewById(R.id.term_of_use_check);
-        policyText = (TextView) this.findViewById(R.id.text_policy);
+        checkBox = this.findViewById(R.id.term_of_use_check);
+        policyText = this.findViewById(R.id.text_policy);
         policyText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         policyText.getPaint().setAntiAlias(true);
-        termsText = (TextView) this.findViewById(R.id.text_term_of_uses);
+        termsText = this.findViewById(R.id.text_term_of_uses);
         termsText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         termsText.getPaint().setAntiAlias(true);
-        startButton = (Button) this.findViewById(R.id.start_btn);
+        startButton = this.findViewById(R.id.start_btn);
 
-        if (!this.isTablet) {
+        if (!this.agreed) {
             checkBox.setOnClickListener(new FlashCheckBoxClickListener(this, this.context));
             // The checkbox state persists across launches and defaults to checked, so the start
             // button begins enabled on first run.
@@ -227,8 +227,7 @@ public class FlashView extends FrameLayout {
             startButton.setVisibility(View.INVISIBLE);
             this.findViewById(R.id.text_and).setVisibility(View.INVISIBLE);
             this.findViewById(R.id.text_agree).setVisibility(View.INVISIBLE);
-            FlashLoadTask task = new FlashLoadTask(this);
-            TaskExecutor.execute(task);
+            TaskExecutor.execute(new FlashLoadTask(this));
         }
     }
 
@@ -267,8 +266,7 @@ public class FlashView extends FrameLayout {
      * The same duration goes both to the task and to the executor, with 0 as the other argument.
      */
     private void startTimer(final long duration) {
-        FlashDelayTask delayTask = new FlashDelayTask(this, duration);
-        TaskExecutor.schedule(delayTask, 0, duration);
+        TaskExecutor.schedule(new FlashDelayTask(this, duration), 0, duration);
     }
 
     /**
@@ -357,8 +355,7 @@ public class FlashView extends FrameLayout {
 
             adLayout.setVisibility(View.VISIBLE);
         } else {
-            FlashCheckTask task = new FlashCheckTask(this, "FlashView.download");
-            TaskExecutor.execute(task);
+            TaskExecutor.execute(new FlashCheckTask(this, "FlashView.download"));
         }
     }
 }
