@@ -11,4 +11,16 @@ public class Analytics {
     public static void logEvent(Object... values) {
         Logger.d(TAG, "logEvent " + Arrays.toString(values));
     }
+
+    public static void notifyAction(Object... values) {
+        Logger.d(TAG, "notifyAction " + Arrays.toString(values));
+    }
+
+    public static void onEvent(Object... values) {
+        Logger.d(TAG, "onEvent " + Arrays.toString(values));
+    }
+
+    public static void onEventWithValue(Object... values) {
+        Logger.d(TAG, "onEventWithValue " + Arrays.toString(values));
+    }
 }

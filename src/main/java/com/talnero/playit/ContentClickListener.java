@@ -26,7 +26,7 @@ public class ContentClickListener extends DebouncedClickListener {
         switch (view.getId()) {
             case R.id.action_refresh:
                 fragment.loadData(true);
-                Analytics2.onEvent(fragment, "UF_ContentClickRefresh", fragment.getSourceName());
+                Analytics.onEvent(fragment, "UF_ContentClickRefresh", fragment.getSourceName());
                 return;
             // In edit mode with something checked, this button opens the delete confirmation.
             // Otherwise it only leaves edit mode.

@@ -58,7 +58,7 @@ class LoadVideosTask extends BackgroundTask {
         // Folder count analytics are sent only for non-forced loads.
         if (!forceRefresh) {
             // report folder count
-            Analytics2.onEventWithValue(fragment.getContext(), "UF_MainFoldersCount", "" + items.size());
+            Analytics.onEventWithValue(fragment.getContext(), "UF_MainFoldersCount", "" + items.size());
         }
 
         ContentEventLogger.reportFolderCount(fragment.getContext(), items.size());

@@ -34,7 +34,7 @@ class MainClickListener extends DebouncedClickListener {
                     fragment.drawerLayout.openDrawer(fragment.navigationView);
                     fragment.navigationView.refresh();
 
-                    Analytics2.onEvent(fragment.getContext(), "UF_MainClickNavigation");
+                    Analytics.onEvent(fragment.getContext(), "UF_MainClickNavigation");
                 }
                 break;
             }
@@ -73,7 +73,7 @@ class MainClickListener extends DebouncedClickListener {
                 }
 
                 PlayActivity.launch(fragment.getActivity(), allItems, index, "all list");
-                Analytics2.onEvent(fragment.getContext(), "UF_MainClickPlayAll");
+                Analytics.onEvent(fragment.getContext(), "UF_MainClickPlayAll");
                 break;
             }
 
@@ -90,7 +90,7 @@ class MainClickListener extends DebouncedClickListener {
             }
 
             case R.id.action_refresh: {
-                Analytics2.onEvent(fragment.getContext(), "UF_MainClickRefresh");
+                Analytics.onEvent(fragment.getContext(), "UF_MainClickRefresh");
                 // true forces a library rescan and makes the load leave edit mode.
                 fragment.loadVideos(true);
                 break;

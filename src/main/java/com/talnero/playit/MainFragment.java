@@ -352,7 +352,7 @@ public class MainFragment extends BaseFragment {
         currentFragment.setCallback(new MenuPopupCallback(this, popupView));
         ViewUtils.addFragment(getActivity(), currentFragment);
 
-        Analytics2.onEventWithValue(getActivity(), "UF_ContentClickMore", "ContentVideoList");
+        Analytics.onEventWithValue(getActivity(), "UF_ContentClickMore", "ContentVideoList");
     }
 
     final void showDeleteDialog() {

@@ -25,7 +25,7 @@ public class NewVideoChecker extends BackgroundTask {
         // The notification and action report happen only when at least one new video was counted.
         if (newVideoCount > 0) {
             NotificationHelper.showNewVideoNotification(service, newVideoCount);
-            Analytics2.notifyAction(service, "splay.action.media.NEW_VIDEO");
+            Analytics.notifyAction(service, "splay.action.media.NEW_VIDEO");
         }
     }
 }

@@ -40,7 +40,7 @@ class VideoItemActionListener implements VideoActionListener {
         ContentFragment contentFragment = new ContentFragment(popup);
         contentFragment.setCallback(new MenuActionHandler(this, popup));
         ViewUtils.addFragment(fragment, contentFragment);
-        Analytics2.onEvent(fragment, "UF_ContentClickMore", fragment.getSourceName());
+        Analytics.onEvent(fragment, "UF_ContentClickMore", fragment.getSourceName());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.talnero.playit.main;
 
 import android.content.Context;
 
-import com.talnero.playit.Analytics2;
+import com.talnero.playit.Analytics;
 import com.talnero.playit.MainFragment;
 import com.talnero.playit.edit.popupview.DeletePopupView;
 
@@ -24,7 +24,7 @@ public class MainFragment$9 extends DeletePopupView {
         // Both buttons clear the next popup before changing the fragment state.
         notifyNextPopupCleared();
         MainFragment.processSelectionFor(this.outerFragment);
-        Analytics2.onEvent(getContext(), "UF_ContentMenuDeleteOK", "ContentVideoList");
+        Analytics.onEvent(getContext(), "UF_ContentMenuDeleteOK", "ContentVideoList");
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.talnero.playit.AppContext;
 import com.talnero.playit.BaseFragmentActivity;
 import com.talnero.playit.GlobalScanHelper;
 import com.talnero.playit.VideoItem;
-import com.talnero.playit.ExitReceiver2;
+import com.talnero.playit.PlayExitReceiver;
 import com.talnero.playit.BatteryReceiver;
 import com.talnero.playit.MediaItem3;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -43,7 +43,7 @@ public class PlayActivity extends FragmentActivity {
     private PowerManager.WakeLock wakeLock;
 
     private AtomicBoolean receiversRegistered = new AtomicBoolean(false);
-    private BroadcastReceiver exitReceiver = new ExitReceiver2(this);
+    private BroadcastReceiver exitReceiver = new PlayExitReceiver(this);
     private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 
     // Accessor used by the receivers of this activity.

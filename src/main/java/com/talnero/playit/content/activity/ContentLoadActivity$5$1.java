@@ -2,7 +2,7 @@ package com.talnero.playit.content.activity;
 
 import android.content.Context;
 
-import com.talnero.playit.Analytics2;
+import com.talnero.playit.Analytics;
 import com.talnero.playit.ContentVideoFragment;
 import com.talnero.playit.ContentClickListener;
 import com.talnero.playit.edit.popupview.DeletePopupView;
@@ -21,7 +21,7 @@ public class ContentLoadActivity$5$1 extends DeletePopupView {
     public void onOkClick() {
         notifyNextPopupCleared();
         ContentVideoFragment.startDelete(this.this$1.fragment);
-        Analytics2.onEvent(getContext(), "UF_ContentMenuDeleteOK", this.this$1.fragment.getSourceName());
+        Analytics.onEvent(getContext(), "UF_ContentMenuDeleteOK", this.this$1.fragment.getSourceName());
     }
 
     @Override

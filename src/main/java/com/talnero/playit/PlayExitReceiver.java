@@ -9,12 +9,12 @@ import com.talnero.playit.play.PlayActivity;
 /**
  * Finishes the given activity when the exit-self broadcast arrives.
  */
-public class ExitReceiver2 extends BroadcastReceiver {
+public class PlayExitReceiver extends BroadcastReceiver {
 
     final PlayActivity activity;
 
 
-    public ExitReceiver2(PlayActivity activity) {
+    public PlayExitReceiver(PlayActivity activity) {
         this.activity = activity;
     }
 
