@@ -19,8 +19,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_about, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     @Override
@@ -40,7 +39,7 @@ public class AboutFragment extends BaseFragment {
 
         // If the package lookup fails, the version text keeps whatever the layout set.
         try {
-            PackageInfo packageInfo = this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(), 16384);
+            PackageInfo packageInfo = this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(), PackageManager.GET_CONFIGURATIONS);
             this.versionView.setText("V " + packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             ;
@@ -52,7 +51,7 @@ public class AboutFragment extends BaseFragment {
      * The version label joins the same listener so that its taps can drive the hidden tap streak.
      */
     private void bindViews(View view) {
-        this.versionView = (TextView) view.findViewById(R.id.about_version_text);
+        this.versionView = view.findViewById(R.id.about_version_text);
         this.bindClickListener(view.findViewById(R.id.about_update));
         this.bindClickListener(view.findViewById(R.id.about_feedback));
         this.bindClickListener(view.findViewById(R.id.wabout_invIte));

@@ -34,8 +34,7 @@ class AboutTapListener implements View.OnClickListener {
                 // The streak is not reset after opening, so each further quick tap opens the test
                 // screen again.
                 if (this.owner.tapStreak >= 5L) {
-                    Intent intent = new Intent(this.owner.getActivity(), TestActivity.class);
-                    this.owner.startActivity(intent);
+                    this.owner.startActivity(new Intent(this.owner.getActivity(), TestActivity.class));
                 }
                 break;
             case R.id.about_update:
@@ -47,8 +46,7 @@ class AboutTapListener implements View.OnClickListener {
                 Analytics.logEvent(this.owner.getActivity(), "UF_AboutFeedback");
                 break;
             case R.id.wabout_invIte:
-                Intent inviteIntent = new Intent(this.owner.getActivity(), InviteActivity.class);
-                this.owner.startActivity(inviteIntent);
+                this.owner.startActivity(new Intent(this.owner.getActivity(), InviteActivity.class));
                 Analytics.logEvent(this.owner.getActivity(), "UF_AboutInviteFrds");
                 break;
             case R.id.about_rate:
@@ -61,8 +59,7 @@ class AboutTapListener implements View.OnClickListener {
                 try {
                     Intent termsIntent = Intent.parseUri("#Intent;action=com.talnero.action.WEB_CLIENT;S.url=http://cdn.example/w/playit/tos/index.html;end", 0);
                     termsIntent.setPackage(this.owner.getActivity().getPackageName());
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    termsIntent.addFlags(268435456);
+                    termsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.owner.getActivity().startActivity(termsIntent);
                 } catch (URISyntaxException e) {
                     Logger.e("AboutActivity", "execute event execption: " + e.toString());
@@ -75,7 +72,7 @@ class AboutTapListener implements View.OnClickListener {
                 try {
                     Intent privacyIntent = Intent.parseUri("#Intent;action=com.talnero.action.WEB_CLIENT;S.url=http://cdn.example/w/playit/privacy/index.html;end", 0);
                     privacyIntent.setPackage(this.owner.getActivity().getPackageName());
-                    privacyIntent.addFlags(268435456);
+                    privacyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.owner.getActivity().startActivity(privacyIntent);
                 } catch (URISyntaxException e) {
                     Logger.e("AboutActivity", "execute event execption: " + e.toString());

@@ -1,6 +1,7 @@
 package com.talnero.playit;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,8 +22,8 @@ public abstract class ActionBarContentActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.act_content);
-        this.contentContainer = (FrameLayout) this.findViewById(R.id.content_fragment_container_fl);
-        this.actionBar = (ActionBarView) this.findViewById(R.id.action_bar_view);
+        this.contentContainer = this.findViewById(R.id.content_fragment_container_fl);
+        this.actionBar = this.findViewById(R.id.action_bar_view);
         this.actionBar.setOnLeftClickListener(new LeftClickListener(this));
         this.actionBar.setOnRightClickListener(new RightClickListener(this));
     }
@@ -42,8 +43,7 @@ public abstract class ActionBarContentActivity extends BaseFragmentActivity {
     public void setContentView(View view) {
         this.contentParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         FrameLayout.LayoutParams params = this.contentParams;
-        // 48 is Gravity.TOP.
-        params.gravity = 48;
+        params.gravity = Gravity.TOP;
         params.topMargin = (int) this.getResources().getDimension(R.dimen.action_bar_height) + (ViewUtils.isKitKat()?UiUtils.getStatusBarHeight(this): 0);
         // Inserting before the last two children keeps them drawn above the content, so the layout
         // needs at least two children.

@@ -5,8 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -31,8 +33,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         Logger.d("UI.BaseFragmentActivity", this.getClass().getSimpleName() + ".onCreate()");
         ThemeManager.apply(this, R.xml.theme);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         SessionTimer.getInstance().setStartTime(System.currentTimeMillis());
         this.registerExitReceiver();
         AppInitializer.init(this.getApplicationContext());
@@ -90,13 +91,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     /**
-     * 16777216 is FLAG_HARDWARE_ACCELERATED. Below API 11 the method does nothing.
+     * Sets FLAG_HARDWARE_ACCELERATED. Below API 11 the method does nothing.
      */
     protected void applyWindowFlags() {
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ;
         } else {
-            this.getWindow().setFlags(16777216, 16777216);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
     }
 

@@ -41,10 +41,10 @@ public class InviteActivity extends ActionBarContentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 4097 is the request code handled here. -1 is Activity.RESULT_OK, so Bluetooth
-            // sharing starts only when the request was accepted.
+            // 4097 is the request code handled here. Bluetooth sharing starts only when the
+            // request was accepted.
             case 4097:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         BluetoothInviteHelper.shareViaBluetooth(this);
                         break;
@@ -86,7 +86,7 @@ public class InviteActivity extends ActionBarContentActivity {
     }
 
     private void setupViews() {
-        setActionBarTitle((int) R.string.main_menu_item_invite);
+        setActionBarTitle(R.string.main_menu_item_invite);
         // Without Bluetooth the Bluetooth action is hidden and the texts switch to the link-share
         // wording.
         if (hasBluetoothFeature()) {
@@ -104,12 +104,11 @@ public class InviteActivity extends ActionBarContentActivity {
             bundle.putString("title", getString(R.string.invite_link_dialog_title));
             // The Play Store link goes both into the formatted message and, separately, under
             // "webpage".
-            bundle.putString("msg", getString(R.string.invite_link_dialog_msg, new Object[]{playStoreUrl}));
+            bundle.putString("msg", getString(R.string.invite_link_dialog_msg, playStoreUrl));
             bundle.putString("webpage", playStoreUrl);
             this.shareParams = new ShareParams(bundle, this.shareCallback);
-            this.gridView = (GridView) findViewById(R.id.gridview_share_channels);
-            ShareAdapter shareAdapter = new ShareAdapter(this, ShareUtils.getShareItems(this, this.shareParams));
-            this.gridView.setAdapter(shareAdapter);
+            this.gridView = findViewById(R.id.gridview_share_channels);
+            this.gridView.setAdapter(new ShareAdapter(this, ShareUtils.getShareItems(this, this.shareParams)));
             this.gridView.setSelector(R.drawable.item_background);
             shareGridViewLayout.setVisibility(View.VISIBLE);
             ((ScrollView) findViewById(R.id.invite_scroll)).smoothScrollTo(0, 0);

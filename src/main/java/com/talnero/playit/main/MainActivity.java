@@ -98,7 +98,7 @@ public class MainActivity extends FragmentContainerActivity {
         registerReceiver(this.networkReceiver, filter);
         TaskExecutor.execute(this.syncTask);
         // The sync task was started above; startSyncTimer checks flashView for null.
-        this.flashView = (FlashView) findViewById(R.id.main_flash);
+        this.flashView = findViewById(R.id.main_flash);
         this.flashView.setFlashCallback(this.flashCallback);
         showMainFragment();
     }
@@ -125,8 +125,8 @@ public class MainActivity extends FragmentContainerActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The fragment gets the back press first, then handleBackKey.
-        if (keyCode == 4) {
+        // The fragment gets the back press first, then handleBackKey.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.fragment != null && this.fragment.handleBackPressed()) {
                 return true;
             }
