@@ -18,11 +18,11 @@ class AdvancedCheckListener implements CompoundButton.OnCheckedChangeListener {
         String status = isChecked ? "on" : "off";
         switch (buttonView.getId()) {
             case R.id.auto_rescan_switch:
-                FeatureConfig.setAutoRescanEnabled(Boolean.valueOf(isChecked));
+                FeatureConfig.setAutoRescanEnabled(isChecked);
                 StatsReporter.reportEvent(owner.getActivity(), "UF_SetAutoRescan", status);
                 break;
             case R.id.cache_thumbnail_switch:
-                FeatureConfig.setCacheThumbnailEnabled(Boolean.valueOf(isChecked));
+                FeatureConfig.setCacheThumbnailEnabled(isChecked);
                 StatsReporter.reportEvent(owner.getActivity(), "UF_SetCacheThumb", status);
                 break;
             case R.id.delete_subtitle_file_switch:

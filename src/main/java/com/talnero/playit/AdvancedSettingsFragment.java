@@ -122,10 +122,10 @@ public class AdvancedSettingsFragment extends BaseFragment {
      * AdvancedClickListener reads them on tap.
      */
     private void bindViews(View view) {
-        autoRescanSwitch = (SwitchButton) view.findViewById(R.id.auto_rescan_switch);
-        cacheThumbSwitch = (SwitchButton) view.findViewById(R.id.cache_thumbnail_switch);
-        delSubfileSwitch = (SwitchButton) view.findViewById(R.id.delete_subtitle_file_switch);
-        progressBar = (ProgressBar) view.findViewById(R.id.wheel_progress_bar);
+        autoRescanSwitch = view.findViewById(R.id.auto_rescan_switch);
+        cacheThumbSwitch = view.findViewById(R.id.cache_thumbnail_switch);
+        delSubfileSwitch = view.findViewById(R.id.delete_subtitle_file_switch);
+        progressBar = view.findViewById(R.id.wheel_progress_bar);
 
         view.findViewById(R.id.auto_rescan_layout).setOnClickListener(clickListener);
         view.findViewById(R.id.cache_thumbnail_layout).setOnClickListener(clickListener);

@@ -13,7 +13,7 @@ public class AppInitializer {
         AppConfig.setAppContext(context.getApplicationContext());
         Pair<Boolean, Boolean> status = ContextInfoProvider.getNetworkState(context);
         // Skip the sync only when both network flags are false.
-        if (!((Boolean) status.first).booleanValue() && !((Boolean) status.second).booleanValue()) {
+        if (!status.first && !status.second) {
             return; // No network, skip initialization
         }
         PreferenceHelper.syncConfigs(context, PreferenceKeys.getKeys(), null);

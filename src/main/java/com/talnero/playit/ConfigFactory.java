@@ -4,8 +4,7 @@ import android.content.Context;
 
 public final class ConfigFactory {
     public static SyncSchedule getCommonConfig(Context context) {
-        String key = "cfg_pd";
-        long value = PreferenceHelper.getLong(context, key, 14400000L);
+        long value = PreferenceHelper.getLong(context, "cfg_pd", 14400000L);
         // The second argument is half the period, so the default 14400000 gives 7200000.
         return SyncSchedules.get(context, "COMMON_CONFIGS", value, value / 2L);
     }

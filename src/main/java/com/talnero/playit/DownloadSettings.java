@@ -5,8 +5,7 @@ public class DownloadSettings {
      * Reads the preference on every call and returns false when it is unset.
      */
     public static boolean isWifiDownloadOnly(){
-        PreferenceStore prefStore = new PreferenceStore(AppContext.getContext());
-        return prefStore.getBoolean("wifi_download_only", false);
+        return new PreferenceStore(AppContext.getContext()).getBoolean("wifi_download_only", false);
     }
 
 }

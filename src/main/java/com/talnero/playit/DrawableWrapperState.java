@@ -40,7 +40,7 @@ final class DrawableWrapperState extends Drawable.ConstantState {
     @Override
     public Drawable newDrawable(Resources res) {
         // API 21 and later get the Api21 wrapper; older versions get the base one.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new WrappedDrawableApi21(this, res);
         } else {
             return new WrappedDrawableBase(this, res);

@@ -33,13 +33,11 @@ public final class FormatUtils {
 	public static String formatDateTime(long dateTime) {
 		// A new formatter is made per call because SimpleDateFormat is not thread-safe. It uses
 		// the default locale and time zone.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		return df.format(dateTime);
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dateTime);
 	}
 	
 	public static String formatTime(long time) {
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		return sdf.format(time);
+		return new SimpleDateFormat("HH:mm").format(time);
 	}
 	
 	public static String formatFileSize(Context context, long fileSize) {

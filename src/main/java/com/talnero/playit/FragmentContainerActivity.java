@@ -14,7 +14,7 @@ public abstract class FragmentContainerActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.act_fragment_container);
-        this.fragmentContainer = (FrameLayout) this.findViewById(R.id.fragment_container_fl);
+        this.fragmentContainer = this.findViewById(R.id.fragment_container_fl);
     }
 
     /**

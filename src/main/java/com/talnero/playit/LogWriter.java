@@ -13,8 +13,8 @@ public class LogWriter extends Writer {
 
     private final String tag;
 
-    public LogWriter(String str) {
-        this.tag = str;
+    public LogWriter(String tag) {
+        this.tag = tag;
     }
 
     /**
@@ -47,8 +47,7 @@ public class LogWriter extends Writer {
         // An empty buffer logs nothing, so repeated flushes are harmless.
         if (this.buffer.length() > 0) {
             Log.d(this.tag, this.buffer.toString());
-            StringBuilder buffer = this.buffer;
-            buffer.delete(0, buffer.length());
+            this.buffer.delete(0, this.buffer.length());
         }
     }
 }

@@ -22,7 +22,7 @@ public class MarketWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // The load counts as having network if either flag in the pair is true.
         Pair<Boolean, Boolean> status = ContextInfoProvider.getNetworkState(activity);
-        if (((Boolean) status.first).booleanValue() || ((Boolean) status.second).booleanValue()) {
+        if (status.first || status.second) {
             // Network is available, continue loading
         } else {
             // No network: record "network_error" with the elapsed time, then fall back to the

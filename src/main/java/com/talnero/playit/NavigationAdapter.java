@@ -40,7 +40,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         try {
             viewHolder.title.setText(item.getTitleResId());
-        } catch (Exception relax) {
+        } catch (Exception e) {
             viewHolder.title.setText("");
         }
 

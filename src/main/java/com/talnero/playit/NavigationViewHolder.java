@@ -17,8 +17,8 @@ public class NavigationViewHolder extends RecyclerView.ViewHolder {
     public NavigationViewHolder(NavigationAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        icon = (ImageView) itemView.findViewById(R.id.main_drawer_icon);
-        title = (TextView) itemView.findViewById(R.id.main_drawer_title);
+        icon = itemView.findViewById(R.id.main_drawer_icon);
+        title = itemView.findViewById(R.id.main_drawer_title);
         badge = itemView.findViewById(R.id.main_drawer_badge);
         divider = itemView.findViewById(R.id.main_drawer_divider);
         clickTarget = itemView.findViewById(R.id.main_drawer_item);

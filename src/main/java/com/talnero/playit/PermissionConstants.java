@@ -24,6 +24,6 @@ public class PermissionConstants {
     }
 
     public static boolean hasOverlayPermission(FragmentActivity activity) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
     }
 }

@@ -150,7 +150,7 @@ public class PermissionsManager{
         
         // Before API 23 permissions are granted at install time. Results are reported at once and
         // nothing waits for the system.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             reportPermissionsPreM(activity, permissions, callback);
             removeCallback(callback);
         } else {

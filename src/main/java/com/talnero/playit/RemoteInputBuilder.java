@@ -70,10 +70,10 @@ public final class RemoteInputBuilder {
                 .addExtras(input.extras());
         // setEditChoicesBeforeSending only exists from API 29, so on older devices the stored
         // value is dropped.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             builder.setEditChoicesBeforeSending(input.editChoicesBeforeSending());
         }
-        if (Build.VERSION.SDK_INT >= 26 && input.allowedDataTypes() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && input.allowedDataTypes() != null) {
             for (String type : input.allowedDataTypes()) {
                 builder.setAllowDataType(type, true);
             }

@@ -24,9 +24,8 @@ public class ShortcutHelper {
         intent.putExtra("duplicate", false);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(R.string.app_name));
 
-        Intent.ShortcutIconResource iconResource = Intent.ShortcutIconResource.fromContext(
-                context, R.drawable.ic_launcher);
-        intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
+        intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(
+                context, R.drawable.ic_launcher));
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         context.sendBroadcast(intent);
     }

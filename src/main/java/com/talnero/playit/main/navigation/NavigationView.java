@@ -77,10 +77,9 @@ public class NavigationView extends LinearLayout {
         }
 
 
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.navi_recyclerview);
+        this.recyclerView = this.findViewById(R.id.navi_recyclerview);
 
-        LinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
-        this.recyclerView.setLayoutManager(layoutManager);
+        this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false));
 
         // Only the entries NavigationItems reports as visible for this context are listed. Clicks
         // are handed to itemListener, the dispatcher built with this view.
