@@ -17,7 +17,7 @@ public class FloatingWindowHelper {
     public static void startFloatingWindow(FragmentActivity activity, List<MediaItem3> items, int playIndex, int backPress) {
         // Mode 1 skips the overlay permission check. In any other mode, a missing permission shows
         // a dialog that leads to the app settings page instead of starting the window.
-        if (backPress != 1 && !PermissionConstants.hasOverlayPermission(activity)) {
+        if (backPress != 1 && !PermissionHelper.hasOverlayPermission(activity)) {
             FloatingWindowDialog dialog = new FloatingWindowDialog();
             dialog.setListener(new AppSettingsLauncher(activity));
             Bundle bundle = new Bundle();

@@ -319,7 +319,7 @@ public class MainFragment extends BaseFragment {
             progressBar.setVisibility(View.GONE);
             return;
         }
-        TaskExecutor.exec(new DependencyResolveTask(this, selectedMedias, attachments));
+        TaskExecutor.exec(new DeleteSelectedTask(this, selectedMedias, attachments));
     }
 
     final void showSortMenu() {

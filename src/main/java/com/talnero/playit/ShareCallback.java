@@ -2,5 +2,5 @@ package com.talnero.playit;
 
 /** Told which app the invite went to. */
 public interface ShareCallback {
-    void showToast(String value);
+    void onShared(String packageName);
 }

@@ -22,6 +22,6 @@ public class ShareParams {
                 .putExtra(Intent.EXTRA_TEXT, bundle.getString("msg"))
                 .setClassName(target.packageName, target.name);
         context.startActivity(intent);
-        callback.showToast(target.packageName);
+        callback.onShared(target.packageName);
     }
 }

@@ -42,7 +42,7 @@ public class StoragePermissionCallback extends PermissionCallback{
         boolean shouldShowRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String title = activity.getResources().getString(R.string.permission_request_failed_title);
         String message = activity.getResources().getString(R.string.permission_request_failed_msg);
-        PermissionConstants.showPermissionDialog(activity, title, message, new StoragePermissionDialogListener(this, shouldShowRationale));                
+        PermissionHelper.showPermissionDialog(activity, title, message, new StoragePermissionDialogListener(this, shouldShowRationale));                
     }
     
 }

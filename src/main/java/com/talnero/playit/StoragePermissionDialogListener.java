@@ -21,7 +21,7 @@ class StoragePermissionDialogListener implements DialogConfirmListener{
         if (shouldShowRationale) {
             MainActivity.requestStoragePermissionFor(owner.activity);
         } else {
-            PermissionConstants.handlePermanentDenial(owner.activity);
+            PermissionHelper.handlePermanentDenial(owner.activity);
         }
     }        
 }

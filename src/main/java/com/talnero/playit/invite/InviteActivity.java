@@ -15,7 +15,7 @@ import com.talnero.playit.ActionBarContentActivity;
 import com.talnero.playit.BluetoothInviteClickListener;
 import com.talnero.playit.BluetoothInviteHelper;
 import com.talnero.playit.BluetoothPromptCallback;
-import com.talnero.playit.InviteToastListener;
+import com.talnero.playit.InviteShareListener;
 import com.talnero.playit.R;
 import com.talnero.playit.ShareAdapter;
 import com.talnero.playit.ShareCallback;
@@ -27,7 +27,7 @@ import com.talnero.playit.ThemeManager;
 public class InviteActivity extends ActionBarContentActivity {
     private GridView gridView;
     private View.OnClickListener bluetoothClickListener = new BluetoothInviteClickListener(this);
-    private ShareCallback shareCallback = new InviteToastListener(this);
+    private ShareCallback shareCallback = new InviteShareListener(this);
     private ShareParams shareParams;
 
     @Override

@@ -5,17 +5,17 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-class DependencyResolveTask extends BackgroundTask {
+class DeleteSelectedTask extends BackgroundTask {
     final MainFragment controller;
     final List items;
-    final ArrayList names;
+    final ArrayList albumIds;
     boolean listEmpty = false;
-    List<VideoItem> readyItems = new ArrayList<VideoItem>();
+    List<VideoItem> emptiedFolders = new ArrayList<VideoItem>();
 
-    DependencyResolveTask(MainFragment controller, List items, ArrayList name) {
+    DeleteSelectedTask(MainFragment controller, List items, ArrayList albumIds) {
         this.controller = controller;
         this.items = items;
-        this.names = name;
+        this.albumIds = albumIds;
     }
 
     @Override
@@ -39,15 +39,15 @@ class DependencyResolveTask extends BackgroundTask {
                     if (rootItem.subItems != null && rootItem.subItems.contains(videoItem)) {
                         rootItem.subItems.remove(videoItem);
                         if (rootItem.subItems.isEmpty()) {
-                            readyItems.add(rootItem);
+                            emptiedFolders.add(rootItem);
                         }
                         break;
                     }
                 }
             }
 
-            if (!names.contains(videoItem.albumId + "")) {
-                names.add(videoItem.getAlbumId() + "");
+            if (!albumIds.contains(videoItem.albumId + "")) {
+                albumIds.add(videoItem.getAlbumId() + "");
             }
         }
     }
@@ -60,12 +60,12 @@ class DependencyResolveTask extends BackgroundTask {
             controller.loadVideos(true);
         } else {
             controller.progressBar.setVisibility(View.GONE);
-            for (VideoItem videoItem : readyItems) {
+            for (VideoItem videoItem : emptiedFolders) {
                 controller.adapter.deleteItem(videoItem);
             }
             controller.adapter.rebuildAllItems();
             controller.adapter.notifyDataSetChanged();
-            if (!readyItems.isEmpty()) {
+            if (!emptiedFolders.isEmpty()) {
                 controller.viewPager.setAdapter(controller.adapter);
             }
             controller.tabView.setViewPager(controller.viewPager);

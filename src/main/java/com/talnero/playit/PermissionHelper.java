@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 
-public class PermissionConstants {
+public class PermissionHelper {
     /** Tells why a permission is needed; OK goes on with the listener. */
     public static void showPermissionDialog(Activity activity, String title, String message, DialogConfirmListener listener) {
         new AlertDialog.Builder(activity)

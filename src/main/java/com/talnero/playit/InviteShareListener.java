@@ -1,0 +1,19 @@
+package com.talnero.playit;
+
+import com.talnero.playit.invite.InviteActivity;
+
+public class InviteShareListener implements ShareCallback{
+    final InviteActivity activity;
+    
+    public InviteShareListener(InviteActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The package name is only reported as an invite event; no toast is shown here.
+     */
+    @Override
+    public void onShared(String packageName) {
+        StatsReporter.reportInviteEvent(activity.getApplicationContext(), packageName);
+    }
+}
