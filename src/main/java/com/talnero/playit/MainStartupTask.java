@@ -25,7 +25,7 @@ public class MainStartupTask extends BaseTask{
         AppInitializer.initialize(AppContext.getContext());                
         
         // Starts the data sync only if it has not run and either connection flag is set. It checks
-        // and sets the same synced flag as MainExecuteTask.
+        // and sets the same synced flag as NetworkSyncTask.
         if (!MainActivity.isDataSynced(activity)) {
             Pair<Boolean, Boolean> connectivityPair = 
                     ContextInfoProvider.getNetworkState(AppContext.getContext());

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.talnero.playit.main.MainActivity;
 
-/** A connectivity change: the config and data sync get another chance (MainExecuteTask). */
+/** A connectivity change: the config and data sync get another chance (NetworkSyncTask). */
 public class NetworkChangeReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
@@ -16,6 +16,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TaskExecutor.execute(new MainExecuteTask(this));
+        TaskExecutor.execute(new NetworkSyncTask(this));
     }
 }

@@ -27,9 +27,9 @@ import com.talnero.playit.FlashLoadTask;
 import com.talnero.playit.FlashCheckBoxClickListener;
 import com.talnero.playit.PrivacyClickListener;
 import com.talnero.playit.TermsClickListener;
-import com.talnero.playit.FlashActionClickListener;
+import com.talnero.playit.FlashStartClickListener;
 import com.talnero.playit.FlashCheckTask;
-import com.talnero.playit.FlashEnterClickListener;
+import com.talnero.playit.FlashAdClickListener;
 import com.talnero.playit.FlashSkipClickListener;
 import com.talnero.playit.FlashDelayTask;
 import com.talnero.playit.ActionCallback;
@@ -65,7 +65,7 @@ public class FlashView extends FrameLayout {
     private boolean agreed = true;
     private boolean ready = false;
 
-    private View.OnClickListener adClickListener = new FlashEnterClickListener(this);
+    private View.OnClickListener adClickListener = new FlashAdClickListener(this);
     private View.OnClickListener skipClickListener = new FlashSkipClickListener(this);
 
     private PlaybackSession playItem = null;
@@ -222,7 +222,7 @@ public class FlashView extends FrameLayout {
             this.setStartButtonEnable(checkBoxChecked);
             policyText.setOnClickListener(new PrivacyClickListener(this, this.context));
             termsText.setOnClickListener(new TermsClickListener(this, this.context));
-            startButton.setOnClickListener(new FlashActionClickListener(this));
+            startButton.setOnClickListener(new FlashStartClickListener(this));
         } else {
             startButton.setVisibility(View.INVISIBLE);
             this.findViewById(R.id.text_and).setVisibility(View.INVISIBLE);

@@ -4,10 +4,10 @@ import android.util.Pair;
 
 import com.talnero.playit.main.MainActivity;
 
-class MainExecuteTask extends BackgroundTask{
+class NetworkSyncTask extends BackgroundTask{
     final NetworkChangeReceiver receiver;
     
-    MainExecuteTask(NetworkChangeReceiver receiver) {
+    NetworkSyncTask(NetworkChangeReceiver receiver) {
         this.receiver = receiver;
     }
 

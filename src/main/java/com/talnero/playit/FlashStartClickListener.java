@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talnero.playit.main.flash.FlashView;
 
-public class FlashActionClickListener implements View.OnClickListener {
+public class FlashStartClickListener implements View.OnClickListener {
     final FlashView flashView;
 
-    public FlashActionClickListener(FlashView flashView) {
+    public FlashStartClickListener(FlashView flashView) {
         this.flashView = flashView;
     }
 

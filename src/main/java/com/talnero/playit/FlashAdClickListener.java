@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talnero.playit.main.flash.FlashView;
 
-public class FlashEnterClickListener implements View.OnClickListener {
+public class FlashAdClickListener implements View.OnClickListener {
     final FlashView flashView;
 
-    public FlashEnterClickListener(FlashView flashView) {
+    public FlashAdClickListener(FlashView flashView) {
         this.flashView = flashView;
     }
 
