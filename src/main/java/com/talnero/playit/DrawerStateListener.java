@@ -13,8 +13,8 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
 
     private int lastDrawerState;
 
-    DrawerStateListener(MainFragment main) {
-        fragment = main;
+    DrawerStateListener(MainFragment fragment) {
+        this.fragment = fragment;
 
         lastDrawerState = DrawerLayout.STATE_IDLE;
     }

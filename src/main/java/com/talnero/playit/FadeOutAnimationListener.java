@@ -15,7 +15,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener{
     @Override
     public void onAnimationEnd(Animation animation) {
         // The view with this id must be a FrameLayout, or the cast fails.
-        FrameLayout currentLayout = (FrameLayout) owner.activity.findViewById(2131099851);
+        FrameLayout currentLayout = owner.activity.findViewById(2131099851);
         currentLayout.removeView(MainActivity.getFlashView(owner.activity));
         // After removal, the update check runs unless the config reports version one. The
         // reference is then cleared so later calls see no flash view.

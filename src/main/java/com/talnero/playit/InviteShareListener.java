@@ -10,7 +10,7 @@ public class InviteShareListener implements ShareCallback{
     }
 
     /**
-     * The package name is only reported as an invite event; no toast is shown here.
+     * The package name is only reported as an invite event.
      */
     @Override
     public void onShared(String packageName) {

@@ -5,8 +5,8 @@ package com.talnero.playit;
  */
 class NavigationClickListener implements OnNavigationItemSelectedListener {
     final MainFragment fragment;
-    NavigationClickListener(MainFragment main) {
-        fragment = main;
+    NavigationClickListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
     @Override
     public void onItemSelected(NavigationItem item) {

@@ -66,7 +66,7 @@ public class InviteActivity extends ActionBarContentActivity {
     }
 
     private boolean hasBluetoothFeature() {
-        boolean flag = false;
+        boolean found = false;
         FeatureInfo[] allFeatures = getPackageManager().getSystemAvailableFeatures();
         // A null or empty feature list counts as no Bluetooth.
         if (allFeatures == null || allFeatures.length <= 0) {
@@ -77,12 +77,12 @@ public class InviteActivity extends ActionBarContentActivity {
         while (i < length) {
             // This is the platform feature name for Bluetooth. The scan stops at the first match.
             if ("android.hardware.bluetooth".equals(allFeatures[i].name)) {
-                flag = true;
+                found = true;
                 break;
             }
             i++;
         }
-        return flag;
+        return found;
     }
 
     private void setupViews() {
