@@ -33,28 +33,8 @@ public class AppContext {
         return key;
     }
 
-    public static String store(Object object) {
-        return putObject(object);
-    }
-
-    public static String serialize(Object object) {
-        return putObject(object);
-    }
-
-    public static String encodeObject(Object object) {
-        return putObject(object);
-    }
-
     /** Gives the object stored under key once: the entry is removed. */
     public static Object getObject(String key) {
         return key == null ? null : objects.remove(key);
-    }
-
-    public static Object retrieve(String key) {
-        return getObject(key);
-    }
-
-    public static Object decodeObject(String key) {
-        return getObject(key);
     }
 }

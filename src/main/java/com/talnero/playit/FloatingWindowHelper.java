@@ -31,7 +31,7 @@ public class FloatingWindowHelper {
     }
 
     private static void launchService(List<MediaItem3> items, FragmentActivity activity, int playIndex, int backPress) {
-        String data = AppContext.serialize(items);
+        String data = AppContext.putObject(items);
         Intent intent = new Intent(activity.getApplicationContext(), FloatingWindowService.class);
         intent.putExtra("play_video_items", data);
         intent.putExtra("play_video_position", playIndex);

@@ -104,7 +104,7 @@ public class PlayActivity extends FragmentActivity {
         } else {
             // The extra holds a key for AppContext, not the list itself. The keys must match the
             // ones written by launch.
-            items = (List<MediaItem3>) (AppContext.retrieve(this.getIntent().getStringExtra("play_video_items")));
+            items = (List<MediaItem3>) (AppContext.getObject(this.getIntent().getStringExtra("play_video_items")));
             position = this.getIntent().getIntExtra("play_video_position", 0);
             source = this.getIntent().getStringExtra("play_source");
         }
@@ -183,7 +183,7 @@ public class PlayActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("play_video_items", AppContext.store(this.navigationView.getCurrentPlayList()));
+        outState.putString("play_video_items", AppContext.putObject(this.navigationView.getCurrentPlayList()));
         outState.putInt("play_video_position", this.navigationView.getCurrentPlayPosition());
         super.onSaveInstanceState(outState);
     }
@@ -242,7 +242,7 @@ public class PlayActivity extends FragmentActivity {
      */
     public static final void launch(Context context, List<MediaItem3> items, int position, String source) {
         Intent i = new Intent(context, PlayActivity.class);
-        i.putExtra("play_video_items", AppContext.store(items));
+        i.putExtra("play_video_items", AppContext.putObject(items));
         i.putExtra("play_video_position", position);
         i.putExtra("play_source", source);
         context.startActivity(i);

@@ -101,7 +101,7 @@ public class FloatingWindowService extends Service {
                 }
             } else {
                 String listStr = intent.getStringExtra("play_video_items");
-                List<VideoItem> videoItems = (List<VideoItem>) AppContext.decodeObject(listStr);
+                List<VideoItem> videoItems = (List<VideoItem>) AppContext.getObject(listStr);
                 if (videoItems != null) {
                     playlist.addAll(videoItems);
                 }
@@ -265,7 +265,7 @@ public class FloatingWindowService extends Service {
     private void startPlayActivity() {
         playIndex = playlist.indexOf(PlayFloatingWindowView.getCurrentItem(floatingView));
         Intent intent = new Intent(this, PlayActivity.class);
-        intent.putExtra("play_video_items", AppContext.encodeObject(playlist));
+        intent.putExtra("play_video_items", AppContext.putObject(playlist));
         intent.putExtra("play_video_position", playIndex);
         intent.putExtra("play_source", playSource);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
