@@ -18,7 +18,7 @@ public class FlashCheckBoxClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FlashView.setCheckBoxChecked(flashView, !FlashView.getCheckBoxChecked(flashView));
         new PreferenceStore(context).setBoolean("key_flash_view_check_box_state", FlashView.getCheckBoxChecked(flashView));
-        FlashView.updateCheckBox(flashView);
-        FlashView.enableStartButton(flashView, FlashView.getCheckBoxChecked(flashView));
+        FlashView.updateCheckBoxImage(flashView);
+        FlashView.setStartButtonEnable(flashView, FlashView.getCheckBoxChecked(flashView));
     }
 }

@@ -17,10 +17,10 @@ public class FlashLoadTask extends BackgroundTask {
     @Override
     public void callback(Exception exception) {
         if (FlashView.getPlayItem(flashView) != null && !FlashView.isReady(flashView)) {
-            FlashView.showAd(flashView);
+            FlashView.refreshAd(flashView);
         }
 
         FlashView.setLastShowTime(flashView, System.currentTimeMillis());
-        FlashView.checkVisibility(flashView);
+        FlashView.pollVisibility(flashView);
     }
 }

@@ -20,6 +20,6 @@ public class FlashStartClickListener implements View.OnClickListener {
         PlayItPrefs.setAgreeUserProtocol(FlashView.getHostActivity(flashView), true);
 
         FlashView.setAgreed(flashView, true);
-        FlashView.scheduleTimer(flashView, FlashView.getDelayMillis(flashView));
+        FlashView.startTimer(flashView, FlashView.getDelayMillis(flashView));
     }
 }

@@ -15,6 +15,6 @@ public class MainActionListener implements ActionCallback{
      */
     @Override
     public void onComplete() {
-        MainActivity.requestStoragePermissionFor(activity);
+        MainActivity.requestStoragePermission(activity);
     }    
 }

@@ -25,7 +25,7 @@ public class StoragePermissionCallback extends PermissionCallback{
         // again.
         if (PermissionsManager.getInstance().hasPermission(
                 activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            MainActivity.startSyncTimerFor(activity);
+            MainActivity.startSyncTimer(activity);
         }
     }
 
@@ -34,7 +34,7 @@ public class StoragePermissionCallback extends PermissionCallback{
         // Denial of another permission is ignored while write access is held.
         if (PermissionsManager.getInstance().hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             MainActivity.setPermissionRequested(activity, false);
-            MainActivity.startSyncTimerFor(activity);
+            MainActivity.startSyncTimer(activity);
             return;
         }
         

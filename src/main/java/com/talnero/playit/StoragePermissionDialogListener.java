@@ -19,7 +19,7 @@ class StoragePermissionDialogListener implements DialogConfirmListener{
     public void onConfirm() {
         MainActivity.setPermissionRequested(owner.activity, false);
         if (shouldShowRationale) {
-            MainActivity.requestStoragePermissionFor(owner.activity);
+            MainActivity.requestStoragePermission(owner.activity);
         } else {
             PermissionHelper.handlePermanentDenial(owner.activity);
         }

@@ -56,7 +56,7 @@ public class MainActivity extends FragmentContainerActivity {
         return dataSynced;
     }
 
-    public static void requestStoragePermissionFor(MainActivity activity) {
+    public static void requestStoragePermission(MainActivity activity) {
         activity.requestStoragePermission();
     }
 
@@ -73,7 +73,7 @@ public class MainActivity extends FragmentContainerActivity {
         return activity.flashCallback;
     }
 
-    public static void startSyncTimerFor(MainActivity activity) {
+    public static void startSyncTimer(MainActivity activity) {
         activity.startSyncTimer();
     }
 

@@ -96,11 +96,11 @@ public class FlashView extends FrameLayout {
         return checked;
     }
 
-    public static void enableStartButton(FlashView view, boolean checked) {
+    public static void setStartButtonEnable(FlashView view, boolean checked) {
         view.setStartButtonEnable(checked);
     }
 
-    public static void scheduleTimer(FlashView view, long duration) {
+    public static void startTimer(FlashView view, long duration) {
         view.startTimer(duration);
     }
 
@@ -113,11 +113,11 @@ public class FlashView extends FrameLayout {
         return agreed;
     }
 
-    public static void showAd(FlashView view) {
+    public static void refreshAd(FlashView view) {
         view.refreshAd();
     }
 
-    public static void checkVisibility(FlashView view) {
+    public static void pollVisibility(FlashView view) {
         view.pollVisibility();
     }
 
@@ -125,7 +125,7 @@ public class FlashView extends FrameLayout {
         return view.checkBoxChecked;
     }
 
-    public static void updateCheckBox(FlashView view) {
+    public static void updateCheckBoxImage(FlashView view) {
         view.updateCheckBoxImage();
     }
 
