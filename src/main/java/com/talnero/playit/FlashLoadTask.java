@@ -5,8 +5,8 @@ import com.talnero.playit.main.flash.FlashView;
 public class FlashLoadTask extends BackgroundTask {
     final FlashView flashView;
 
-    public FlashLoadTask(FlashView flashView1) {
-        this.flashView = flashView1;
+    public FlashLoadTask(FlashView flashView) {
+        this.flashView = flashView;
     }
 
     @Override
@@ -17,10 +17,10 @@ public class FlashLoadTask extends BackgroundTask {
     @Override
     public void callback(Exception exception) {
         if (FlashView.getPlayItem(flashView) != null && !FlashView.isReady(flashView)) {
-            FlashView.showAd(flashView);
+            FlashView.refreshAd(flashView);
         }
 
         FlashView.setLastShowTime(flashView, System.currentTimeMillis());
-        FlashView.checkVisibility(flashView);
+        FlashView.pollVisibility(flashView);
     }
 }

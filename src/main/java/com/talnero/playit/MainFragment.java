@@ -319,7 +319,7 @@ public class MainFragment extends BaseFragment {
             progressBar.setVisibility(View.GONE);
             return;
         }
-        TaskExecutor.exec(new DependencyResolveTask(this, selectedMedias, attachments));
+        TaskExecutor.exec(new DeleteSelectedTask(this, selectedMedias, attachments));
     }
 
     final void showSortMenu() {
@@ -352,7 +352,7 @@ public class MainFragment extends BaseFragment {
         currentFragment.setCallback(new MenuPopupCallback(this, popupView));
         ViewUtils.addFragment(getActivity(), currentFragment);
 
-        Analytics2.onEventWithValue(getActivity(), "UF_ContentClickMore", "ContentVideoList");
+        Analytics.onEventWithValue(getActivity(), "UF_ContentClickMore", "ContentVideoList");
     }
 
     final void showDeleteDialog() {

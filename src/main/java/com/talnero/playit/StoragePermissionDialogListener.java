@@ -19,9 +19,9 @@ class StoragePermissionDialogListener implements DialogConfirmListener{
     public void onConfirm() {
         MainActivity.setPermissionRequested(owner.activity, false);
         if (shouldShowRationale) {
-            MainActivity.requestStoragePermissionFor(owner.activity);
+            MainActivity.requestStoragePermission(owner.activity);
         } else {
-            PermissionConstants.handlePermanentDenial(owner.activity);
+            PermissionHelper.handlePermanentDenial(owner.activity);
         }
     }        
 }

@@ -15,7 +15,7 @@ import com.talnero.playit.ActionBarContentActivity;
 import com.talnero.playit.BluetoothInviteClickListener;
 import com.talnero.playit.BluetoothInviteHelper;
 import com.talnero.playit.BluetoothPromptCallback;
-import com.talnero.playit.InviteToastListener;
+import com.talnero.playit.InviteShareListener;
 import com.talnero.playit.R;
 import com.talnero.playit.ShareAdapter;
 import com.talnero.playit.ShareCallback;
@@ -27,7 +27,7 @@ import com.talnero.playit.ThemeManager;
 public class InviteActivity extends ActionBarContentActivity {
     private GridView gridView;
     private View.OnClickListener bluetoothClickListener = new BluetoothInviteClickListener(this);
-    private ShareCallback shareCallback = new InviteToastListener(this);
+    private ShareCallback shareCallback = new InviteShareListener(this);
     private ShareParams shareParams;
 
     @Override
@@ -41,10 +41,10 @@ public class InviteActivity extends ActionBarContentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // 4097 is the request code handled here. -1 is Activity.RESULT_OK, so Bluetooth
-            // sharing starts only when the request was accepted.
+            // 4097 is the request code handled here. Bluetooth sharing starts only when the
+            // request was accepted.
             case 4097:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     try {
                         BluetoothInviteHelper.shareViaBluetooth(this);
                         break;
@@ -66,7 +66,7 @@ public class InviteActivity extends ActionBarContentActivity {
     }
 
     private boolean hasBluetoothFeature() {
-        boolean flag = false;
+        boolean found = false;
         FeatureInfo[] allFeatures = getPackageManager().getSystemAvailableFeatures();
         // A null or empty feature list counts as no Bluetooth.
         if (allFeatures == null || allFeatures.length <= 0) {
@@ -77,16 +77,16 @@ public class InviteActivity extends ActionBarContentActivity {
         while (i < length) {
             // This is the platform feature name for Bluetooth. The scan stops at the first match.
             if ("android.hardware.bluetooth".equals(allFeatures[i].name)) {
-                flag = true;
+                found = true;
                 break;
             }
             i++;
         }
-        return flag;
+        return found;
     }
 
     private void setupViews() {
-        setActionBarTitle((int) R.string.main_menu_item_invite);
+        setActionBarTitle(R.string.main_menu_item_invite);
         // Without Bluetooth the Bluetooth action is hidden and the texts switch to the link-share
         // wording.
         if (hasBluetoothFeature()) {
@@ -104,12 +104,11 @@ public class InviteActivity extends ActionBarContentActivity {
             bundle.putString("title", getString(R.string.invite_link_dialog_title));
             // The Play Store link goes both into the formatted message and, separately, under
             // "webpage".
-            bundle.putString("msg", getString(R.string.invite_link_dialog_msg, new Object[]{playStoreUrl}));
+            bundle.putString("msg", getString(R.string.invite_link_dialog_msg, playStoreUrl));
             bundle.putString("webpage", playStoreUrl);
             this.shareParams = new ShareParams(bundle, this.shareCallback);
-            this.gridView = (GridView) findViewById(R.id.gridview_share_channels);
-            ShareAdapter shareAdapter = new ShareAdapter(this, ShareUtils.getShareItems(this, this.shareParams));
-            this.gridView.setAdapter(shareAdapter);
+            this.gridView = findViewById(R.id.gridview_share_channels);
+            this.gridView.setAdapter(new ShareAdapter(this, ShareUtils.getShareItems(this, this.shareParams)));
             this.gridView.setSelector(R.drawable.item_background);
             shareGridViewLayout.setVisibility(View.VISIBLE);
             ((ScrollView) findViewById(R.id.invite_scroll)).smoothScrollTo(0, 0);

@@ -22,7 +22,7 @@ import com.talnero.playit.AppContext;
 import com.talnero.playit.BaseFragmentActivity;
 import com.talnero.playit.GlobalScanHelper;
 import com.talnero.playit.VideoItem;
-import com.talnero.playit.ExitReceiver2;
+import com.talnero.playit.PlayExitReceiver;
 import com.talnero.playit.BatteryReceiver;
 import com.talnero.playit.MediaItem3;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -43,7 +43,7 @@ public class PlayActivity extends FragmentActivity {
     private PowerManager.WakeLock wakeLock;
 
     private AtomicBoolean receiversRegistered = new AtomicBoolean(false);
-    private BroadcastReceiver exitReceiver = new ExitReceiver2(this);
+    private BroadcastReceiver exitReceiver = new PlayExitReceiver(this);
     private BroadcastReceiver batteryReceiver = new BatteryReceiver(this);
 
     // Accessor used by the receivers of this activity.
@@ -104,7 +104,7 @@ public class PlayActivity extends FragmentActivity {
         } else {
             // The extra holds a key for AppContext, not the list itself. The keys must match the
             // ones written by launch.
-            items = (List<MediaItem3>) (AppContext.retrieve(this.getIntent().getStringExtra("play_video_items")));
+            items = (List<MediaItem3>) (AppContext.getObject(this.getIntent().getStringExtra("play_video_items")));
             position = this.getIntent().getIntExtra("play_video_position", 0);
             source = this.getIntent().getStringExtra("play_source");
         }
@@ -183,7 +183,7 @@ public class PlayActivity extends FragmentActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("play_video_items", AppContext.store(this.navigationView.getCurrentPlayList()));
+        outState.putString("play_video_items", AppContext.putObject(this.navigationView.getCurrentPlayList()));
         outState.putInt("play_video_position", this.navigationView.getCurrentPlayPosition());
         super.onSaveInstanceState(outState);
     }
@@ -242,7 +242,7 @@ public class PlayActivity extends FragmentActivity {
      */
     public static final void launch(Context context, List<MediaItem3> items, int position, String source) {
         Intent i = new Intent(context, PlayActivity.class);
-        i.putExtra("play_video_items", AppContext.store(items));
+        i.putExtra("play_video_items", AppContext.putObject(items));
         i.putExtra("play_video_position", position);
         i.putExtra("play_source", source);
         context.startActivity(i);

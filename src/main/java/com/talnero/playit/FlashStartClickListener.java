@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.talnero.playit.main.flash.FlashView;
 
-public class FlashActionClickListener implements View.OnClickListener {
+public class FlashStartClickListener implements View.OnClickListener {
     final FlashView flashView;
 
-    public FlashActionClickListener(FlashView flashView1) {
-        this.flashView = flashView1;
+    public FlashStartClickListener(FlashView flashView) {
+        this.flashView = flashView;
     }
 
     @Override
@@ -19,7 +19,7 @@ public class FlashActionClickListener implements View.OnClickListener {
 
         PlayItPrefs.setAgreeUserProtocol(FlashView.getHostActivity(flashView), true);
 
-        FlashView.setTablet(flashView, true);
-        FlashView.scheduleTimer(flashView, FlashView.getDelayMillis(flashView));
+        FlashView.setAgreed(flashView, true);
+        FlashView.startTimer(flashView, FlashView.getDelayMillis(flashView));
     }
 }
