@@ -2,7 +2,7 @@ package com.talnero.playit;
 
 import android.view.View;
 
-import com.talnero.playit.content.activity.ContentLoadActivity$5$1;
+import com.talnero.playit.content.activity.ContentDeletePopupView;
 import com.talnero.playit.edit.popupview.DeletePopupView;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class ContentClickListener extends DebouncedClickListener {
             case R.id.action_right:
                 List<VideoItem> list = fragment.adapter.getCheckedItems();
                 if (fragment.editMode && !list.isEmpty()) {
-                    final DeletePopupView popup = new ContentLoadActivity$5$1(this, fragment, list);
+                    final DeletePopupView popup = new ContentDeletePopupView(this, fragment, list);
                     popup.setTitle(fragment.getResources().getString(2131296334));
                     ContentFragment contentFragment = new ContentFragment(popup);
                     ViewUtils.addFragment(fragment, contentFragment);

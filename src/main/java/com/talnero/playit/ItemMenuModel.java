@@ -2,9 +2,9 @@ package com.talnero.playit;
 
 import android.content.Context;
 
-import com.talnero.playit.edit.menuoperator.MenuOperator$1;
-import com.talnero.playit.edit.menuoperator.MenuOperator$2;
-import com.talnero.playit.edit.menuoperator.MenuOperator$3;
+import com.talnero.playit.edit.menuoperator.MenuDetailPopupView;
+import com.talnero.playit.edit.menuoperator.MenuMarkPopupView;
+import com.talnero.playit.edit.menuoperator.MenuRenamePopupView;
 import com.talnero.playit.edit.popupview.MenuPopupView;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public class ItemMenuModel {
         return menuView.getMediaItem();
     }
 
-    public MenuPopupView getItemHolder() {
+    public MenuPopupView getMenuView() {
         return menuView;
     }
 
@@ -68,15 +68,15 @@ public class ItemMenuModel {
         VideoItem item = getCurrentItem();
         switch (index) {
             case 2:
-                menuView.notifyNextPopup(new MenuOperator$2(this, context, item.playState));
+                menuView.notifyNextPopup(new MenuMarkPopupView(this, context, item.playState));
                 break;
             case 3:
-                MenuOperator$3 renameView = new MenuOperator$3(this, context);
+                MenuRenamePopupView renameView = new MenuRenamePopupView(this, context);
                 renameView.setItem(item);
                 menuView.notifyNextPopup(renameView);
                 break;
             case 4:
-                menuView.notifyNextPopup(new MenuOperator$1(this, context, item));
+                menuView.notifyNextPopup(new MenuDetailPopupView(this, context, item));
                 break;
             case 5:
                 menuView.setVideoState(4);

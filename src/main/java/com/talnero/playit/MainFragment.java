@@ -22,7 +22,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.talnero.playit.content.video.VideoListView;
 import com.talnero.playit.edit.popupview.DeletePopupView;
 import com.talnero.playit.edit.popupview.MenuPopupView;
-import com.talnero.playit.main.MainFragment$9;
+import com.talnero.playit.main.MainDeletePopupView;
 import com.talnero.playit.main.navigation.NavigationView;
 import com.talnero.playit.widget.ActionBarView;
 import com.talnero.playit.widget.CustomViewPager;
@@ -361,7 +361,7 @@ public class MainFragment extends BaseFragment {
             setEditMode(false, null);
             return;
         }
-        DeletePopupView popupView = new MainFragment$9(this, getActivity(), items);
+        DeletePopupView popupView = new MainDeletePopupView(this, getActivity(), items);
         popupView.setTitle(getResources().getString(R.string.delete_body));
         ContentFragment fragment = new ContentFragment(popupView);
         ViewUtils.addFragment(getActivity(), fragment);

@@ -16,6 +16,6 @@ public class MenuClickListener extends DebouncedClickListener {
 
     @Override
     public void onSafeClick(View row) {
-        MenuPopupView.getMenuOperator(view).onItemClick((Integer) row.getTag());
+        MenuPopupView.getMenuModel(view).onItemClick((Integer) row.getTag());
     }
 }

@@ -23,7 +23,7 @@ public class MenuPopupView extends BasePopupView {
 
 	private Context context;
 	
-	private ItemMenuModel menuOperator;
+	private ItemMenuModel menuModel;
 	
 	private VideoItem mediaItem;
 	
@@ -35,19 +35,19 @@ public class MenuPopupView extends BasePopupView {
 	
 	private View.OnClickListener itemClickListener = new MenuClickListener(this);
 	
-	public static ItemMenuModel getMenuOperator(MenuPopupView view) {
-		return view.menuOperator;
+	public static ItemMenuModel getMenuModel(MenuPopupView view) {
+		return view.menuModel;
 	}
 	
 	public static Context getHostContext(MenuPopupView view) {
 		return view.context;
 	}
 	
-	public MenuPopupView(Context context, ItemMenuModel menuOperator, VideoItem mediaItem) {
+	public MenuPopupView(Context context, ItemMenuModel menuModel, VideoItem mediaItem) {
 		super(context);
 		this.context = context;
-		this.menuOperator = menuOperator;
-		this.menuOperator.setMenuView(this);
+		this.menuModel = menuModel;
+		this.menuModel.setMenuView(this);
 		this.mediaItem = mediaItem;
 		inflateContent(context, this);
 	}

@@ -10,13 +10,13 @@ import com.talnero.playit.edit.popupview.DetailPopupView;
  * Detail popup opened from the item menu. OK only dismisses the popup, and cancel does nothing
  * here.
  */
-public class MenuOperator$1 extends DetailPopupView {
+public class MenuDetailPopupView extends DetailPopupView {
 	
-	final ItemMenuModel menuOperator;
+	final ItemMenuModel menuModel;
 	
-	public MenuOperator$1(ItemMenuModel menuOperator, Context context, VideoItem mediaItem) {
+	public MenuDetailPopupView(ItemMenuModel menuModel, Context context, VideoItem mediaItem) {
 		super(context, mediaItem);
-		this.menuOperator = menuOperator;
+		this.menuModel = menuModel;
 	}
 
 	@Override

@@ -12,10 +12,10 @@ import java.util.List;
 /**
  * Delete confirmation popup for the video list's menu; both outcomes close the popup first.
  */
-public class ContentVideoFragment$5$1 extends DeletePopupView {
+public class VideoListDeletePopupView extends DeletePopupView {
     final VideoMenuClickListener listener;
 
-    public ContentVideoFragment$5$1(VideoMenuClickListener listener, Context context, List list) {
+    public VideoListDeletePopupView(VideoMenuClickListener listener, Context context, List list) {
         super(context, list);
         this.listener = listener;
     }

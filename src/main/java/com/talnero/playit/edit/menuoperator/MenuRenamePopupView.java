@@ -11,13 +11,13 @@ import com.talnero.playit.VideoItem;
 import com.talnero.playit.ItemMenuModel;
 import com.talnero.playit.edit.popupview.RenamePopupView;
 
-public class MenuOperator$3 extends RenamePopupView{
+public class MenuRenamePopupView extends RenamePopupView{
 	
-	final ItemMenuModel menuOperator;
+	final ItemMenuModel menuModel;
 	
-	public MenuOperator$3(ItemMenuModel menuOperator, Context context) {
+	public MenuRenamePopupView(ItemMenuModel menuModel, Context context) {
 		super(context);
-		this.menuOperator = menuOperator;
+		this.menuModel = menuModel;
 	}
 	
 	/**
@@ -26,7 +26,7 @@ public class MenuOperator$3 extends RenamePopupView{
 	 */
 	@Override
 	public void onOkClick() {
-		VideoItem videoItem = menuOperator.getCurrentItem();
+		VideoItem videoItem = menuModel.getCurrentItem();
 		
 		if (videoItem == null) {
 			return;
@@ -52,9 +52,9 @@ public class MenuOperator$3 extends RenamePopupView{
 		String newPath = String.format("%s%s", videoItem.getUrl().substring(0, videoItem.getUrl().lastIndexOf("/") + 1), getInputContent()
 			+ extension);
 		
-		if (ItemMenuModel.getItems(menuOperator) != null && !ItemMenuModel.getItems(menuOperator).isEmpty()) {
+		if (ItemMenuModel.getItems(menuModel) != null && !ItemMenuModel.getItems(menuModel).isEmpty()) {
 			boolean find = false;
-			for (VideoItem item : ItemMenuModel.getItems(menuOperator)) {
+			for (VideoItem item : ItemMenuModel.getItems(menuModel)) {
 				// The clash check ignores case and looks only at the loaded items.
 				if (item.filePath.equalsIgnoreCase(newPath)) {
 					find = true;
@@ -87,9 +87,9 @@ public class MenuOperator$3 extends RenamePopupView{
 		videoItem.filePath = newItem.getAbsolutePath();
 		videoItem.buildSortKey();
 		
-		ItemMenuModel.notifyItemRenamed(menuOperator, videoItem);
+		ItemMenuModel.notifyItemRenamed(menuModel, videoItem);
 		
-		ContentEventLogger.logEventValue(getContext(), "UF_ContentMenuRename", ItemMenuModel.getFrom(menuOperator));
+		ContentEventLogger.logEventValue(getContext(), "UF_ContentMenuRename", ItemMenuModel.getFrom(menuModel));
 	}
 
 	@Override

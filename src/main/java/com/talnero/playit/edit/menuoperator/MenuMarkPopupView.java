@@ -12,45 +12,45 @@ import com.talnero.playit.edit.popupview.MarkPopupView;
 
 import java.util.LinkedHashMap;
 
-public class MenuOperator$2 extends MarkPopupView {
+public class MenuMarkPopupView extends MarkPopupView {
 	
-	final ItemMenuModel menuOperator;
+	final ItemMenuModel menuModel;
 	
-	public MenuOperator$2(ItemMenuModel menuOperator, Context context, String markContent) {
+	public MenuMarkPopupView(ItemMenuModel menuModel, Context context, String markContent) {
 		super(context, markContent);
-		this.menuOperator = menuOperator;
+		this.menuModel = menuModel;
 	}
 
 	@Override
 	public void onOkClick() {
-		menuOperator.getCurrentItem().playState = getMarkContent();
+		menuModel.getCurrentItem().playState = getMarkContent();
 		
 		// An empty choice is stored as the untouched state, so the comparisons below always see a
 		// non-empty playState.
-		if (TextUtils.isEmpty(menuOperator.getCurrentItem().playState)) {
-			menuOperator.getCurrentItem().playState = getContext().getString(R.string.play_state_untouch);
+		if (TextUtils.isEmpty(menuModel.getCurrentItem().playState)) {
+			menuModel.getCurrentItem().playState = getContext().getString(R.string.play_state_untouch);
 		}
 		
 		// Only these three states change what VideoDetailManager stores; any other text stays on
 		// the item alone.
-		if (menuOperator.getCurrentItem().playState.equals(getContext().getString(R.string.play_state_untouch))) {
-			VideoDetailManager.getInstance().markPlayed(menuOperator.getCurrentItem(), false);
-		} else if (menuOperator.getCurrentItem().playState.equals(getContext().getString(R.string.play_state_new))) {
-			VideoItem videoItem = menuOperator.getCurrentItem();
+		if (menuModel.getCurrentItem().playState.equals(getContext().getString(R.string.play_state_untouch))) {
+			VideoDetailManager.getInstance().markPlayed(menuModel.getCurrentItem(), false);
+		} else if (menuModel.getCurrentItem().playState.equals(getContext().getString(R.string.play_state_new))) {
+			VideoItem videoItem = menuModel.getCurrentItem();
 			// Marking as new resets the saved position to zero before it is persisted.
 			videoItem.hisPlayProgress = 0L;
 			VideoDetailManager.getInstance().updatePlayProgress(videoItem);
-		} else if (menuOperator.getCurrentItem().playState.equals(getContext().getString(R.string.play_state_finished))) {
-			VideoDetailManager.getInstance().markPlayed(menuOperator.getCurrentItem(), true);
+		} else if (menuModel.getCurrentItem().playState.equals(getContext().getString(R.string.play_state_finished))) {
+			VideoDetailManager.getInstance().markPlayed(menuModel.getCurrentItem(), true);
 		}
 		
-		menuOperator.getItemHolder().setVideoState(2);
+		menuModel.getMenuView().setVideoState(2);
 		
 		notifyNextPopupCleared();
 		
 		// Logs the raw choice, which may still be empty even though playState was replaced.
 		LinkedHashMap<String, String> properties = new LinkedHashMap<String, String>();
-		properties.put("from", ItemMenuModel.getFrom(menuOperator));
+		properties.put("from", ItemMenuModel.getFrom(menuModel));
 		properties.put("markState", getMarkContent());
 		ContentEventLogger.logEvent(getContext(), "UF_ContentMenuMark", properties);
 	}
@@ -60,7 +60,7 @@ public class MenuOperator$2 extends MarkPopupView {
 		notifyNextPopupCleared();
 		
 		LinkedHashMap<String, String> properties = new LinkedHashMap<String, String>();
-		properties.put("from", ItemMenuModel.getFrom(menuOperator));
+		properties.put("from", ItemMenuModel.getFrom(menuModel));
 		properties.put("markState", getMarkContent());
 		ContentEventLogger.logEvent(getContext(), "UF_ContentMenuMark", properties);
 	}

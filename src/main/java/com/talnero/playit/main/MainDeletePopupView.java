@@ -11,19 +11,19 @@ import java.util.List;
 /**
  * Delete confirmation popup for the video list in MainFragment.
  */
-public class MainFragment$9 extends DeletePopupView {
-    final MainFragment outerFragment;
+public class MainDeletePopupView extends DeletePopupView {
+    final MainFragment fragment;
 
-    public MainFragment$9(MainFragment mainFragment, Context context, List list) {
+    public MainDeletePopupView(MainFragment fragment, Context context, List list) {
         super(context, list);
-        this.outerFragment = mainFragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onOkClick() {
         // Both buttons clear the next popup before changing the fragment state.
         notifyNextPopupCleared();
-        MainFragment.processSelectionFor(this.outerFragment);
+        MainFragment.processSelectionFor(this.fragment);
         Analytics2.onEvent(getContext(), "UF_ContentMenuDeleteOK", "ContentVideoList");
     }
 
@@ -31,7 +31,7 @@ public class MainFragment$9 extends DeletePopupView {
     public void onCancelClick() {
         notifyNextPopupCleared();
         // Cancel drops the selection and leaves edit mode; nothing is deleted.
-        MainFragment.deselectAllFor(this.outerFragment);
-        MainFragment.setEditModeFor(this.outerFragment, false, null);
+        MainFragment.deselectAllFor(this.fragment);
+        MainFragment.setEditModeFor(this.fragment, false, null);
     }
 }
