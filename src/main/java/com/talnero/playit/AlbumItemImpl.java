@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** An album of one category (a folder): its id, name and folder path are attributes. */
-public class AlbumItemImpl extends MediaItem2 implements AlbumItem {
+public class AlbumItemImpl extends MediaRecord implements AlbumItem {
     private final List<MediaFile> mediaFiles = new ArrayList<>();
 
     public AlbumItemImpl(MediaType mediaType, ItemAttributes attributes) {

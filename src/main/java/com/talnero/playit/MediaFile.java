@@ -1,6 +1,6 @@
 package com.talnero.playit;
 
-/** A media file record. Implementations are MediaItem2 records. */
+/** A media file record. Implementations are MediaRecord records. */
 public interface MediaFile {
     String getPath();
 

@@ -1,7 +1,7 @@
 package com.talnero.playit;
 
 /** A video file record. Its category is its album, the folder that holds it. */
-public class MediaFileExt extends MediaItem2 implements MediaFile {
+public class MediaFileExt extends MediaRecord implements MediaFile {
 
     public MediaFileExt(ItemAttributes attributes) {
         super(MediaType.VIDEO, attributes);

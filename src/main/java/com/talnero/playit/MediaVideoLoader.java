@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
@@ -47,8 +48,8 @@ public class MediaVideoLoader extends MediaLoaderBase {
     }
 
 
-    public  AlbumItem getLocalAlbum(MediaType paramMediaType) {
-        return loadAlbum(paramMediaType, "local_albums");
+    public  AlbumItem getLocalAlbum(MediaType mediaType) {
+        return loadAlbum(mediaType, "local_albums");
     }
     /**
      * Looks up a video by its exact path in MediaStore. Returns null for an empty path, no match,
@@ -59,7 +60,6 @@ public class MediaVideoLoader extends MediaLoaderBase {
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        VideoItem videoItem = null;
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String[] selectionArgs = {filePath};
         Cursor data = null;
@@ -73,8 +73,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
             if (mediaFile == null) {
                 return null;
             } else {
-                videoItem = new VideoItem(mediaFile);
-                return videoItem;
+                return new VideoItem(mediaFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,9 +153,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
             cursor = context.getContentResolver().query(contentUri, projection, selection, selectionArgs,
                     null);
             if (cursor != null && cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(column);
-
-                return cursor.getString(column_index);
+                return cursor.getString(cursor.getColumnIndexOrThrow(column));
             }
         } catch (Exception e) {
 
@@ -195,9 +192,9 @@ public class MediaVideoLoader extends MediaLoaderBase {
         cursor.close();
         return false;
     }
-    private AlbumItem loadAlbum(MediaType paramMediaType, String paramString) {
-        AlbumItem album = createAlbum(paramMediaType, paramString);
-        refreshAlbum(album, paramString, null);
+    private AlbumItem loadAlbum(MediaType mediaType, String path) {
+        AlbumItem album = createAlbum(mediaType, path);
+        refreshAlbum(album, path, null);
         return album;
     }
     public void scanLocalVideos(MediaChangeListener listener) {
@@ -223,15 +220,15 @@ public class MediaVideoLoader extends MediaLoaderBase {
      * records whose title did not appear in this pass. Records are matched by title, so two videos
      * with the same title count as one.
      */
-    private void buildAlbums(List<MediaFile> videoItems, MediaChangeListener listener) {
+    private void buildAlbums(List<MediaFile> mediaFiles, MediaChangeListener listener) {
         Map<String, AlbumItem> categories = new HashMap<>();
         SparseArray<AlbumItem> categoryMap = new SparseArray<>();
-        VideoItem tmpMediaFile;
+        VideoItem videoItem;
         int categoryId;
-        Map<String, VideoItem> tmpVideoItems = new HashMap<>();
-        for (MediaFile mediaFile : videoItems) {
-            tmpMediaFile = new VideoItem(mediaFile);
-            categoryId = getCategoryId((MediaItem2)mediaFile);
+        Map<String, VideoItem> savedVideos = new HashMap<>();
+        for (MediaFile mediaFile : mediaFiles) {
+            videoItem = new VideoItem(mediaFile);
+            categoryId = getCategoryId((MediaRecord)mediaFile);
             // Only the first video of each category builds an album. Later videos of that category
             // are added to that album.
             AlbumItem oldAlbum = categoryMap.get(categoryId);
@@ -241,40 +238,40 @@ public class MediaVideoLoader extends MediaLoaderBase {
                 if (categories.containsKey(oldAlbum.getPath())) {
                     String path = categories.get(oldAlbum.getPath()).getPath();
                     // Skipping here also skips saving this video, so it is missing from
-                    // tmpVideoItems for the deletion pass.
+                    // savedVideos for the deletion pass.
                     if(TextUtils.isEmpty(path)||!path.contains("/")){
                         continue;
                     }
                     // The text after the last slash of the existing album's path must be an
                     // integer, or NumberFormatException is thrown.
-                    tmpMediaFile.albumId = Integer.valueOf(path.substring(path.lastIndexOf("/") + 1));
+                    videoItem.albumId = Integer.valueOf(path.substring(path.lastIndexOf("/") + 1));
                     categories.get(oldAlbum.getPath()).addMediaFile(mediaFile);
                 } else {
                     categories.put(oldAlbum.getPath(), oldAlbum);
                 }
             }
             oldAlbum.addMediaFile(mediaFile);
-            tmpMediaFile = saveVideo(tmpMediaFile, listener);
-            if(tmpMediaFile != null&&!TextUtils.isEmpty(tmpMediaFile.getTitle())) tmpVideoItems.put(tmpMediaFile.getTitle(), tmpMediaFile);
+            videoItem = saveVideo(videoItem, listener);
+            if(videoItem != null&&!TextUtils.isEmpty(videoItem.getTitle())) savedVideos.put(videoItem.getTitle(), videoItem);
         }
-        Map<String, VideoItem> tmpCategoryItems = new HashMap<>();
+        Map<String, VideoItem> savedFolders = new HashMap<>();
         for (AlbumItem albumItem : categories.values()) {
-            tmpMediaFile = saveAlbumVideo(albumItem, listener);
-            if(tmpMediaFile != null&&!TextUtils.isEmpty(tmpMediaFile.getTitle()))tmpCategoryItems.put(tmpMediaFile.getTitle(), tmpMediaFile);
+            videoItem = saveAlbumFolder(albumItem, listener);
+            if(videoItem != null&&!TextUtils.isEmpty(videoItem.getTitle()))savedFolders.put(videoItem.getTitle(), videoItem);
         }
-        deleteMissingVideos(tmpCategoryItems, listener);
-        deleteMissingAlbumVideos(tmpVideoItems,listener);
+        deleteMissingFolders(savedFolders, listener);
+        deleteMissingVideos(savedVideos,listener);
     }
-    public static List<MediaFile> loadVideosFromMediaStore(Context paramContext) {
+    public static List<MediaFile> loadVideosFromMediaStore(Context context) {
         long starttime = System.currentTimeMillis();
         List<MediaFile> videoList = new ArrayList<>();
-        Map<String,Integer> searchFolders = getScanFolders(paramContext);
-        int searchGrade = PreferenceHelper.getInt(paramContext,"video_search_grade",3);
+        Map<String,Integer> searchFolders = getScanFolders(context);
+        int searchGrade = PreferenceHelper.getInt(context,"video_search_grade",3);
         Uri videoUri = Uri.parse("content://media/external/file");
         String[] selectionArgs = {"video/%"};
         // Queries the generic files table rather than the video table, keeping rows whose mime
         // type starts with "video/".
-        Cursor cursor = paramContext.getContentResolver().query(videoUri,null,"( mime_type  like ?)" , selectionArgs ,null);
+        Cursor cursor = context.getContentResolver().query(videoUri,null,"( mime_type  like ?)" , selectionArgs ,null);
         // Without a cursor nothing is known, and null keeps the stored videos as they are.
         if (cursor == null) {
             return null;
@@ -305,11 +302,11 @@ public class MediaVideoLoader extends MediaLoaderBase {
                 (System.currentTimeMillis()-starttime)+ " video count "+videoList.size());
         return videoList;
     }
-    public static List<MediaFile> loadVideosFromScan(Context paramContext) {
+    public static List<MediaFile> loadVideosFromScan(Context context) {
         long starttime = System.currentTimeMillis();
         List<MediaFile> videoList = new ArrayList<>();
-        Map<String,Integer> searchFolders = getScanFolders(paramContext);
-        int searchGrade =  PreferenceHelper.getInt(paramContext,"video_search_grade",3);
+        Map<String,Integer> searchFolders = getScanFolders(context);
+        int searchGrade =  PreferenceHelper.getInt(context,"video_search_grade",3);
         // Builds a pattern such as "^.*?\.(mp4|mov|...|rm)$". It is matched against the
         // lower-cased path, so extension case does not matter.
         String fileReg = "^.*?\\.(";
@@ -324,7 +321,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
         try{
             for(Map.Entry<String,Integer> entry : searchFolders.entrySet()){
                 MediaItem mediaItem = MediaItem.fromPath(entry.getKey());
-                videoList.addAll(scanFolder(paramContext,mediaItem,searchFolders,videoPattern,searchGrade));
+                videoList.addAll(scanFolder(context,mediaItem,searchFolders,videoPattern,searchGrade));
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -334,9 +331,9 @@ public class MediaVideoLoader extends MediaLoaderBase {
                 (System.currentTimeMillis()-starttime)+ " video count "+videoList.size());
         return videoList;
     }
-    public static List<MediaFile> scanFolder(Context paramContext,MediaItem mediaItem,Map<String,Integer> searchFolders,Pattern videoPattern,int searchGrade){
-        List<MediaFile> item = new ArrayList<>();
-        if(mediaItem == null || !mediaItem.isValid() || !mediaItem.isDirectory() || mediaItem.isHidden()) return item;
+    public static List<MediaFile> scanFolder(Context context,MediaItem mediaItem,Map<String,Integer> searchFolders,Pattern videoPattern,int searchGrade){
+        List<MediaFile> videos = new ArrayList<>();
+        if(mediaItem == null || !mediaItem.isValid() || !mediaItem.isDirectory() || mediaItem.isHidden()) return videos;
         Uri videoUri = Uri.parse("content://media/external/file");
         String[] selectionArgs = new String[1];
         for(MediaItem childItem:mediaItem.getChildren()){
@@ -344,23 +341,23 @@ public class MediaVideoLoader extends MediaLoaderBase {
             // recursion passes the same grade. A folder is entered only when its depth is at most
             // grade - 1, so the files found are at most grade levels deep.
             if(childItem.isDirectory() && isInScanDepth(searchFolders,childItem.getPath(),searchGrade-1)){
-                item.addAll(scanFolder(paramContext,childItem,searchFolders,videoPattern,searchGrade));
+                videos.addAll(scanFolder(context,childItem,searchFolders,videoPattern,searchGrade));
             }else if(!childItem.isDirectory() && videoPattern.matcher(childItem.getPath().toLowerCase()).find()){
                 Logger.i("CI.MediaLoader", "find video " + childItem.getPath());
                 selectionArgs[0] = childItem.getPath();
-                Cursor cursor = paramContext.getContentResolver().query(videoUri,null,"( _data  is ?)" ,selectionArgs,null);
+                Cursor cursor = context.getContentResolver().query(videoUri,null,"( _data  is ?)" ,selectionArgs,null);
                 if (cursor != null) cursor.moveToNext();
                 MediaFile video = videoFromCursor(cursor);
                 if(video == null){
                     video = videoFromFile(childItem);
                 }
                 if(video != null){
-                    item.add(video);
+                    videos.add(video);
                 }
                 if(cursor!=null) cursor.close();
             }
         }
-        return item;
+        return videos;
     }
     /**
      * Reads the row the cursor is currently on, so the caller must position it first. A null or
@@ -423,9 +420,9 @@ public class MediaVideoLoader extends MediaLoaderBase {
      * "/storage/emulated/0" splits into ["", "storage", "emulated", "0"], which is 4 parts; adding
      * 1 for the missing trailing slash gives 5.
      */
-    public static Map<String,Integer> getScanFolders(Context paramContext){
+    public static Map<String,Integer> getScanFolders(Context context){
         Map<String,Integer> searchFolders = new HashMap<>();
-        List<StorageVolume> volumes = StorageVolumes.getAllVolumes(paramContext);
+        List<StorageVolume> volumes = StorageVolumes.getAllVolumes(context);
         for(StorageVolume vol : volumes){
             if(TextUtils.isEmpty(vol.path))continue;
             int depth = vol.path.split("/").length;
@@ -453,25 +450,25 @@ public class MediaVideoLoader extends MediaLoaderBase {
         }
         return false;
     }
-    private VideoItem saveVideo(VideoItem mediaFile, MediaChangeListener listener) {
+    private VideoItem saveVideo(VideoItem video, MediaChangeListener listener) {
         // Records are keyed by the path's hashCode as a string. Play state, history and the liked
         // flag are kept from the stored record.
-        VideoItem videoItem = VideoDetailManager.getInstance().getVideo(mediaFile.filePath.hashCode() + "");
-        if (videoItem == null) {
-            VideoDetailManager.getInstance().saveVideo(mediaFile);
+        VideoItem storedVideo = VideoDetailManager.getInstance().getVideo(video.filePath.hashCode() + "");
+        if (storedVideo == null) {
+            VideoDetailManager.getInstance().saveVideo(video);
         } else {
-            mediaFile.playState = videoItem.playState;
-            mediaFile.hisPlayTime = videoItem.hisPlayTime;
-            mediaFile.hisPlayProgress = videoItem.hisPlayProgress;
-            mediaFile.isLiked = videoItem.isLiked;
-            VideoDetailManager.getInstance().saveVideo(mediaFile);
+            video.playState = storedVideo.playState;
+            video.hisPlayTime = storedVideo.hisPlayTime;
+            video.hisPlayProgress = storedVideo.hisPlayProgress;
+            video.isLiked = storedVideo.isLiked;
+            VideoDetailManager.getInstance().saveVideo(video);
             // VIDEO_UPDATE is sent only when the file name or path differs from the stored record.
-            if (listener != null && (!mediaFile.fileName.equals(videoItem.fileName)
-                    || !mediaFile.filePath.equals(videoItem.filePath))) {
-                listener.onMediaChanged(MediaChangeType.VIDEO_UPDATE, VideoFolderManager.getInstance().getFolder(mediaFile.albumId + ""));
+            if (listener != null && (!video.fileName.equals(storedVideo.fileName)
+                    || !video.filePath.equals(storedVideo.filePath))) {
+                listener.onMediaChanged(MediaChangeType.VIDEO_UPDATE, VideoFolderManager.getInstance().getFolder(video.albumId + ""));
             }
         }
-        return mediaFile;
+        return video;
     }
 
     /**
@@ -479,14 +476,14 @@ public class MediaVideoLoader extends MediaLoaderBase {
      * pass. With a listener, an unchanged folder is returned without saving. Without one, the
      * folder is always saved.
      */
-    private VideoItem saveAlbumVideo(AlbumItem mediaAlbum, MediaChangeListener listener) {
-        VideoItem videoItem = videoFromAlbum(mediaAlbum);
+    private VideoItem saveAlbumFolder(AlbumItem album, MediaChangeListener listener) {
+        VideoItem videoItem = folderFromAlbum(album);
         if(videoItem!=null && !TextUtils.isEmpty(videoItem.getTitle())) {
             if (listener != null) {
-                VideoItem oldvideoItem = VideoFolderManager.getInstance().getFolder(videoItem.getTitle());
-                if (oldvideoItem == null) {
+                VideoItem storedFolder = VideoFolderManager.getInstance().getFolder(videoItem.getTitle());
+                if (storedFolder == null) {
                     listener.onMediaChanged(MediaChangeType.INSERT, videoItem);
-                } else if (oldvideoItem.count == videoItem.count && oldvideoItem.id.equals(videoItem.id) && oldvideoItem.fileName.equals(videoItem.fileName)) {
+                } else if (storedFolder.count == videoItem.count && storedFolder.id.equals(videoItem.id) && storedFolder.fileName.equals(videoItem.fileName)) {
                     // unchanged folder is not saved again
                     return videoItem;
                 } else {
@@ -499,11 +496,10 @@ public class MediaVideoLoader extends MediaLoaderBase {
         return null;
     }
 
-    private VideoItem videoFromAlbum(AlbumItem album) {
+    private VideoItem folderFromAlbum(AlbumItem album) {
         VideoItem videoItem = new VideoItem();
         // The folder id is the text after the last slash of the album path, the category id.
-        String foldername = album.getPath().substring(album.getPath().lastIndexOf("/") + 1);
-        videoItem.id = foldername;
+        videoItem.id = album.getPath().substring(album.getPath().lastIndexOf("/") + 1);
         videoItem.fileName = album.getName();
         // The cast holds here because albumFromVideo always builds an AlbumItemImpl.
         videoItem.filePath = ((AlbumItemImpl) album).getCategoryPath();
@@ -511,25 +507,25 @@ public class MediaVideoLoader extends MediaLoaderBase {
         return videoItem;
     }
 
-    private void deleteMissingVideos(Map<String, VideoItem> lists, MediaChangeListener listener) {
+    private void deleteMissingFolders(Map<String, VideoItem> savedFolders, MediaChangeListener listener) {
         List<VideoItem> videoFolders = VideoFolderManager.getInstance().getAllSorted();
         if (videoFolders == null || videoFolders.size() == 0) {
             return;
         }
         for (VideoItem videoItem : videoFolders) {
-            if (!lists.containsKey(videoItem.getTitle())) {
+            if (!savedFolders.containsKey(videoItem.getTitle())) {
                 VideoFolderManager.getInstance().delete(videoItem);
                 if(listener!=null) listener.onMediaChanged(MediaChangeType.DELETE, videoItem);
             }
         }
     }
-    private void deleteMissingAlbumVideos(Map<String, VideoItem> lists,MediaChangeListener listener){
+    private void deleteMissingVideos(Map<String, VideoItem> savedVideos,MediaChangeListener listener){
         List<VideoItem> videos = VideoDetailManager.getInstance().getAllSorted();
         if(videos == null || videos.size() == 0){
             return;
         }
         for(VideoItem video : videos){
-            if(!lists.containsKey(video.getTitle())){
+            if(!savedVideos.containsKey(video.getTitle())){
                 VideoDetailManager.getInstance().delete(video);
                 if(listener != null){
                     // The listener gets the folder looked up by the deleted video's album id, not
@@ -544,10 +540,10 @@ public class MediaVideoLoader extends MediaLoaderBase {
 
     private static AlbumItem albumFromVideo(MediaFile mediaFile) {
         ItemAttributes attrs = new ItemAttributes();
-        int categoryId = getCategoryId((MediaItem2)mediaFile);
+        int categoryId = getCategoryId((MediaRecord)mediaFile);
         attrs.put("id", "local_albums"+"/"+categoryId);
         attrs.put("category_id", categoryId);
-        attrs.put("name", getCategoryName((MediaItem2)mediaFile));
+        attrs.put("name", getCategoryName((MediaRecord)mediaFile));
         attrs.put("has_thumbnail", true);
         String folder = FileNameUtils.getParentDir(mediaFile.getPath());
         attrs.put("category_path", folder);
@@ -557,30 +553,30 @@ public class MediaVideoLoader extends MediaLoaderBase {
     /**
      * Types outside the four handled here get category 0.
      */
-    public static int getCategoryId(MediaItem2 paramMediaItem2) {
-        if ((paramMediaItem2 instanceof AlbumItemImpl))
-            return ((AlbumItemImpl) paramMediaItem2).getCategoryId();
-        if ((paramMediaItem2 instanceof MediaFileExt))
-            return ((MediaFileExt) paramMediaItem2).getCategoryId();
-        if ((paramMediaItem2 instanceof MediaItemImpl))
-            return ((MediaItemImpl) paramMediaItem2).getCategoryId();
-        if ((paramMediaItem2 instanceof MediaItemRecord))
-            return ((MediaItemRecord) paramMediaItem2).getCategoryId();
+    public static int getCategoryId(MediaRecord record) {
+        if (record instanceof AlbumItemImpl)
+            return ((AlbumItemImpl) record).getCategoryId();
+        if (record instanceof MediaFileExt)
+            return ((MediaFileExt) record).getCategoryId();
+        if (record instanceof MediaItemImpl)
+            return ((MediaItemImpl) record).getCategoryId();
+        if (record instanceof MediaItemRecord)
+            return ((MediaItemRecord) record).getCategoryId();
         return 0;
     }
 
     /**
      * Types outside the four handled here get an empty name.
      */
-    public static String getCategoryName(MediaItem2 paramMediaItem2) {
-        if ((paramMediaItem2 instanceof AlbumItemImpl))
-            return ((AlbumItemImpl) paramMediaItem2).getCategoryName();
-        if ((paramMediaItem2 instanceof MediaFileExt))
-            return ((MediaFileExt) paramMediaItem2).getCategoryName();
-        if ((paramMediaItem2 instanceof MediaItemImpl))
-            return ((MediaItemImpl) paramMediaItem2).getCategoryName();
-        if ((paramMediaItem2 instanceof MediaItemRecord))
-            return ((MediaItemRecord) paramMediaItem2).getCategoryName();
+    public static String getCategoryName(MediaRecord record) {
+        if (record instanceof AlbumItemImpl)
+            return ((AlbumItemImpl) record).getCategoryName();
+        if (record instanceof MediaFileExt)
+            return ((MediaFileExt) record).getCategoryName();
+        if (record instanceof MediaItemImpl)
+            return ((MediaItemImpl) record).getCategoryName();
+        if (record instanceof MediaItemRecord)
+            return ((MediaItemRecord) record).getCategoryName();
         return "";
     }
 
@@ -593,17 +589,16 @@ public class MediaVideoLoader extends MediaLoaderBase {
         try {
             mmrClass = Class.forName("android.media.MediaMetadataRetriever");
 
-            Method METHOD_EXTRACT_METADATA = mmrClass.getDeclaredMethod("extractMetadata", int.class);
-            Method METHOD_SET_DATA_SOURCE = mmrClass.getDeclaredMethod("setDataSource", String.class);
-            Method METHOD_RELEASE = mmrClass.getDeclaredMethod("release");
+            Method extractMetadata = mmrClass.getDeclaredMethod("extractMetadata", int.class);
+            Method setDataSource = mmrClass.getDeclaredMethod("setDataSource", String.class);
+            Method release = mmrClass.getDeclaredMethod("release");
 
             Object mmr = mmrClass.newInstance();
 
-            METHOD_SET_DATA_SOURCE.invoke(mmr, path);
-            // 9 is MediaMetadataRetriever.METADATA_KEY_DURATION
-            String durationStr = (String) METHOD_EXTRACT_METADATA.invoke(mmr,
-                    9);
-            METHOD_RELEASE.invoke(mmr);
+            setDataSource.invoke(mmr, path);
+            String durationStr = (String) extractMetadata.invoke(mmr,
+                    MediaMetadataRetriever.METADATA_KEY_DURATION);
+            release.invoke(mmr);
             if (!TextUtils.isEmpty(durationStr) && !"null".equals(durationStr))
                 duration = Long.parseLong(durationStr);
 

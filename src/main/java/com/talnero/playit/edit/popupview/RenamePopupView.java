@@ -14,7 +14,7 @@ import com.talnero.playit.VideoItem;
 import com.talnero.playit.MenuActionListener;
 import com.talnero.playit.ShowInputRunnable;
 import com.talnero.playit.RenameTextWatcher;
-import com.talnero.playit.FileNameUtils2;
+import com.talnero.playit.FileNameUtils;
 import com.talnero.playit.edit.popupview.base.BaseDialogPopupView;
 
 /**
@@ -126,7 +126,7 @@ public abstract class RenamePopupView extends BaseDialogPopupView {
 	}
 	
 	public void setShowInput() {
-		FileNameUtils2.setFileNameFilters(inputField, getContext());
+		FileNameUtils.setFileNameFilters(inputField, getContext());
 		inputField.addTextChangedListener(textWatcher);
 		// OK begins disabled; setOkEnable must be called again before a rename can be confirmed.
 		setOkEnable(false);
