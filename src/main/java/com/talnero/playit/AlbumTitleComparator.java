@@ -1,7 +1,6 @@
 package com.talnero.playit;
 
 import java.text.Collator;
-import java.text.RuleBasedCollator;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -13,15 +12,14 @@ class AlbumTitleComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object arg1, Object arg2) {
-        return compareTitles((AlbumItem) arg1, (AlbumItem) arg2);
+    public int compare(Object a, Object b) {
+        return compareTitles((AlbumItem) a, (AlbumItem) b);
     }
 
     /**
      * Orders albums by name using the Chinese-locale collator.
      */
-    public int compareTitles(AlbumItem paramAlbumItem1, AlbumItem paramAlbumItem2) {
-        RuleBasedCollator rbc = (RuleBasedCollator) Collator.getInstance(Locale.CHINA);
-        return rbc.compare(paramAlbumItem1.getName(), paramAlbumItem2.getName());
+    public int compareTitles(AlbumItem item1, AlbumItem item2) {
+        return Collator.getInstance(Locale.CHINA).compare(item1.getName(), item2.getName());
     }
 }

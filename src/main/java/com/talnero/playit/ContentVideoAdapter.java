@@ -35,8 +35,8 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     @Override
@@ -44,16 +44,16 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
         bindItem((VideoViewHolder) viewHolderBase, i);
     }
 
-    public ContentVideoAdapter(Context context2) {
-        this.context = context2;
+    public ContentVideoAdapter(Context context) {
+        this.context = context;
     }
 
-    public void setShowHeader(boolean z) {
-        this.showHeader = z;
+    public void setShowHeader(boolean showHeader) {
+        this.showHeader = showHeader;
     }
 
-    public void setSelectable(boolean z) {
-        this.selectable = z;
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     public void setCheckedItem(VideoItem videoItem) {
@@ -61,22 +61,21 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
         if (this.currentItem != null) {
             Logger.debug("ContentVideoAdapter", "mCurrentCheckedItem:" + videoItem.getTitle());
         }
-        VideoItem videoItem2 = this.currentItem;
-        if (videoItem2 != null) {
+        if (this.currentItem != null) {
             // id is what getTitle returns, so this item counts as checked in bindItem and
             // getCheckedItems.
-            this.checkedNames.add(videoItem2.id);
+            this.checkedNames.add(this.currentItem.id);
         }
     }
 
     public List<VideoItem> getCheckedItems() {
-        ArrayList arrayList = new ArrayList();
-        for (VideoItem next : this.items) {
-            if (this.checkedNames.contains(next.getTitle())) {
-                arrayList.add(next);
+        ArrayList checkedItems = new ArrayList();
+        for (VideoItem item : this.items) {
+            if (this.checkedNames.contains(item.getTitle())) {
+                checkedItems.add(item);
             }
         }
-        return arrayList;
+        return checkedItems;
     }
 
     public void clearChecked() {
@@ -117,8 +116,8 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
         return (!this.showHeader || this.selectable) ? this.items.size() : this.items.size() + 1;
     }
 
-    public VideoViewHolder createHolder(ViewGroup viewGroup, int i) {
-        if (i == -1) {
+    public VideoViewHolder createHolder(ViewGroup viewGroup, int viewType) {
+        if (viewType == -1) {
             return new HeaderViewHolder(HeaderViewHolder.inflateView(viewGroup));
         }
         // Only holders created after setViewType pick up a new layout, since that setter does not
@@ -136,19 +135,19 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
             return;
         }
         // With a header, row i shows item i-1.
-        VideoItem videoItem = (VideoItem) (!hasHeader() ? this.items.get(i) : this.items.get(i - 1));
-        videoViewHolder.checkView.setVisibility(this.selectable ? 0 : 8);
+        VideoItem videoItem = !hasHeader() ? this.items.get(i) : this.items.get(i - 1);
+        videoViewHolder.checkView.setVisibility(this.selectable ? View.VISIBLE : View.GONE);
         videoViewHolder.checked = this.checkedNames.contains(videoItem.getTitle());
         videoViewHolder.checkView.setImageResource(videoViewHolder.checked ? 2131034262 : 2131034261);
         videoViewHolder.titleView.setText(videoItem.fileName);
-        // Hidden first, then set below to VISIBLE (0) or INVISIBLE (4). INVISIBLE keeps the
-        // badge's space in the layout.
-        videoViewHolder.badgeView.setVisibility(8);
+        // Hidden first, then set below to VISIBLE or INVISIBLE. INVISIBLE keeps the badge's space
+        // in the layout.
+        videoViewHolder.badgeView.setVisibility(View.GONE);
         // A stored duration of 0 falls back to a lookup by file path.
         videoViewHolder.durationView.setText(FormatUtils.formatDuration(videoItem.getDuration() == 0L ? MediaVideoLoader.getInstance().getDuration(videoItem.filePath) : videoItem.getDuration()));
         ImageLoader.getInstance().displayThumbnail(this.context, videoViewHolder.thumbnailView, videoItem, i, 2131034239);
         videoViewHolder.item = videoItem;
-        videoViewHolder.badgeView.setVisibility(!VideoDetailManager.getInstance().exists(videoItem) ? 4 : 0);
+        videoViewHolder.badgeView.setVisibility(!VideoDetailManager.getInstance().exists(videoItem) ? View.INVISIBLE : View.VISIBLE);
         videoViewHolder.itemView.setOnClickListener(this.itemClickHandler);
         // The holder is the tag so the click listener can find the row's item.
         videoViewHolder.itemView.setTag(videoViewHolder);
@@ -157,27 +156,27 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
     }
 
     public void refreshItem(VideoItem videoItem) {
-        int indexOfItem = indexOfItem(videoItem);
-        if (indexOfItem == -1) {
+        int index = indexOfItem(videoItem);
+        if (index == -1) {
             Logger.debug("ContentVideoAdapter", "videoAdapter refresh item pos=-1:");
             return;
         }
-        Logger.debug("ContentVideoAdapter", "videoAdapter refresh item pos:" + indexOfItem);
-        this.items.remove(indexOfItem);
-        this.items.add(indexOfItem, videoItem);
-        notifyItemChanged(hasHeader() ? indexOfItem + 1 : indexOfItem);
+        Logger.debug("ContentVideoAdapter", "videoAdapter refresh item pos:" + index);
+        this.items.remove(index);
+        this.items.add(index, videoItem);
+        notifyItemChanged(hasHeader() ? index + 1 : index);
     }
 
     public void deleteItem(VideoItem videoItem) {
-        int indexOfItem = indexOfItem(videoItem);
-        if (indexOfItem == -1) {
+        int index = indexOfItem(videoItem);
+        if (index == -1) {
             Logger.debug("ContentVideoAdapter", "videoAdapter delete item pos=-1:");
             return;
         }
-        Logger.debug("ContentVideoAdapter", "videoAdapter detele item pos:" + indexOfItem);
+        Logger.debug("ContentVideoAdapter", "videoAdapter detele item pos:" + index);
         // Removed by object; the position was found by title.
         this.items.remove(videoItem);
-        notifyItemRemoved(hasHeader() ? indexOfItem + 1 : indexOfItem);
+        notifyItemRemoved(hasHeader() ? index + 1 : index);
     }
 
     /**
@@ -194,8 +193,8 @@ public class ContentVideoAdapter extends RecyclerView.Adapter {
 
     private int viewType = 0;
 
-    public void setViewType(int i) {
-        this.viewType = i;
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 
     public void recycleHolder(VideoViewHolder videoViewHolder) {

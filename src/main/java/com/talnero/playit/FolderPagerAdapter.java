@@ -39,8 +39,7 @@ public class FolderPagerAdapter extends PagerAdapter {
     /* One page for all videos plus one page per folder. */
     @Override
     public int getCount() {
-        List<VideoItem> list = this.folders;
-        if (list == null || list.isEmpty()) {
+        if (this.folders == null || this.folders.isEmpty()) {
             return 0;
         }
         // Three folders give four pages. A null or empty folder list gives no pages at all, not
@@ -50,9 +49,8 @@ public class FolderPagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int i) {
-        List<VideoItem> list = this.folders;
         // i may equal folders.size(), because page i maps to folder i-1.
-        if (list == null || list.isEmpty() || i > this.folders.size()) {
+        if (this.folders == null || this.folders.isEmpty() || i > this.folders.size()) {
             return "";
         }
         if (i == 0) {
@@ -63,15 +61,14 @@ public class FolderPagerAdapter extends PagerAdapter {
             sb.append(")");
             return sb.toString();
         }
-        StringBuilder sb2 = new StringBuilder();
-        List<VideoItem> list2 = this.folders;
+        StringBuilder sb = new StringBuilder();
         // Shift by one because page 0 is the all-videos page.
-        int i2 = i - 1;
-        sb2.append(list2.get(i2).getDisplayName());
-        sb2.append("(");
-        sb2.append(this.folders.get(i2).subItems.size());
-        sb2.append(")");
-        return sb2.toString();
+        int folderIndex = i - 1;
+        sb.append(this.folders.get(folderIndex).getDisplayName());
+        sb.append("(");
+        sb.append(this.folders.get(folderIndex).subItems.size());
+        sb.append(")");
+        return sb.toString();
     }
 
     @Override
@@ -89,19 +86,17 @@ public class FolderPagerAdapter extends PagerAdapter {
         if (i == 0) {
             // Page 0 gets a synthetic folder with an empty id that holds the allItems list itself.
             // The cast holds because rebuildAllItems only ever creates an ArrayList.
-            VideoItem videoItem2 = new VideoItem();
-            videoItem2.id = "";
-            videoItem2.subItems = (ArrayList<VideoItem>) this.allItems;
-            videoItem = videoItem2;
+            videoItem = new VideoItem();
+            videoItem.id = "";
+            videoItem.subItems = (ArrayList<VideoItem>) this.allItems;
         } else {
             videoItem = this.folders.get(i - 1);
         }
         videoListView.setData(videoItem, this.viewMode, true);
         // The page position is kept on the view.
         videoListView.setTag(new Integer(i));
-        VideoActionListener videoActionListener = this.listener;
-        if (videoActionListener != null) {
-            videoListView.setListener(videoActionListener);
+        if (this.listener != null) {
+            videoListView.setListener(this.listener);
         }
         viewGroup.addView(videoListView);
         return videoListView;
@@ -116,9 +111,8 @@ public class FolderPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object obj) {
-        // PagerAdapter.POSITION_NONE, so every notifyDataSetChanged destroys and recreates all
-        // pages.
-        return -2;
+        // Every notifyDataSetChanged destroys and recreates all pages.
+        return POSITION_NONE;
     }
 
     @Override
@@ -130,18 +124,18 @@ public class FolderPagerAdapter extends PagerAdapter {
         this.listener = videoActionListener;
     }
 
-    public void addItem(VideoItem videoItem, int i) {
+    public void addItem(VideoItem videoItem, int position) {
         // -1 means there is no position, and the item is dropped.
-        if (i == -1) {
+        if (position == -1) {
             Logger.debug("UI.ContentPageAdapter", "FolderAdapter add item pos=-1:");
             return;
         }
-        Logger.debug("UI.ContentPageAdapter", "FolderAdapter add item pos:" + i);
+        Logger.debug("UI.ContentPageAdapter", "FolderAdapter add item pos:" + position);
         // Any position at or past the end appends.
-        if (i >= this.folders.size()) {
+        if (position >= this.folders.size()) {
             this.folders.add(videoItem);
         } else {
-            this.folders.add(i, videoItem);
+            this.folders.add(position, videoItem);
         }
         rebuildAllItems();
         notifyDataSetChanged();
@@ -150,32 +144,32 @@ public class FolderPagerAdapter extends PagerAdapter {
     public void refreshItem(VideoItem videoItem) {
         // Folders are matched by title. The incoming count and sub-items are copied into the
         // existing folder object, so views holding that object see the update.
-        int indexOfItem = indexOfItem(videoItem);
-        if (indexOfItem == -1) {
+        int index = indexOfItem(videoItem);
+        if (index == -1) {
             Logger.debug("UI.ContentPageAdapter", "FolderAdapter refresh item pos=-1:");
             return;
         }
-        Logger.debug("UI.ContentPageAdapter", "FolderAdapter refresh item pos:" + indexOfItem);
-        VideoItem videoItem2 = this.folders.get(indexOfItem);
-        videoItem2.count = videoItem.count;
-        if (videoItem2.subItems == null) {
-            videoItem2.subItems = new ArrayList<>();
+        Logger.debug("UI.ContentPageAdapter", "FolderAdapter refresh item pos:" + index);
+        VideoItem folder = this.folders.get(index);
+        folder.count = videoItem.count;
+        if (folder.subItems == null) {
+            folder.subItems = new ArrayList<>();
         } else {
-            videoItem2.subItems.clear();
+            folder.subItems.clear();
         }
-        videoItem2.subItems.addAll(videoItem.subItems);
+        folder.subItems.addAll(videoItem.subItems);
         rebuildAllItems();
         notifyDataSetChanged();
     }
 
     public void deleteItem(VideoItem videoItem) {
-        int indexOfItem = indexOfItem(videoItem);
-        if (indexOfItem == -1) {
+        int index = indexOfItem(videoItem);
+        if (index == -1) {
             Logger.debug("UI.ContentPageAdapter", "FolderAdapter delete item pos=-1:");
             return;
         }
-        Logger.debug("UI.ContentPageAdapter", "FolderAdapter detele item pos:" + indexOfItem);
-        this.folders.remove(indexOfItem);
+        Logger.debug("UI.ContentPageAdapter", "FolderAdapter detele item pos:" + index);
+        this.folders.remove(index);
         rebuildAllItems();
         notifyDataSetChanged();
     }
@@ -187,10 +181,10 @@ public class FolderPagerAdapter extends PagerAdapter {
         return indexOfName(videoItem.getTitle());
     }
 
-    private int indexOfName(String str) {
-        // Returns the first folder whose title equals str, or -1 when none does.
+    private int indexOfName(String name) {
+        // Returns the first folder whose title equals name, or -1 when none does.
         for (VideoItem videoItem : this.folders) {
-            if (videoItem.getTitle().equals(str)) {
+            if (videoItem.getTitle().equals(name)) {
                 return this.folders.indexOf(videoItem);
             }
         }
@@ -200,24 +194,22 @@ public class FolderPagerAdapter extends PagerAdapter {
     /* Collects the videos of all folders into one list, sorted by the current comparator. */
     public void rebuildAllItems() {
         // Folders with null sub-items add nothing.
-        ArrayList arrayList = new ArrayList();
+        ArrayList items = new ArrayList();
         for (VideoItem videoItem : this.folders) {
             if (videoItem.subItems != null) {
-                arrayList.addAll(videoItem.subItems);
+                items.addAll(videoItem.subItems);
             }
         }
-        List<VideoItem> list = this.allItems;
-        if (list == null) {
+        if (this.allItems == null) {
             this.allItems = new ArrayList();
         } else {
             // allItems is cleared and refilled, not replaced, so the list handed to page 0 and to
             // findFolder stays the same object.
-            list.clear();
+            this.allItems.clear();
         }
-        this.allItems.addAll(arrayList);
-        Comparator comparator2 = this.comparator;
-        if (comparator2 != null) {
-            Collections.sort(this.allItems, comparator2);
+        this.allItems.addAll(items);
+        if (this.comparator != null) {
+            Collections.sort(this.allItems, this.comparator);
         }
     }
 
@@ -235,20 +227,18 @@ public class FolderPagerAdapter extends PagerAdapter {
     }
 
     public boolean isEmpty() {
-        List<VideoItem> list = this.folders;
-        return list == null || list.isEmpty();
+        return this.folders == null || this.folders.isEmpty();
     }
 
     public List<MediaItem3> getAllItems() {
-        List<VideoItem> list = this.allItems;
         // A null or empty allItems is rebuilt first. The caller always gets a new copy.
-        if (list == null || list.isEmpty()) {
+        if (this.allItems == null || this.allItems.isEmpty()) {
             rebuildAllItems();
             notifyDataSetChanged();
         }
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(this.allItems);
-        return arrayList;
+        ArrayList copy = new ArrayList();
+        copy.addAll(this.allItems);
+        return copy;
     }
 
     public int toggleViewMode() {
@@ -259,34 +249,32 @@ public class FolderPagerAdapter extends PagerAdapter {
         return this.viewMode;
     }
 
-    public void setComparator(Comparator comparator2) {
-        List<VideoItem> list;
+    public void setComparator(Comparator comparator) {
         // A null comparator is ignored and the previous one is kept. A new one sorts every folder
         // in place and is reapplied by each later rebuild.
-        if (comparator2 != null && (list = this.folders) != null) {
-            this.comparator = comparator2;
-            for (VideoItem videoItem : list) {
+        if (comparator != null && this.folders != null) {
+            this.comparator = comparator;
+            for (VideoItem videoItem : this.folders) {
                 if (videoItem.subItems != null) {
                     Collections.sort(videoItem.subItems, this.comparator);
                 }
             }
-            List<VideoItem> list2 = this.allItems;
-            if (list2 != null) {
-                Collections.sort(list2, this.comparator);
+            if (this.allItems != null) {
+                Collections.sort(this.allItems, this.comparator);
             }
         }
     }
 
-    public VideoItem findFolder(String str) {
+    public VideoItem findFolder(String name) {
         VideoItem videoItem = new VideoItem();
         videoItem.id = "";
         // A null or empty name yields the synthetic all-videos folder sharing allItems. An unknown
         // name yields a fresh empty VideoItem, never null.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(name)) {
             videoItem.subItems = (ArrayList<VideoItem>) this.allItems;
             return videoItem;
         }
-        int indexOfName = indexOfName(str);
-        return indexOfName == -1 ? new VideoItem() : this.folders.get(indexOfName);
+        int index = indexOfName(name);
+        return index == -1 ? new VideoItem() : this.folders.get(index);
     }
 }

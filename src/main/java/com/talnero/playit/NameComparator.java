@@ -1,6 +1,6 @@
 package com.talnero.playit;
 
-import java.text.RuleBasedCollator;
+import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -14,7 +14,7 @@ final class NameComparator implements Comparator {
      */
     public int compareItems(VideoItem item1, VideoItem item2)
     {
-        RuleBasedCollator collator = (RuleBasedCollator)RuleBasedCollator.getInstance(Locale.CHINA);
+        Collator collator = Collator.getInstance(Locale.CHINA);
 
         if (item1.getSortLetter().equals("#") && !item2.getSortLetter().equals("#")) {
             return -1;

@@ -10,16 +10,14 @@ class SessionTimeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareTimes((TimedEntry) obj1, (TimedEntry) obj2);
+    public int compare(Object a, Object b) {
+        return compareTimes((TimedEntry) a, (TimedEntry) b);
     }
 
     /**
      * Sorts descending by timestamp, so the larger timestamp comes first.
      */
     public int compareTimes(TimedEntry t1, TimedEntry t2) {
-        long v2 = t2.getTimestamp();
-        long v1 = t1.getTimestamp();
-        return Long.compare(v2, v1);
+        return Long.compare(t2.getTimestamp(), t1.getTimestamp());
     }
 }

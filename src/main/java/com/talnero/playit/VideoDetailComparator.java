@@ -1,7 +1,6 @@
 package com.talnero.playit;
 
 import java.text.Collator;
-import java.text.RuleBasedCollator;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -21,7 +20,7 @@ class VideoDetailComparator implements Comparator<VideoItem> {
      * Uses the Locale.CHINA collation rules instead of raw code-point order. Both fileName values
      * must be non-null.
      */
-    public int compareVideos(VideoItem i1, VideoItem i2) {
-        return ((RuleBasedCollator) Collator.getInstance(Locale.CHINA)).compare(i1.fileName, i2.fileName);
+    public int compareVideos(VideoItem item1, VideoItem item2) {
+        return Collator.getInstance(Locale.CHINA).compare(item1.fileName, item2.fileName);
     }
 }

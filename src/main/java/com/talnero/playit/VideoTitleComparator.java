@@ -1,7 +1,6 @@
 package com.talnero.playit;
 
 import java.text.Collator;
-import java.text.RuleBasedCollator;
 import java.util.Comparator;
 import java.util.Locale;
 
@@ -14,16 +13,15 @@ class VideoTitleComparator
     }
 
     @Override
-    public int compare(Object arg1, Object arg2) {
-        return compareTitles((MediaFile) arg1, (MediaFile) arg2);
+    public int compare(Object a, Object b) {
+        return compareTitles((MediaFile) a, (MediaFile) b);
     }
 
     /**
      * Orders by name using the Chinese-locale collator. A new collator is fetched on every
      * comparison.
      */
-    public int compareTitles(MediaFile paramMediaFile1, MediaFile paramMediaFile2) {
-        RuleBasedCollator rbc = (RuleBasedCollator) Collator.getInstance(Locale.CHINA);
-        return rbc.compare(paramMediaFile1.getName(), paramMediaFile2.getName());
+    public int compareTitles(MediaFile item1, MediaFile item2) {
+        return Collator.getInstance(Locale.CHINA).compare(item1.getName(), item2.getName());
     }
 }
