@@ -179,7 +179,7 @@ public abstract class ContentVideoFragment extends FragmentContainerActivity {
         } else {
             actionBar.exitEditMode();
         }
-        videoList.showFolder(isEdit, item);
+        videoList.setEditMode(isEdit, item);
         actionBar.setTitle(isEdit ? getResources().getString(2131296360, "" + adapter.getCheckedItems().size()) : (TextUtils.isEmpty(title) ? "" : title));
     }
 

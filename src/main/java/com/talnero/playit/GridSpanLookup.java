@@ -19,7 +19,7 @@ public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     /* The header row spans the full grid width. */
     @Override
     public int getSpanSize(int i) {
-        if (VideoListView.getAdapter2(this.view).getItemViewType(i) == -1) {
+        if (VideoListView.getAdapter(this.view).getItemViewType(i) == -1) {
             return this.layoutManager.getSpanCount();
         }
         return 1;

@@ -275,7 +275,7 @@ public class MainFragment extends BaseFragment {
         if (videoList == null) {
             return;
         }
-        videoList.showFolder(item != null, item);
+        videoList.setEditMode(item != null, item);
     }
 
     /**

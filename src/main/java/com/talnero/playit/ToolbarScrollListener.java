@@ -18,7 +18,7 @@ public class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
         // Only applies while the list shows a header row.
-        if (VideoListView.getAdapter2(this.view).hasHeader()) {
+        if (VideoListView.getAdapter(this.view).hasHeader()) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) VideoListView.getSearchView(this.view).getLayoutParams();
             if (i2 > 0) {
                 if (VideoListView.getSearchView(this.view).getVisibility() == 8) {

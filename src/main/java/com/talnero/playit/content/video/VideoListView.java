@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talnero.playit.ContentVideoAdapter;
@@ -26,7 +27,7 @@ public class VideoListView extends FrameLayout {
     private View anchorView;
     private Context localContext;
     private OnClickListener onClickListener = new PlayAllClickListener(this);
-    private RecyclerView.OnChildAttachStateChangeListener onTouchListener = new SelectionAttachListener(this);
+    private RecyclerView.OnChildAttachStateChangeListener attachListener = new SelectionAttachListener(this);
     private String folderId;
     private RecyclerView recyclerView;
     private List<VideoItem> items = new ArrayList();
@@ -44,12 +45,12 @@ public class VideoListView extends FrameLayout {
         return view;
     }
 
-    public static ContentVideoAdapter getAdapter2(VideoListView videoListView) {
+    public static ContentVideoAdapter getAdapter(VideoListView videoListView) {
         return videoListView.adapter;
     }
 
-    public static void applySearchViewVisible(VideoListView videoListView, boolean z) {
-        videoListView.setSearchViewVisible(z);
+    public static void applySearchViewVisible(VideoListView videoListView, boolean visible) {
+        videoListView.setSearchViewVisible(visible);
     }
 
     public static View getSearchView(VideoListView videoListView) {
@@ -78,8 +79,8 @@ public class VideoListView extends FrameLayout {
         initViews(context);
     }
 
-    public VideoListView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VideoListView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initViews(context);
     }
 
@@ -90,15 +91,15 @@ public class VideoListView extends FrameLayout {
     private void initViews(Context context) {
         this.localContext = context;
         this.recyclerView = new RecyclerView(context);
-        addView(this.recyclerView, new LayoutParams(-1, -1));
+        addView(this.recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.adapter = new ContentVideoAdapter(this.localContext);
         this.adapter.setItems(this.items);
         this.adapter.setClickListener(this.onClickListener);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(this.scrollListener);
-        this.recyclerView.addOnChildAttachStateChangeListener(this.onTouchListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(this.attachListener);
         this.searchView = LayoutInflater.from(context).inflate(2131230744, null);
-        LayoutParams params = new LayoutParams(-1, getResources().getDimensionPixelSize(2130968684));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(2130968684));
         params.topMargin = getResources().getDimensionPixelSize(2130968684) * -1;
         addView(this.searchView, params);
         this.searchView.setOnClickListener(this.onClickListener);
@@ -109,8 +110,8 @@ public class VideoListView extends FrameLayout {
      * A setData call made before layout therefore finishes its check here.
      */
     @Override
-    protected void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (this.needsMeasure) {
             this.needsMeasure = false;
             syncLayoutState();
@@ -154,7 +155,7 @@ public class VideoListView extends FrameLayout {
         this.layoutType = layoutType;
         this.adapter.setViewType(layoutType);
         if (layoutType == 0) {
-            this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.localContext, 1, false));
+            this.recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.localContext, LinearLayoutManager.VERTICAL, false));
         } else if (layoutType == 1) {
             WrapContentGridLayoutManager layoutManager = new WrapContentGridLayoutManager(this.localContext, 2);
             layoutManager.setSpanSizeLookup(new GridSpanLookup(this, layoutManager));
@@ -208,29 +209,29 @@ public class VideoListView extends FrameLayout {
     /**
      * While editing, the search view is hidden; it is shown again only when editing ends.
      */
-    public void showFolder(boolean noCover, VideoItem startItem) {
-        this.adapter.setSelectable(noCover);
-        this.adapter.setCheckedItem(startItem);
+    public void setEditMode(boolean editMode, VideoItem checkedItem) {
+        this.adapter.setSelectable(editMode);
+        this.adapter.setCheckedItem(checkedItem);
         this.adapter.notifyDataSetChanged();
-        setSearchViewVisible(!noCover);
+        setSearchViewVisible(!editMode);
     }
 
     /**
      * When shown, the view is reset to its hidden offset above the top, unless it is already
      * visible, in which case its position is kept.
      */
-    private void setSearchViewVisible(boolean z) {
-        if (z) {
-            if (this.searchView.getVisibility() == 0) {
+    private void setSearchViewVisible(boolean visible) {
+        if (visible) {
+            if (this.searchView.getVisibility() == View.VISIBLE) {
                 return;
             }
             LayoutParams lp = (LayoutParams) this.searchView.getLayoutParams();
             lp.topMargin = getResources().getDimensionPixelSize(2130968684) * -1;
             this.searchView.setLayoutParams(lp);
-            this.searchView.setVisibility(0);
+            this.searchView.setVisibility(View.VISIBLE);
             return;
         }
-        this.searchView.setVisibility(8);
+        this.searchView.setVisibility(View.GONE);
     }
 
     /**
@@ -238,15 +239,15 @@ public class VideoListView extends FrameLayout {
      * bottom and then shows it.
      */
     private void positionSearchView() {
-        if (this.anchorView != null && this.searchView.getVisibility() != 0) {
+        if (this.anchorView != null && this.searchView.getVisibility() != View.VISIBLE) {
             LayoutParams layoutParams = (LayoutParams) this.searchView.getLayoutParams();
             layoutParams.topMargin = this.anchorView.getBottom() - this.searchView.getMeasuredHeight();
             this.searchView.setLayoutParams(layoutParams);
-            this.searchView.setVisibility(0);
+            this.searchView.setVisibility(View.VISIBLE);
         }
     }
 
     public void hideSearchView() {
-        this.searchView.setVisibility(8);
+        this.searchView.setVisibility(View.GONE);
     }
 }
