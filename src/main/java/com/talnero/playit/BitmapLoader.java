@@ -13,9 +13,9 @@ public final class BitmapLoader {
      * RGB_565 takes 2 bytes per pixel against 4 for ARGB_8888, so a 1000x1000 thumbnail needs 2 MB
      * instead of 4 MB.
      */
-    public static Bitmap decodeThumbnail(MediaItem MediaItem) {
+    public static Bitmap decodeThumbnail(MediaItem mediaItem) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
-        return BitmapFactory.decodeFile(MediaItem.getFile().getAbsolutePath(), options);
+        return BitmapFactory.decodeFile(mediaItem.getFile().getAbsolutePath(), options);
     }
 }

@@ -43,7 +43,7 @@ public class ContentFragment extends BaseFragment implements PopupNextListener {
         if (popup instanceof RenamePopupView) {
             ((RenamePopupView) popup).setOperateListener(callback);
         }
-        rootView.addView(popup, new FrameLayout.LayoutParams(-1, -2, popup.getGravity()));
+        rootView.addView(popup, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, popup.getGravity()));
         popup.onPopupShow();
     }
 

@@ -10,10 +10,10 @@ class DeleteTask extends BackgroundTask {
     final List selectedItems;
     final ArrayList selectedKeys;
 
-    DeleteTask(ContentVideoFragment contentVideoFragment, List<VideoItem> list, ArrayList<String> arrayList) {
-        fragment = contentVideoFragment;
-        selectedItems = list;
-        selectedKeys = arrayList;
+    DeleteTask(ContentVideoFragment fragment, List<VideoItem> selectedItems, ArrayList<String> selectedKeys) {
+        this.fragment = fragment;
+        this.selectedItems = selectedItems;
+        this.selectedKeys = selectedKeys;
     }
 
     @Override

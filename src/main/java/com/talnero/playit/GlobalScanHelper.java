@@ -2,6 +2,7 @@ package com.talnero.playit;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -77,7 +78,7 @@ public class GlobalScanHelper {
             videoItem.fileName = videoItem.filePath.substring(videoItem.filePath.lastIndexOf("/") + 1);
             videoItem.size = videoFile.length();
             // Falls back to 0 when that metadata is absent.
-            videoItem.duration = metadataHelper.extractLongMetadata(9, 0l);
+            videoItem.duration = metadataHelper.extractLongMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION, 0l);
             videoItem.dateModified = 0l;
             videoItem.hisPlayTime = 0l;
             videoItem.hisPlayProgress = 0l;

@@ -11,15 +11,15 @@ public class GridSpanLookup extends GridLayoutManager.SpanSizeLookup {
     final WrapContentGridLayoutManager layoutManager;
     final VideoListView view;
 
-    public GridSpanLookup(VideoListView videoListView, WrapContentGridLayoutManager wrapContentGridLayoutManager) {
-        this.view = videoListView;
-        this.layoutManager = wrapContentGridLayoutManager;
+    public GridSpanLookup(VideoListView view, WrapContentGridLayoutManager layoutManager) {
+        this.view = view;
+        this.layoutManager = layoutManager;
     }
 
     /* The header row spans the full grid width. */
     @Override
-    public int getSpanSize(int i) {
-        if (VideoListView.getAdapter(this.view).getItemViewType(i) == -1) {
+    public int getSpanSize(int position) {
+        if (VideoListView.getAdapter(this.view).getItemViewType(position) == -1) {
             return this.layoutManager.getSpanCount();
         }
         return 1;

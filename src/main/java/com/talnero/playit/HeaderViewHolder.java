@@ -19,9 +19,9 @@ public class HeaderViewHolder extends VideoViewHolder {
     public HeaderViewHolder(View view) {
         super(view);
         this.rootView = view;
-        this.container = (RelativeLayout) this.rootView.findViewById(2131099765);
+        this.container = this.rootView.findViewById(2131099765);
         this.divider = this.rootView.findViewById(2131099766);
-        this.coverView = (ImageView) this.rootView.findViewById(2131099762);
+        this.coverView = this.rootView.findViewById(2131099762);
     }
 
     public static View inflateView(ViewGroup viewGroup) {

@@ -114,8 +114,7 @@ public class ImageLoader {
                 // The path is tagged under the defaultIcon id so completion handlers can tell
                 // whether the view now shows another item.
                 imageView.setTag(defaultIcon, item.filePath);
-                String path = item.filePath;
-                Glide.with(context.getApplicationContext()).load(new File(path)).placeholder(defaultIcon)
+                Glide.with(context.getApplicationContext()).load(new File(item.filePath)).placeholder(defaultIcon)
                     .centerCrop().override(context.getResources().getDimensionPixelSize(R.dimen.thumbnail_badge_diameter),
                             context.getResources().getDimensionPixelSize(R.dimen.thumbnail_badge_mode))
                     .into(new VideoThumbnailTarget(this, imageView, defaultIcon, item, context, index));

@@ -29,10 +29,10 @@ class ImageViewBitmapCallback implements BitmapLoadCallback {
 
     @Override
     public void onBitmapLoaded(int requestId, Bitmap bitmap) {
-        String selectionArg = (String)imageView.getTag(tagKey);
+        String taggedPath = (String)imageView.getTag(tagKey);
         // Needs the id to equal loadType, a non-null bitmap, and the tagged path to still match;
         // otherwise the view keeps its current image.
-        if (requestId == loadType && bitmap != null && !TextUtils.isEmpty(selectionArg) && selectionArg.equals(item.filePath)) {
+        if (requestId == loadType && bitmap != null && !TextUtils.isEmpty(taggedPath) && taggedPath.equals(item.filePath)) {
             imageView.setImageBitmap(bitmap);
         }
     }

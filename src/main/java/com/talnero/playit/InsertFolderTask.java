@@ -11,9 +11,9 @@ class InsertFolderTask extends BackgroundTask {
     List<VideoItem> folders = new ArrayList<>();
     List<VideoItem> folderItems = new ArrayList<>();
 
-    InsertFolderTask(MainFragment main, VideoItem f) {
-        fragment = main;
-        folder = f;
+    InsertFolderTask(MainFragment fragment, VideoItem folder) {
+        this.fragment = fragment;
+        this.folder = folder;
     }
 
     @Override
@@ -29,7 +29,7 @@ class InsertFolderTask extends BackgroundTask {
     public void callback(Exception e) {
         // Read before the insert: only a change from empty needs the pager shown and the tabs
         // rebound; otherwise the tabs are redrawn for the new page.
-        boolean insert = fragment.adapter.isEmpty();
+        boolean wasEmpty = fragment.adapter.isEmpty();
         for (VideoItem item : folders) {
             // insert item to list
             if (item.id.equals(folder.id)) {
@@ -39,7 +39,7 @@ class InsertFolderTask extends BackgroundTask {
                 // insert item in to adapter
                 fragment.adapter.addItem(item, pos);
                 MainFragment.refreshAdaptersFor(fragment, false);
-                if (insert) {
+                if (wasEmpty) {
                     fragment.updateEmptyState();
                     fragment.tabView.setViewPager(fragment.viewPager);
                 } else {

@@ -11,8 +11,8 @@ class ItemActionListener implements VideoActionListener {
 
     final MainFragment fragment;
 
-    ItemActionListener(MainFragment main) {
-        fragment = main;
+    ItemActionListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -383,8 +383,7 @@ public class MainFragment extends BaseFragment {
 
         // for video watch events
         receiver = new VideoWatchReceiver(this);
-        IntentFilter filter = new IntentFilter("com.talnero.action.VIDEO_WATCH");
-        getContext().registerReceiver(receiver, filter);
+        getContext().registerReceiver(receiver, new IntentFilter("com.talnero.action.VIDEO_WATCH"));
     }
 
     private void unregisterObservers() {

@@ -8,7 +8,7 @@ import android.os.Build;
  */
 public class MediaMetadataHelper {
     private static MediaMetadataHelper instance;
-    private MediaMetadataRetriever r;
+    private MediaMetadataRetriever retriever;
     private LegacyMetadataRetriever legacy;
   
     private boolean isSupported()
@@ -18,7 +18,7 @@ public class MediaMetadataHelper {
     private MediaMetadataHelper()
     {
         if( isSupported() ) {
-            r = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
         } else {
             legacy = new LegacyMetadataRetriever();
         }
@@ -41,7 +41,7 @@ public class MediaMetadataHelper {
     {
         try {
             if (isSupported()) {
-                r.setDataSource(path);
+                retriever.setDataSource(path);
             } else {
                 legacy.setDataSource(path);
             }
@@ -50,7 +50,7 @@ public class MediaMetadataHelper {
             // A fresh retriever holds no source, so later reads give their defaults, not the last
             // file's values.
             if (isSupported()) {
-                r = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
             } else {
                 legacy = new LegacyMetadataRetriever();
             }
@@ -65,15 +65,15 @@ public class MediaMetadataHelper {
     {
         try 
         {
-            String temp;
+            String metadata;
             if(isSupported())
             {
-                temp = r.extractMetadata(key);
+                metadata = retriever.extractMetadata(key);
             }
             else {
-                temp=legacy.extractMetadata(key);
+                metadata=legacy.extractMetadata(key);
             }
-            Long value = Long.parseLong(temp);
+            Long value = Long.parseLong(metadata);
             if( value != null)
             {
                 return value;
