@@ -77,23 +77,23 @@ public abstract class ContentVideoFragment extends FragmentContainerActivity {
      * without starting anything. The item is handed over through AppContext as a string key.
      */
     public static void openActivityForType(Context context, VideoItem item, int type) {
-        Class<?> activCls = null;
+        Class<?> activityClass = null;
         switch (type) {
             case 1:
-                activCls = HistoryActivity.class;
+                activityClass = HistoryActivity.class;
                 break;
             case 2:
-                activCls = FavoriteActivity.class;
+                activityClass = FavoriteActivity.class;
                 break;
             case 3:
-                activCls = SearchActivity.class;
+                activityClass = SearchActivity.class;
                 break;
             default:
                 break;
         }
-        if (null == activCls)
+        if (null == activityClass)
             return;
-        Intent intent = new Intent(context, activCls);
+        Intent intent = new Intent(context, activityClass);
         intent.putExtra("folder", AppContext.putObject(item));
         intent.putExtra("type", type);
         context.startActivity(intent);
@@ -158,7 +158,7 @@ public abstract class ContentVideoFragment extends FragmentContainerActivity {
      * Runs on LoadDataTask's background thread. Its result is copied with addAll, so it must not
      * return null.
      */
-    protected abstract List<VideoItem> unregisterExitReceiver();
+    protected abstract List<VideoItem> loadItems();
 
     protected void onEmptyList() {
     }

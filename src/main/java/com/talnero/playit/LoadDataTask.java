@@ -19,7 +19,7 @@ class LoadDataTask extends BackgroundTask {
     @Override
     public void execute() {
         // Runs off the UI thread. A null list from the subclass throws here.
-        loadedItems.addAll(fragment.unregisterExitReceiver());
+        loadedItems.addAll(fragment.loadItems());
     }
 
     @Override

@@ -10,9 +10,9 @@ class LoadFoldersTask extends BackgroundTask {
     final List paths;
 
     @SuppressWarnings("unchecked")
-    LoadFoldersTask(MainFragment main, List folders) {
-        fragment = main;
-        paths = folders;
+    LoadFoldersTask(MainFragment fragment, List paths) {
+        this.fragment = fragment;
+        this.paths = paths;
     }
 
     @Override

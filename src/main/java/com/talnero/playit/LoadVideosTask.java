@@ -16,8 +16,8 @@ class LoadVideosTask extends BackgroundTask {
     List<VideoItem> items;
     long startTime;
 
-    LoadVideosTask(MainFragment main, boolean forceRefresh) {
-        fragment = main;
+    LoadVideosTask(MainFragment fragment, boolean forceRefresh) {
+        this.fragment = fragment;
         this.forceRefresh = forceRefresh;
     }
 

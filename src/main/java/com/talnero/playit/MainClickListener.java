@@ -65,8 +65,8 @@ class MainClickListener extends DebouncedClickListener {
                 String lastVideoId = PlayItPrefs.getLastPlayVideoId();
                 for (int i = 0; i < allItems.size(); i++) {
                     // Assumes every entry returned by getAllItems is a VideoItem.
-                    VideoItem data = (VideoItem) allItems.get(i);
-                    if (data != null && lastVideoId.equals(data.getTitle())) {
+                    VideoItem item = (VideoItem) allItems.get(i);
+                    if (item != null && lastVideoId.equals(item.getTitle())) {
                         index = i;
                         break;
                     }
@@ -81,8 +81,7 @@ class MainClickListener extends DebouncedClickListener {
                 // Without an app for video capture, startActivity throws; the user gets a toast
                 // instead.
                 try {
-                    Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-                    fragment.startActivity(intent);
+                    fragment.startActivity(new Intent(MediaStore.ACTION_VIDEO_CAPTURE));
                 } catch (Exception e) {
                     Toast.makeText(fragment.getContext(), R.string.camera_not_support, Toast.LENGTH_SHORT).show();
                 }

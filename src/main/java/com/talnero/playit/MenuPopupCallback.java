@@ -3,35 +3,35 @@ package com.talnero.playit;
 import com.talnero.playit.edit.popupview.MenuPopupView;
 
 class MenuPopupCallback implements MenuActionListener {
-    final MainFragment controller;
+    final MainFragment fragment;
     final MenuPopupView menuView;
 
-    MenuPopupCallback(MainFragment controller, MenuPopupView menuView) {
-        this.controller = controller;
+    MenuPopupCallback(MainFragment fragment, MenuPopupView menuView) {
+        this.fragment = fragment;
         this.menuView = menuView;
     }
 
     @Override
     public void onDismiss() {
-        MainFragment.refreshAdaptersFor(controller, false);
+        MainFragment.refreshAdaptersFor(fragment, false);
     }
 
     @Override
     public void onActionDone() {
-        MainFragment.handleMessageFor(controller, 0, null);
+        MainFragment.handleMessageFor(fragment, 0, null);
         switch (menuView.getVideoState()) {
             case 3:
-                MainFragment.refreshAdaptersFor(controller, true);
+                MainFragment.refreshAdaptersFor(fragment, true);
                 break;
 
             case 4:
-                MainFragment.setEditModeFor(controller, true, menuView.getMediaItem());
+                MainFragment.setEditModeFor(fragment, true, menuView.getMediaItem());
                 break;
         }
     }
 
     @Override
     public void onActionStart() {
-        MainFragment.handleMessageFor(controller, 1, null);
+        MainFragment.handleMessageFor(fragment, 1, null);
     }
 }

@@ -49,7 +49,7 @@ public class FavoriteActivity extends ContentVideoFragment implements View.OnCli
     }
 
     @Override
-    public List<VideoItem> unregisterExitReceiver() {
+    public List<VideoItem> loadItems() {
         List<VideoItem> list = VideoDetailManager.getInstance().getLiked();
         ContentEventLogger.reportFavoriteList(this, list.isEmpty());
         return list;

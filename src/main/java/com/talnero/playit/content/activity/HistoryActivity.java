@@ -35,7 +35,7 @@ public class HistoryActivity extends ContentVideoFragment implements View.OnClic
     }
 
     @Override
-    public List<VideoItem> unregisterExitReceiver() {
+    public List<VideoItem> loadItems() {
         List<VideoItem> list = VideoDetailManager.getInstance().getHistory();
         ContentEventLogger.reportHistoryList(this, list.isEmpty());
         return list;

@@ -34,7 +34,7 @@ public class SearchActivity extends ContentVideoFragment {
     }
 
     @Override
-    public List<VideoItem> unregisterExitReceiver() {
+    public List<VideoItem> loadItems() {
         return this.folder.subItems;
     }
 
