@@ -4,5 +4,5 @@ package com.talnero.playit;
  * Selection item callback interface
  */
 public interface OnSelectListener {
-	void onSelect(int position);
+	void onSelect(int id);
 }

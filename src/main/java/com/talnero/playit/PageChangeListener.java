@@ -6,12 +6,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     final MainFragment fragment;
 
-    PageChangeListener(MainFragment main) {
-        fragment = main;
+    PageChangeListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -22,7 +22,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
             // failure is swallowed so reporting never breaks paging.
             int size = (pos == 0 ?
                     fragment.adapter.getAllItems().size()
-                    : ((VideoItem) fragment.adapter.getFolders().get(pos - 1)).subItems.size());
+                    : fragment.adapter.getFolders().get(pos - 1).subItems.size());
             // do report
             ContentEventLogger.reportTabSelected(fragment.getContext(), pos, size);
         } catch (Exception e) {
@@ -31,7 +31,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -11,8 +11,8 @@ class RefreshAdaptersTask extends ResultCallback {
     final MainFragment fragment;
     final boolean forceRefresh;
 
-    RefreshAdaptersTask(MainFragment main, boolean forceRefresh) {
-        fragment = main;
+    RefreshAdaptersTask(MainFragment fragment, boolean forceRefresh) {
+        this.fragment = fragment;
         this.forceRefresh = forceRefresh;
     }
 

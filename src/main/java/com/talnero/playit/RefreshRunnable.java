@@ -4,8 +4,8 @@ class RefreshRunnable implements Runnable {
 
     final MainFragment fragment;
 
-    RefreshRunnable(MainFragment main) {
-        fragment = main;
+    RefreshRunnable(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

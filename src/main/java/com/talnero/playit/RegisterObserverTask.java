@@ -8,8 +8,8 @@ class RegisterObserverTask extends BackgroundTask {
 
     final MainFragment fragment;
 
-    RegisterObserverTask(MainFragment main) {
-        fragment = main;
+    RegisterObserverTask(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

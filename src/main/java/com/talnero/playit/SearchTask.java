@@ -18,11 +18,11 @@ public class SearchTask extends BackgroundTask {
     final List results;
     List<VideoItem> matches = new ArrayList<>();
 
-    public SearchTask(SearchActivity activity, List<VideoItem> list, String query, List<VideoItem> resultList) {
+    public SearchTask(SearchActivity activity, List<VideoItem> items, String keyword, List<VideoItem> results) {
         this.activity = activity;
-        items = list;
-        keyword = query;
-        results = resultList;
+        this.items = items;
+        this.keyword = keyword;
+        this.results = results;
     }
 
     @Override

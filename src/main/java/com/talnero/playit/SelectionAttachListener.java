@@ -13,25 +13,25 @@ import com.talnero.playit.content.video.VideoListView;
 public class SelectionAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     final VideoListView view;
 
-    public SelectionAttachListener(VideoListView videoListView) {
-        this.view = videoListView;
+    public SelectionAttachListener(VideoListView view) {
+        this.view = view;
     }
 
     @Override
-    public void onChildViewAttachedToWindow(View view2) {
+    public void onChildViewAttachedToWindow(View child) {
         // VideoViewHolder puts itself in its view's tag, so the holder can be read here.
-        VideoViewHolder videoViewHolder = (VideoViewHolder) view2.getTag();
-        if (videoViewHolder != null && (videoViewHolder instanceof HeaderViewHolder)) {
+        VideoViewHolder holder = (VideoViewHolder) child.getTag();
+        if (holder != null && (holder instanceof HeaderViewHolder)) {
             VideoListView.applySearchViewVisible(this.view, true);
-            VideoListView.setAnchorView(this.view, view2);
+            VideoListView.setAnchorView(this.view, child);
             VideoListView.updateSearchViewPosition(this.view);
         }
     }
 
     @Override
-    public void onChildViewDetachedFromWindow(View view2) {
-        VideoViewHolder videoViewHolder = (VideoViewHolder) view2.getTag();
-        if (videoViewHolder != null && (videoViewHolder instanceof HeaderViewHolder)) {
+    public void onChildViewDetachedFromWindow(View child) {
+        VideoViewHolder holder = (VideoViewHolder) child.getTag();
+        if (holder != null && (holder instanceof HeaderViewHolder)) {
             // Once the header leaves the window, the search view is hidden and unanchored.
             VideoListView.applySearchViewVisible(this.view, false);
             VideoListView.setAnchorView(this.view, null);

@@ -4,17 +4,17 @@ import android.view.View;
 
 class SelectionItemClickListener implements View.OnClickListener {
     final SelectionPopupWindow popup;
-    final int position;
+    final int id;
 
-    SelectionItemClickListener(SelectionPopupWindow popup, int position) {
+    SelectionItemClickListener(SelectionPopupWindow popup, int id) {
         this.popup = popup;
-        this.position = position;
+        this.id = id;
     }
 
     @Override
     public void onClick(View v) {
         if (popup.listener != null) {
-            popup.listener.onSelect(position);
+            popup.listener.onSelect(id);
         }
         popup.dismiss();
     }

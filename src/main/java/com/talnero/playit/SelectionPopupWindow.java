@@ -31,7 +31,7 @@ public class SelectionPopupWindow extends PopupWindow {
 		setContentView(contentView);
 		setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		itemContainer = (LinearLayout) contentView.findViewById(R.id.main_selection_menu_container);
+		itemContainer = contentView.findViewById(R.id.main_selection_menu_container);
 		setFocusable(true);
 		setTouchable(true);
 		setOutsideTouchable(true);

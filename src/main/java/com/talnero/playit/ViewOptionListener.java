@@ -9,8 +9,8 @@ class ViewOptionListener implements OnSelectListener {
 
     final MainFragment fragment;
 
-    ViewOptionListener(MainFragment main) {
-        fragment = main;
+    ViewOptionListener(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -59,8 +59,8 @@ public class FavoriteActivity extends ContentVideoFragment implements View.OnCli
      * The empty-state button only logs and closes the screen.
      */
     @Override
-    public void onClick(View card) {
-        switch (card.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.retry_btn:
                 ContentEventLogger.reportFavoriteEmptyClick(getApplicationContext());
                 finish();

@@ -15,14 +15,14 @@ import java.util.List;
 
 public class HistoryActivity extends ContentVideoFragment implements View.OnClickListener {
     public static void onClearConfirmed(HistoryActivity activity) {
-        activity.deleteSelectedItems();
+        activity.clearHistory();
     }
 
     @Override
     public void initViews() {
         super.initViews();
         this.actionBar.setRightIconImage(2131034252);
-        this.actionBar.setRightBtVisible(0);
+        this.actionBar.setRightBtVisible(View.VISIBLE);
     }
 
     @Override
@@ -42,22 +42,21 @@ public class HistoryActivity extends ContentVideoFragment implements View.OnClic
     }
 
     /**
-     * With no history there is nothing to clear, so the right button is hidden (8 = GONE).
+     * With no history there is nothing to clear, so the right button is hidden.
      */
     @Override
     public void onEmptyList() {
-        this.actionBar.setRightBtVisible(8);
+        this.actionBar.setRightBtVisible(View.GONE);
     }
 
     /**
-     * The right icon is set again after the superclass update so it stays visible (0) in both
-     * modes.
+     * The right icon is set again after the superclass update so it stays visible in both modes.
      */
     @Override
     public void updateEditMode(boolean editable, VideoItem item) {
         super.updateEditMode(editable, item);
         this.actionBar.setRightIconImage(2131034252);
-        this.actionBar.setRightBtVisible(0);
+        this.actionBar.setRightBtVisible(View.VISIBLE);
     }
 
     /**
@@ -71,7 +70,7 @@ public class HistoryActivity extends ContentVideoFragment implements View.OnClic
                 if (this.editMode) {
                     return false;
                 }
-                readIntentExtras();
+                showClearDialog();
                 return true;
             default:
                 return false;
@@ -81,7 +80,7 @@ public class HistoryActivity extends ContentVideoFragment implements View.OnClic
     /**
      * Only builds and shows the confirmation dialog; nothing is read or cleared here.
      */
-    private void readIntentExtras() {
+    private void showClearDialog() {
         FloatingWindowDialog dialog = new FloatingWindowDialog();
         dialog.setListener(new HistoryActionCallback(this));
         Bundle args = new Bundle();
@@ -95,17 +94,17 @@ public class HistoryActivity extends ContentVideoFragment implements View.OnClic
      * Clears the whole history, not only the checked items, and switches to the empty view
      * directly without a reload.
      */
-    private void deleteSelectedItems() {
+    private void clearHistory() {
         VideoDetailManager.getInstance().clearHistory();
-        this.videoList.setVisibility(8);
-        this.emptyView.setVisibility(0);
+        this.videoList.setVisibility(View.GONE);
+        this.emptyView.setVisibility(View.VISIBLE);
         onEmptyList();
         ContentEventLogger.reportHistoryCleared(this);
     }
 
     @Override
-    public void onClick(View card) {
-        switch (card.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.retry_btn:
                 ContentEventLogger.reportHistoryEmptyClick(getApplicationContext());
                 finish();

@@ -53,9 +53,9 @@ public class SearchActivity extends ContentVideoFragment {
      */
     private synchronized void searchItems(String key) {
         key = key.toLowerCase();
-        ArrayList<VideoItem> searchItems = this.folder.subItems;
-        List<VideoItem> list = new ArrayList();
-        if (searchItems == null) {
+        ArrayList<VideoItem> allItems = this.folder.subItems;
+        List<VideoItem> results = new ArrayList();
+        if (allItems == null) {
             return;
         }
         if (TextUtils.isEmpty(key)) {
@@ -63,10 +63,10 @@ public class SearchActivity extends ContentVideoFragment {
             if (this.searchTask != null) {
                 this.searchTask.cancel();
             }
-            list.clear();
-            list.addAll(searchItems);
+            results.clear();
+            results.addAll(allItems);
             VideoItem item = new VideoItem();
-            item.subItems = (ArrayList) list;
+            item.subItems = (ArrayList) results;
             this.videoList.setData(item, PlayItPrefs.getMainPageLayoutType());
             return;
         }
@@ -74,7 +74,7 @@ public class SearchActivity extends ContentVideoFragment {
         if (!(this.searchTask == null || this.searchTask.isCancelled())) {
             this.searchTask.cancel();
         }
-        this.searchTask = new SearchTask(this, searchItems, key, list);
+        this.searchTask = new SearchTask(this, allItems, key, results);
         TaskExecutor.execute(this.searchTask);
     }
 
