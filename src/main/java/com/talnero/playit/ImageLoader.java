@@ -53,13 +53,13 @@ public class ImageLoader {
     /**
      * Always requests index 2, the full maxWidth by maxHeight size.
      */
-    public Bitmap loadThumbnail(final Context context, final RequestIdProvider sizeProvider,
+    public Bitmap loadThumbnail(final Context context, final RequestIdProvider requestIdProvider,
             final VideoItem videoItem, final BitmapLoadCallback callback) {
-        return loadThumbnailAsync(context, sizeProvider, videoItem,
+        return loadThumbnailAsync(context, requestIdProvider, videoItem,
                 callback, null, 2);
     }
 
-    public Bitmap loadThumbnailAsync(final Context context, final RequestIdProvider sizeProvider,
+    public Bitmap loadThumbnailAsync(final Context context, final RequestIdProvider requestIdProvider,
             final VideoItem videoItem,
             final BitmapLoadCallback callback, final Bitmap defaultBitmap, final int index) {
         // Items sharing a title share one cache entry.
@@ -86,17 +86,17 @@ public class ImageLoader {
 
         // Captured now so ThumbnailLoadTask can skip decoding if the provider's id changes before
         // it runs.
-        final int requestId = sizeProvider.getRequestId();
+        final int requestId = requestIdProvider.getRequestId();
 
         if (cache == null) {
-            TaskExecutor.submit(priority, new ThumbnailLoadTask(this, requestId, sizeProvider,
+            TaskExecutor.submit(priority, new ThumbnailLoadTask(this, requestId, requestIdProvider,
                     videoItem, callback, defaultBitmap, cacheKey), imageWidth,
-                            imageHeight, sizeProvider.getRequestId() + " - " + videoItem.getTitle());
+                            imageHeight, requestIdProvider.getRequestId() + " - " + videoItem.getTitle());
         } else {
             // A cache hit still goes through TaskExecutor instead of calling the callback
             // directly.
             TaskExecutor.submit(priority, new BitmapDeliveryTask(this,
-                    callback, sizeProvider, cache), imageWidth, imageHeight);
+                    callback, requestIdProvider, cache), imageWidth, imageHeight);
         }
         // Null on a miss; a loaded bitmap reaches the caller only via the callback.
         return cache;

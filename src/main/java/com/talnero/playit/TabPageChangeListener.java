@@ -41,9 +41,9 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // At state 0 the strip snaps to the current page with no offset. The outer listener is
+        // When idle the strip snaps to the current page with no offset. The outer listener is
         // still notified for every state.
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             HorizontalTabView.scrollToChild(tabView, HorizontalTabView.getViewPager(tabView).getCurrentItem(), 0);
         }
         if (tabView.pageListener != null)

@@ -11,7 +11,7 @@ class ThumbnailLoadTask extends BackgroundTask {
 
     final int requestId;
 
-    final RequestIdProvider sizeProvider;
+    final RequestIdProvider requestIdProvider;
 
     final VideoItem imageItem;
 
@@ -25,11 +25,11 @@ class ThumbnailLoadTask extends BackgroundTask {
 
     Bitmap decodedBitmap = null;
 
-    ThumbnailLoadTask(ImageLoader imageLoader, int requestId, RequestIdProvider sizeProvider,
+    ThumbnailLoadTask(ImageLoader imageLoader, int requestId, RequestIdProvider requestIdProvider,
               VideoItem imageItem, BitmapLoadCallback callback, Bitmap defaultBitmap, String cacheKey) {
         this.imageLoader = imageLoader;
         this.requestId = requestId;
-        this.sizeProvider = sizeProvider;
+        this.requestIdProvider = requestIdProvider;
         this.imageItem = imageItem;
         this.callback = callback;
         this.fallbackBitmap = defaultBitmap;
@@ -39,7 +39,7 @@ class ThumbnailLoadTask extends BackgroundTask {
     @Override
     public void execute() {
         // Skip when the provider has moved on to another request.
-        if (requestId != sizeProvider.getRequestId()) {
+        if (requestId != requestIdProvider.getRequestId()) {
             return;
         }
 

@@ -37,27 +37,27 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         Logger.info("DB.PlayDatabase", "sqlite onCreate()");
         // Fresh installs get is_like and is_new here, so upgrades only add them for older schemas.
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS videodetail( _id TEXT, file_name TEXT, file_path TEXT, thumbnail_path TEXT, has_thumbnail TEXT, album_id INTEGER, album_name TEXT, video_duration LONG, video_size LONG, modify_date LONG, his_play_status TEXT,his_play_time LONG, his_play_progress LONG, is_like TEXT, is_new TEXT)");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS videoFolder( _id TEXT, file_name TEXT, video_count LONG)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS videodetail( _id TEXT, file_name TEXT, file_path TEXT, thumbnail_path TEXT, has_thumbnail TEXT, album_id INTEGER, album_name TEXT, video_duration LONG, video_size LONG, modify_date LONG, his_play_status TEXT,his_play_time LONG, his_play_progress LONG, is_like TEXT, is_new TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS videoFolder( _id TEXT, file_name TEXT, video_count LONG)");
     }
 
     /* Applies each schema step between the old and the new version. */
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        // i is the version being left. Going from 1 to 3 adds is_like and then is_new; going from
-        // 2 to 3 adds only is_new.
-        for (; i < i2; i++) {
-            if (i != 1) {
-                if (i != 2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // oldVersion is the version being left. Going from 1 to 3 adds is_like and then is_new;
+        // going from 2 to 3 adds only is_new.
+        for (; oldVersion < newVersion; oldVersion++) {
+            if (oldVersion != 1) {
+                if (oldVersion != 2) {
                     continue;
                 } else {
-                    sQLiteDatabase.execSQL("ALTER TABLE videodetail ADD COLUMN is_new TEXT");
+                    db.execSQL("ALTER TABLE videodetail ADD COLUMN is_new TEXT");
                 }
             } else {
-                sQLiteDatabase.execSQL("ALTER TABLE videodetail ADD COLUMN is_like TEXT");
+                db.execSQL("ALTER TABLE videodetail ADD COLUMN is_like TEXT");
             }
         }
         Logger.info("DB.PlayDatabase", "sqlite onUpgrade()");

@@ -31,17 +31,17 @@ public class VideoDetailDao {
      * rows read before it are still returned.
      */
     public synchronized List<VideoItem> getAll() {
-        List<VideoItem> onlineDevices = new ArrayList<VideoItem>();
+        List<VideoItem> videos = new ArrayList<VideoItem>();
         Cursor cursor = null;
         try {
             cursor = dbHelper.getReadableDatabase().query(tableName, null, null, null, null, null, null);
             if (cursor == null) {
-                return onlineDevices;
+                return videos;
             }
             if (cursor.moveToFirst()) {
                 do {
                     if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("_id")))) {
-                        onlineDevices.add(cursorToVideo(cursor));
+                        videos.add(cursorToVideo(cursor));
                     }
                 } while (cursor.moveToNext());
             }
@@ -51,7 +51,7 @@ public class VideoDetailDao {
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
-        return onlineDevices;
+        return videos;
     }
 
     /**
@@ -59,14 +59,14 @@ public class VideoDetailDao {
      * the Java check below drops them.
      */
     public synchronized List<VideoItem> getHistory() {
-        List<VideoItem> hisVideoDetails = new ArrayList<VideoItem>();
+        List<VideoItem> history = new ArrayList<VideoItem>();
         Cursor cursor = null;
         try {
             String where = "his_play_time is not 0";
             String orderBy = "his_play_time desc";
             cursor = dbHelper.getReadableDatabase().query(tableName, null, where, null, null, null, orderBy);
             if (cursor == null || !cursor.moveToFirst()) {
-                return hisVideoDetails;
+                return history;
             }
             do {
                 if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("_id")))) {
@@ -77,7 +77,7 @@ public class VideoDetailDao {
                     // The hisPlayTime check also removes rows emptied by clearHistory, because
                     // their "" time reads back as 0.
                     if (videoItem.hisPlayTime != 0 && days <= 7) {
-                        hisVideoDetails.add(videoItem);
+                        history.add(videoItem);
                     }
                 }
             } while (cursor.moveToNext());
@@ -87,8 +87,8 @@ public class VideoDetailDao {
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
-        Logger.e("DB.VdDetailHelper", "hisVideoDetails==" + hisVideoDetails);
-        return hisVideoDetails;
+        Logger.e("DB.VdDetailHelper", "hisVideoDetails==" + history);
+        return history;
     }
 
     /**
@@ -96,18 +96,17 @@ public class VideoDetailDao {
      * string. Rows with a NULL is_like are not returned.
      */
     public synchronized List<VideoItem> getLiked() {
-        List<VideoItem> hisVideoDetails = new ArrayList<VideoItem>();
+        List<VideoItem> liked = new ArrayList<VideoItem>();
         Cursor cursor = null;
         try {
             String where = StringHelper.format("%s = ?", "is_like");
             cursor = dbHelper.getReadableDatabase().query(tableName, null, where, new String[]{"true"}, null, null, null);
             if (cursor == null || !cursor.moveToFirst()) {
-                return hisVideoDetails;
+                return liked;
             }
             do {
                 if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("_id")))) {
-                    VideoItem videoItem = cursorToVideo(cursor);
-                    hisVideoDetails.add(videoItem);
+                    liked.add(cursorToVideo(cursor));
                 }
             } while (cursor.moveToNext());
         } catch (Exception e) {
@@ -116,27 +115,27 @@ public class VideoDetailDao {
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
-        Logger.e("DB.VdDetailHelper", "hisVideoDetails==" + hisVideoDetails);
-        return hisVideoDetails;
+        Logger.e("DB.VdDetailHelper", "hisVideoDetails==" + liked);
+        return liked;
     }
 
     public synchronized List<VideoItem> getByAlbumId(String albumId) {
-        List<VideoItem> videoDetaiList = new ArrayList<VideoItem>();
+        List<VideoItem> videos = new ArrayList<VideoItem>();
         // A null or empty album id returns an empty list without querying.
         if (TextUtils.isEmpty(albumId)) {
-            return videoDetaiList;
+            return videos;
         }
         Cursor cursor = null;
         try {
             String where = StringHelper.format("%s = ?", "album_id");
             cursor = dbHelper.getReadableDatabase().query(tableName, null, where, new String[]{albumId}, null, null, null);
             if (cursor == null) {
-                return videoDetaiList;
+                return videos;
             }
             if (cursor.moveToFirst()) {
                 do {
                     if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("_id")))) {
-                        videoDetaiList.add(cursorToVideo(cursor));
+                        videos.add(cursorToVideo(cursor));
                     }
                 } while (cursor.moveToNext());
             }
@@ -146,7 +145,7 @@ public class VideoDetailDao {
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
-        return videoDetaiList;
+        return videos;
     }
 
     /**
@@ -177,14 +176,14 @@ public class VideoDetailDao {
      */
     public VideoItem getById(String id) {
         Cursor cursor = null;
-        VideoItem videoFolder = null;
+        VideoItem videoItem = null;
         try {
             cursor = dbHelper.getReadableDatabase().query(tableName, null, ID_WHERE, new String[]{id}, null, null, null);
             if (cursor == null) {
                 return null;
             }
             if (cursor.moveToFirst()) {
-                videoFolder = cursorToVideo(cursor);
+                videoItem = cursorToVideo(cursor);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +191,7 @@ public class VideoDetailDao {
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
-        return videoFolder;
+        return videoItem;
     }
 
     /**

@@ -52,8 +52,7 @@ public class VideoDetailManager {
         Preconditions.checkNotNull(item);
         Preconditions.checkNotEmpty(item.id);
         cacheVideo(item);
-        VideoItem videoFolder = dao.getById(item.id);
-        if (videoFolder != null) {
+        if (dao.getById(item.id) != null) {
             dao.update(item);
         } else {
             dao.insert(item);
@@ -190,8 +189,7 @@ public class VideoDetailManager {
 
     public synchronized List<VideoItem> getByAlbum(String albumId) {
         Preconditions.checkNotNull(albumId);
-        List<VideoItem> videoItemList = dao.getByAlbumId(albumId);
-        return videoItemList;
+        return dao.getByAlbumId(albumId);
     }
 
     public synchronized List<VideoItem> getHistory() {

@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data access for the "videoFolder" table. A folder is a VideoItem that uses only id, fileName and
+ * Data access for the "folder" table. A folder is a VideoItem that uses only id, fileName and
  * count.
  */
 public class VideoFolderDao {
 
-    private String tableName = "videoFolder";
+    private String tableName = "folder";
     private VideoDatabaseHelper dbHelper;
     private static final String ID_WHERE = StringHelper.format("%s = ?", "_id");
 
@@ -23,19 +23,19 @@ public class VideoFolderDao {
     }
 
     public synchronized List<VideoItem> getAll() {
-        List<VideoItem> onlineDevices = new ArrayList<VideoItem>();
+        List<VideoItem> folders = new ArrayList<VideoItem>();
         Cursor cursor = null;
         try {
             // "video_count >= 0" leaves out rows whose count is NULL.
             String where = StringHelper.format("%s >= ?", "video_count");
             cursor = dbHelper.getReadableDatabase().query(tableName, null, where, new String[]{"0"}, null, null, null);
             if (cursor == null) {
-                return onlineDevices;
+                return folders;
             }
             if (cursor.moveToFirst()) {
                 do {
                     if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndex("_id")))) {
-                        onlineDevices.add(cursorToFolder(cursor));
+                        folders.add(cursorToFolder(cursor));
                     }
                 } while (cursor.moveToNext());
             }
@@ -45,7 +45,7 @@ public class VideoFolderDao {
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
-        return onlineDevices;
+        return folders;
     }
 
     /**
@@ -53,14 +53,14 @@ public class VideoFolderDao {
      */
     public VideoItem getById(String id) {
         Cursor cursor = null;
-        VideoItem videoFolder = null;
+        VideoItem folder = null;
         try {
             cursor = dbHelper.getReadableDatabase().query(tableName, null, ID_WHERE, new String[]{id}, null, null, null);
             if (cursor == null) {
                 return null;
             }
             if (cursor.moveToFirst()) {
-                videoFolder = cursorToFolder(cursor);
+                folder = cursorToFolder(cursor);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class VideoFolderDao {
         } finally {
             CursorUtils.closeQuietly(cursor);
         }
-        return videoFolder;
+        return folder;
     }
 
     /**
@@ -103,12 +103,12 @@ public class VideoFolderDao {
         }
     }
 
-    public synchronized void deleteById(String videoId) {
-        if (TextUtils.isEmpty(videoId)) {
+    public synchronized void deleteById(String folderId) {
+        if (TextUtils.isEmpty(folderId)) {
             return;
         }
         try {
-            dbHelper.getWritableDatabase().delete(tableName, ID_WHERE, new String[]{videoId});
+            dbHelper.getWritableDatabase().delete(tableName, ID_WHERE, new String[]{folderId});
         } catch (SQLiteException e) {
             Logger.e("DB.PlayHelper", "remove videtail error: " + e);
         }

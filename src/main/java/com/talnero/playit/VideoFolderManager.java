@@ -46,8 +46,7 @@ public class VideoFolderManager {
         Preconditions.checkNotNull(item);
         Preconditions.checkNotEmpty(item.id);
         cache.put(item.id, item);
-        VideoItem videoFolder = dao.getById(item.id);
-        if (videoFolder != null) {
+        if (dao.getById(item.id) != null) {
             dao.update(item);
         } else {
             dao.insert(item);
