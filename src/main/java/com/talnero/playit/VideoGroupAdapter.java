@@ -26,8 +26,8 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupViewHolder
         this.items = items;
     }
 
-    public void setItemClickListener(ItemClickListener videoItemClickListener) {
-        itemClickListener = videoItemClickListener;
+    public void setItemClickListener(ItemClickListener listener) {
+        itemClickListener = listener;
     }
 
     @Override
@@ -35,15 +35,15 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupViewHolder
         if (type == 0) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.dr, parent, false);
             VideoGroupViewHolder holder = new VideoGroupViewHolder(this, itemView);
-            holder.titleView = (TextView) itemView.findViewById(R.id.ks);
-            holder.subtitleView = (TextView) itemView.findViewById(R.id.kr);
+            holder.titleView = itemView.findViewById(R.id.ks);
+            holder.subtitleView = itemView.findViewById(R.id.kr);
             return holder;
         } else if (type != 1) {
             return null;
         } else {
             View itemView = LayoutInflater.from(context).inflate(R.layout.ds, parent, false);
             VideoGroupViewHolder holder = new VideoGroupViewHolder(this, itemView);
-            holder.titleView = (TextView) itemView.findViewById(R.id.ks);
+            holder.titleView = itemView.findViewById(R.id.ks);
             return holder;
         }
     }
@@ -67,12 +67,11 @@ public class VideoGroupAdapter extends RecyclerView.Adapter<VideoGroupViewHolder
         }
         // Runs for both view types; type 1 sets only the title.
         holder.titleView.setText(item.title);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Rows with an empty title get a fixed height
-        // from R.dimen.ds instead of wrapping.
+        // Rows with an empty title get a fixed height from R.dimen.ds instead of wrapping.
         if (TextUtils.isEmpty(item.title)) {
-            holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, context.getResources().getDimensionPixelSize(R.dimen.ds)));
+            holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.ds)));
         } else {
-            holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 

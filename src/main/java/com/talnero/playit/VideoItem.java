@@ -122,26 +122,25 @@ public class VideoItem implements MediaItem3, Serializable {
     public int getStatusIcon() {
         // Mode 0 picks 0 when width >= height and 1 otherwise. Modes 1, 2, 3 and 4 map to 0, 1, 8
         // and 9. Any other mode gives 0.
-        int i = this.displayMode;
-        if (i == 0) {
+        int mode = this.displayMode;
+        if (mode == 0) {
             return this.videoWidth >= this.videoHeight ? 0 : 1;
         }
-        if (i == 1) {
+        if (mode == 1) {
             return 0;
         }
-        if (i == 2) {
+        if (mode == 2) {
             return 1;
         }
-        if (i != 3) {
-            return i != 4 ? 0 : 9;
+        if (mode != 3) {
+            return mode != 4 ? 0 : 9;
         }
         return 8;
     }
 
     public boolean isRotated() {
-        int i = this.rotation;
         // Any rotation other than 0 or 180 counts as rotated, including the default -1.
-        return (i == 0 || i == 180) ? false : true;
+        return (this.rotation == 0 || this.rotation == 180) ? false : true;
     }
 
     /**
@@ -156,16 +155,16 @@ public class VideoItem implements MediaItem3, Serializable {
         if (this.sortKey.length() <= 0) {
             return "#";
         }
-        String substring = this.sortKey.substring(0, 1);
+        String first = this.sortKey.substring(0, 1);
         // Only the first character is compared, so "b" gives "B" and a digit gives "#".
-        if (substring.compareToIgnoreCase("A") >= 0 && substring.compareToIgnoreCase("Z") <= 0) {
-            return substring.toUpperCase();
+        if (first.compareToIgnoreCase("A") >= 0 && first.compareToIgnoreCase("Z") <= 0) {
+            return first.toUpperCase();
         }
         return "#";
     }
 
-    public void setDisplayMode(int i) {
-        this.displayMode = i;
+    public void setDisplayMode(int displayMode) {
+        this.displayMode = displayMode;
     }
 
     @Override

@@ -22,12 +22,11 @@ class VideoItemActionListener implements VideoActionListener {
         if (fragment.adapter == null || fragment.adapter.getItems() == null) {
             return;
         } else {
-            List<MediaItem3> arrayList = new ArrayList<>();
+            List<MediaItem3> playList = new ArrayList<>();
             // The player gets its own list, so later changes to the adapter's list do not reach
             // it. The position is the tapped item's index.
-            arrayList.addAll(fragment.adapter.getItems());
-            String source = fragment.getSourceName() + "/item";
-            PlayActivity.launch(fragment, arrayList, fragment.adapter.getItems().indexOf(item), source);
+            playList.addAll(fragment.adapter.getItems());
+            PlayActivity.launch(fragment, playList, fragment.adapter.getItems().indexOf(item), fragment.getSourceName() + "/item");
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class VideoItemClickListener extends DebouncedClickListener {
     final ContentVideoAdapter adapter;
 
-    VideoItemClickListener(ContentVideoAdapter contentVideoAdapter) {
-        this.adapter = contentVideoAdapter;
+    VideoItemClickListener(ContentVideoAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -18,8 +18,8 @@ class VideoItemClickListener extends DebouncedClickListener {
         if (this.adapter.listener == null) {
             return;
         }
-        VideoViewHolder videoViewHolder = (VideoViewHolder) view.getTag();
-        VideoItem videoItem = (VideoItem) videoViewHolder.item;
+        VideoViewHolder holder = (VideoViewHolder) view.getTag();
+        VideoItem videoItem = (VideoItem) holder.item;
         if (!this.adapter.selectable) {
             // This is the same id as moreView in VideoViewHolder, so the more button opens the
             // menu and the rest of the row opens the video.
@@ -30,9 +30,9 @@ class VideoItemClickListener extends DebouncedClickListener {
             }
         } else {
             // The icon is chosen from the old state before it flips, so it matches the new state.
-            videoViewHolder.checkView.setImageResource(videoViewHolder.checked ? 2131034261 : 2131034262);
-            videoViewHolder.checked = !videoViewHolder.checked;
-            if (videoViewHolder.checked) {
+            holder.checkView.setImageResource(holder.checked ? 2131034261 : 2131034262);
+            holder.checked = !holder.checked;
+            if (holder.checked) {
                 this.adapter.checkedNames.add(videoItem.getTitle());
             } else {
                 this.adapter.checkedNames.remove(videoItem.getTitle());

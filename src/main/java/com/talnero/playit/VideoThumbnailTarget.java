@@ -40,10 +40,10 @@ class VideoThumbnailTarget extends SimpleTarget<GlideDrawable> {
     @Override
     public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
         // Reads the path tagged by displayThumbnail; a recycled view carries a newer item's path.
-        String selectionArg = (String) imageView.getTag(tagKey);
+        String taggedPath = (String) imageView.getTag(tagKey);
 
         // Only apply if the view is still bound to this item
-        if (!TextUtils.isEmpty(selectionArg) && selectionArg.equals(item.filePath)) {
+        if (!TextUtils.isEmpty(taggedPath) && taggedPath.equals(item.filePath)) {
             imageView.setImageDrawable(drawable);
         }
     }

@@ -23,11 +23,11 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Other listeners read the holder back from the view's tag.
         view.setTag(this);
-        this.titleView = (TextView) view.findViewById(2131100084);
-        this.badgeView = (ImageView) view.findViewById(2131099827);
-        this.thumbnailView = (ImageView) view.findViewById(2131099830);
-        this.moreView = (ImageView) view.findViewById(2131099826);
-        this.durationView = (TextView) view.findViewById(2131099781);
-        this.checkView = (ImageView) view.findViewById(2131099823);
+        this.titleView = view.findViewById(2131100084);
+        this.badgeView = view.findViewById(2131099827);
+        this.thumbnailView = view.findViewById(2131099830);
+        this.moreView = view.findViewById(2131099826);
+        this.durationView = view.findViewById(2131099781);
+        this.checkView = view.findViewById(2131099823);
     }
 }

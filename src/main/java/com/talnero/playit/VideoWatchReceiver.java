@@ -7,10 +7,10 @@ import android.content.Intent;
 import java.util.List;
 
 public class VideoWatchReceiver extends BroadcastReceiver {
-    final MainFragment controller;
+    final MainFragment fragment;
 
-    public VideoWatchReceiver(MainFragment controller) {
-        this.controller = controller;
+    public VideoWatchReceiver(MainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,7 +18,7 @@ public class VideoWatchReceiver extends BroadcastReceiver {
         if ("com.talnero.action.VIDEO_WATCH".equals(intent.getAction())) {
             int command = intent.getIntExtra("type", -1);
             List extras = (List) intent.getSerializableExtra("extra");
-            MainFragment.handleMessageFor(controller, command, extras);
+            MainFragment.handleMessageFor(fragment, command, extras);
         }
     }
 }

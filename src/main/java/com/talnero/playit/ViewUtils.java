@@ -18,29 +18,27 @@ public class ViewUtils {
      * Null arguments are ignored. The activity must be a FragmentContainerActivity, or the cast
      * throws ClassCastException.
      */
-    public static void addFragment(FragmentActivity baseActivity, ContentFragment fragment){
-        if(null == baseActivity || null == fragment){
+    public static void addFragment(FragmentActivity activity, ContentFragment fragment){
+        if(null == activity || null == fragment){
             return;
         }
 
-        FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.activity_fragment_content, fragment);
         transaction.commit();
-        FragmentContainerActivity allFragmentActivity = (FragmentContainerActivity) baseActivity;
         // The container keeps this fragment as pending until removeFragment sets it to null.
-        allFragmentActivity.setPendingFragment(fragment);
+        ((FragmentContainerActivity) activity).setPendingFragment(fragment);
     }
 
-    public static void removeFragment(FragmentActivity baseActivity, BaseFragment fragment){
-        if(null == baseActivity || null == fragment){
+    public static void removeFragment(FragmentActivity activity, BaseFragment fragment){
+        if(null == activity || null == fragment){
             return;
         }
 
-        FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.remove(fragment);
         transaction.commitAllowingStateLoss();
-        FragmentContainerActivity allFragmentActivity = (FragmentContainerActivity) baseActivity;
-        allFragmentActivity.setPendingFragment(null);
+        ((FragmentContainerActivity) activity).setPendingFragment(null);
     }
 
     /**
