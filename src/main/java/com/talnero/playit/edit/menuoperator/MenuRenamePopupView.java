@@ -62,7 +62,7 @@ public class MenuRenamePopupView extends RenamePopupView{
 				}
 			}
 			if (find) {
-				setEidtNotEnable();
+				setEditNotEnable();
 				Toast.makeText(getContext(), getResources().getString(R.string.edit_rename_exist_tip), Toast.LENGTH_SHORT).show();
 				return;
 			}

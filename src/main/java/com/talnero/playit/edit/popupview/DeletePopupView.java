@@ -62,7 +62,7 @@ public abstract class DeletePopupView extends BaseDialogPopupView {
 		
 		View content = inflateContent(context, R.layout.popup_view_detail);
 		
-		recyclerView = (RecyclerView) content.findViewById(R.id.content);
+		recyclerView = content.findViewById(R.id.content);
 		recyclerView.setHasFixedSize(false);
 		recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		
@@ -72,8 +72,7 @@ public abstract class DeletePopupView extends BaseDialogPopupView {
 	}
 	
 	private void loadItems(Context context) {
-		DataLoader loader = DataLoader.getInstance(context);
-		TaskExecutor.execute(new DeleteLoadTask(this, loader));
+		TaskExecutor.execute(new DeleteLoadTask(this, DataLoader.getInstance(context)));
 	}
 	
 	@Override

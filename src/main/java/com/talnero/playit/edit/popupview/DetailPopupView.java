@@ -59,11 +59,11 @@ public abstract class DetailPopupView extends BaseDialogPopupView {
 		
 		View content = inflateContent(context, R.layout.popup_view_detail);
 		
-		recyclerView = (RecyclerView) content.findViewById(R.id.content);
+		recyclerView = content.findViewById(R.id.content);
 		recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 		// Assumes the operate view's parent is a LinearLayout; any other parent makes this cast
 		// throw.
-		LinearLayout.LayoutParams lp = (android.widget.LinearLayout.LayoutParams) getOperateView().getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getOperateView().getLayoutParams();
 		lp.topMargin = (int) getContext().getResources().getDimension(R.dimen.dimen_5dp);
 		getOperateView().setLayoutParams(lp);
 		

@@ -46,7 +46,7 @@ public abstract class MarkPopupView extends BaseDialogPopupView {
 		setContent(null);
 	
 		View content = inflateContent(context, R.layout.popup_view_mark);
-		radioGroup = (RadioGroup) content.findViewById(R.id.radiogroup);
+		radioGroup = content.findViewById(R.id.radiogroup);
 		// The listener is attached before the preselection below, so it also receives that initial
 		// check.
 		radioGroup.setOnCheckedChangeListener(checkListener);

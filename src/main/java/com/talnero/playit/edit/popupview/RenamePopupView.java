@@ -64,8 +64,8 @@ public abstract class RenamePopupView extends BaseDialogPopupView {
 		View content = inflateContent(context, R.layout.popup_view_rename);
 		
 		inputContainer = content.findViewById(R.id.input_container);
-		inputField = (EditText) content.findViewById(R.id.input_field);
-		hintView = (TextView) content.findViewById(R.id.input_hint);
+		inputField = content.findViewById(R.id.input_field);
+		hintView = content.findViewById(R.id.input_hint);
 		
 		setShowInput();
 	}
@@ -85,26 +85,26 @@ public abstract class RenamePopupView extends BaseDialogPopupView {
 		super.onDetachedFromWindow();
 	}
 	
-	public void setItem(VideoItem videoitem) {
-		if (videoitem == null || TextUtils.isEmpty(videoitem.getDisplayName())) {
+	public void setItem(VideoItem videoItem) {
+		if (videoItem == null || TextUtils.isEmpty(videoItem.getDisplayName())) {
 			return ;
 		}
 		
 		try {
-			String nameFile = videoitem.getDisplayName(); 
+			String name = videoItem.getDisplayName(); 
 			// Strips the last extension and caps the name at 80 chars. Example: "holiday.trip.mp4"
 			// becomes "holiday.trip".
-			int suffixtag = nameFile.lastIndexOf(".");
-			if (suffixtag != -1) {
-				nameFile = nameFile.substring(0, suffixtag);
+			int dotIndex = name.lastIndexOf(".");
+			if (dotIndex != -1) {
+				name = name.substring(0, dotIndex);
 			}
 			
-			if (nameFile.length() > 80) {
-				nameFile = nameFile.substring(0, 80);
+			if (name.length() > 80) {
+				name = name.substring(0, 80);
 			}
 			
-			inputField.setText(nameFile);
-			int end = nameFile.length();
+			inputField.setText(name);
+			int end = name.length();
 			// The field's filters can change the text that was set. The end is clamped to the
 			// field's real length so setSelection stays in range.
 			end = end > inputField.getText().length() ? inputField.getText().length() : end;
@@ -119,7 +119,7 @@ public abstract class RenamePopupView extends BaseDialogPopupView {
 		 return inputField.getText().toString().trim();
 	 }
 	
-	public void setEidtNotEnable() {
+	public void setEditNotEnable() {
 		setOkEnable(false);
 		inputContainer.setBackgroundColor(getResources().getColor(R.color.dlg_progressbar_color));
 		inputField.setTextColor(getResources().getColor(R.color.content_title_color));

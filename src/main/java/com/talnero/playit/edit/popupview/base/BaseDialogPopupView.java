@@ -111,12 +111,12 @@ public abstract class BaseDialogPopupView extends BasePopupView {
         // Inflating with this view as root attaches the layout and returns this view, so the
         // lookups below search this popup.
         View view = View.inflate(context, R.layout.common_popupview, root);
-        contentLayout = (FrameLayout) view.findViewById(R.id.common_view_content);
-        titleView = (TextView) view.findViewById(R.id.common_view_title);
-        contentView = (TextView) view.findViewById(R.id.common_view_tip);
+        contentLayout = view.findViewById(R.id.common_view_content);
+        titleView = view.findViewById(R.id.common_view_title);
+        contentView = view.findViewById(R.id.common_view_tip);
         operateView = view.findViewById(R.id.common_view_operate);
-        okView = (TextView) view.findViewById(R.id.common_view_ok);
-        cancelView = (TextView) view.findViewById(R.id.common_view_cancel);
+        okView = view.findViewById(R.id.common_view_ok);
+        cancelView = view.findViewById(R.id.common_view_cancel);
         okView.setOnClickListener(clickListener);
         cancelView.setOnClickListener(clickListener);
     }

@@ -11,11 +11,11 @@ import com.talnero.playit.PopupNextListener;
  */
 public abstract class BasePopupView extends FrameLayout {
     private PopupNextListener popupNextListener;
-    private int videoStateValue;
+    private int videoState;
 
     public abstract int getGravity();
 
-    public abstract void setTitle(String str);
+    public abstract void setTitle(String title);
 
     public BasePopupView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -58,11 +58,11 @@ public abstract class BasePopupView extends FrameLayout {
      * Stored and returned unchanged; this class does not read the value.
      */
     public void setVideoState(int state) {
-        this.videoStateValue = state;
+        this.videoState = state;
     }
 
     public int getVideoState() {
-        return this.videoStateValue;
+        return this.videoState;
     }
 
     /**
