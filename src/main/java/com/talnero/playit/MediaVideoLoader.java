@@ -558,8 +558,8 @@ public class MediaVideoLoader extends MediaLoaderBase {
             return ((AlbumItemImpl) record).getCategoryId();
         if (record instanceof MediaFileExt)
             return ((MediaFileExt) record).getCategoryId();
-        if (record instanceof MediaItemImpl)
-            return ((MediaItemImpl) record).getCategoryId();
+        if (record instanceof CategorizedMediaItem)
+            return ((CategorizedMediaItem) record).getCategoryId();
         if (record instanceof MediaItemRecord)
             return ((MediaItemRecord) record).getCategoryId();
         return 0;
@@ -573,8 +573,8 @@ public class MediaVideoLoader extends MediaLoaderBase {
             return ((AlbumItemImpl) record).getCategoryName();
         if (record instanceof MediaFileExt)
             return ((MediaFileExt) record).getCategoryName();
-        if (record instanceof MediaItemImpl)
-            return ((MediaItemImpl) record).getCategoryName();
+        if (record instanceof CategorizedMediaItem)
+            return ((CategorizedMediaItem) record).getCategoryName();
         if (record instanceof MediaItemRecord)
             return ((MediaItemRecord) record).getCategoryName();
         return "";

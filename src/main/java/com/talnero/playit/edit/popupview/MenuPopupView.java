@@ -54,8 +54,8 @@ public class MenuPopupView extends BasePopupView {
 	
 	public void inflateContent(Context context, ViewGroup parent) {
 		View content = View.inflate(context, R.layout.popup_view_menu, parent);
-		titleView = (TextView) content.findViewById(R.id.title);
-		itemContainer = (LinearLayout) content.findViewById(R.id.item_container);
+		titleView = content.findViewById(R.id.title);
+		itemContainer = content.findViewById(R.id.item_container);
 		// Filling the rows is posted to the container, so it runs after the constructor has set
 		// every field.
 		itemContainer.post(showRunnable);
@@ -104,9 +104,9 @@ public class MenuPopupView extends BasePopupView {
 
 	private View createItemView(int position, int icon, int title) {
 		View content = View.inflate(getContext(), R.layout.popup_view_menu_item, null);
-		ImageView iconView = (ImageView) content.findViewById(R.id.icon);
+		ImageView iconView = content.findViewById(R.id.icon);
 		// The title view is looked up by a raw id, not an R.id name.
-		TextView titleView = (TextView) content.findViewById(2131099772);
+		TextView titleView = content.findViewById(2131099772);
 		iconView.setImageResource(icon);
 		titleView.setText(getResources().getString(title));
 		// The index is stored as the tag so the shared click listener can tell which action was

@@ -1,7 +1,7 @@
 package com.talnero.playit;
 
 /** A media record filed under a category. */
-public interface MediaItemImpl {
+public interface CategorizedMediaItem {
     int getCategoryId();
 
     String getCategoryName();
