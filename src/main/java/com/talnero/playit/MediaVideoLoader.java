@@ -263,7 +263,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
         deleteMissingVideos(savedVideos,listener);
     }
     public static List<MediaFile> loadVideosFromMediaStore(Context context) {
-        long starttime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         List<MediaFile> videoList = new ArrayList<>();
         Map<String,Integer> searchFolders = getScanFolders(context);
         int searchGrade = PreferenceHelper.getInt(context,"video_search_grade",3);
@@ -281,11 +281,11 @@ public class MediaVideoLoader extends MediaLoaderBase {
             // returned.
             while (cursor.moveToNext()) {
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                File videofile = new File(path);
+                File videoFile = new File(path);
                 // Empty or missing files, and files deeper than the allowed scan depth, are left
                 // out.
-                if(videofile.length()==0) continue;
-                if(!videofile.exists() || !videofile.isFile()) continue;
+                if(videoFile.length()==0) continue;
+                if(!videoFile.exists() || !videoFile.isFile()) continue;
                 if(!isInScanDepth(searchFolders,path,searchGrade)) continue;
                 MediaFile mediaFile = videoFromCursor(cursor);
                 if (mediaFile != null){
@@ -299,11 +299,11 @@ public class MediaVideoLoader extends MediaLoaderBase {
             }
         }
         Logger.i("CI.MediaLoader", "loadAllVideoByDB cost time " +
-                (System.currentTimeMillis()-starttime)+ " video count "+videoList.size());
+                (System.currentTimeMillis()-startTime)+ " video count "+videoList.size());
         return videoList;
     }
     public static List<MediaFile> loadVideosFromScan(Context context) {
-        long starttime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         List<MediaFile> videoList = new ArrayList<>();
         Map<String,Integer> searchFolders = getScanFolders(context);
         int searchGrade =  PreferenceHelper.getInt(context,"video_search_grade",3);
@@ -328,7 +328,7 @@ public class MediaVideoLoader extends MediaLoaderBase {
 
         }
         Logger.i("CI.MediaLoader", "loadAllVideoByScan cost time " +
-                (System.currentTimeMillis()-starttime)+ " video count "+videoList.size());
+                (System.currentTimeMillis()-startTime)+ " video count "+videoList.size());
         return videoList;
     }
     public static List<MediaFile> scanFolder(Context context,MediaItem mediaItem,Map<String,Integer> searchFolders,Pattern videoPattern,int searchGrade){
@@ -584,21 +584,21 @@ public class MediaVideoLoader extends MediaLoaderBase {
      * Returns 0 when the metadata cannot be read or is "null".
      */
     public long getDuration(String path) {
-        Class<?> mmrClass;
+        Class<?> retrieverClass;
         long duration = 0;
         try {
-            mmrClass = Class.forName("android.media.MediaMetadataRetriever");
+            retrieverClass = Class.forName("android.media.MediaMetadataRetriever");
 
-            Method extractMetadata = mmrClass.getDeclaredMethod("extractMetadata", int.class);
-            Method setDataSource = mmrClass.getDeclaredMethod("setDataSource", String.class);
-            Method release = mmrClass.getDeclaredMethod("release");
+            Method extractMetadata = retrieverClass.getDeclaredMethod("extractMetadata", int.class);
+            Method setDataSource = retrieverClass.getDeclaredMethod("setDataSource", String.class);
+            Method release = retrieverClass.getDeclaredMethod("release");
 
-            Object mmr = mmrClass.newInstance();
+            Object retriever = retrieverClass.newInstance();
 
-            setDataSource.invoke(mmr, path);
-            String durationStr = (String) extractMetadata.invoke(mmr,
+            setDataSource.invoke(retriever, path);
+            String durationStr = (String) extractMetadata.invoke(retriever,
                     MediaMetadataRetriever.METADATA_KEY_DURATION);
-            release.invoke(mmr);
+            release.invoke(retriever);
             if (!TextUtils.isEmpty(durationStr) && !"null".equals(durationStr))
                 duration = Long.parseLong(durationStr);
 
