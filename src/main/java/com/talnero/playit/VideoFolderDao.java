@@ -9,12 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Data access for the "folder" table. A folder is a VideoItem that uses only id, fileName and
+ * Data access for the "videoFolder" table. A folder is a VideoItem that uses only id, fileName and
  * count.
  */
 public class VideoFolderDao {
 
-    private String tableName = "folder";
+    private String tableName = "videoFolder";
     private VideoDatabaseHelper dbHelper;
     private static final String ID_WHERE = StringHelper.format("%s = ?", "_id");
 
