@@ -6,10 +6,10 @@ class DataChangeRunnable implements Runnable {
     final VideoItem item;
     final DataChangeListener dataListener;
 
-    DataChangeRunnable(DataChangeListener listener, MediaChangeType type, VideoItem media) {
+    DataChangeRunnable(DataChangeListener listener, MediaChangeType type, VideoItem item) {
         dataListener = listener;
         changeType = type;
-        item = media;
+        this.item = item;
     }
 
     @Override

@@ -53,15 +53,15 @@ public class MenuRenamePopupView extends RenamePopupView{
 			+ extension);
 		
 		if (ItemMenuModel.getItems(menuModel) != null && !ItemMenuModel.getItems(menuModel).isEmpty()) {
-			boolean find = false;
+			boolean found = false;
 			for (VideoItem item : ItemMenuModel.getItems(menuModel)) {
 				// The clash check ignores case and looks only at the loaded items.
 				if (item.filePath.equalsIgnoreCase(newPath)) {
-					find = true;
+					found = true;
 					break;
 				}
 			}
-			if (find) {
+			if (found) {
 				setEditNotEnable();
 				Toast.makeText(getContext(), getResources().getString(R.string.edit_rename_exist_tip), Toast.LENGTH_SHORT).show();
 				return;
