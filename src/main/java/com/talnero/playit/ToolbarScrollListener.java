@@ -19,7 +19,7 @@ public class ToolbarScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Only applies while the list shows a header row.
-        if (VideoListView.getAdapter2(this.view).hasHeader()) {
+        if (VideoListView.getAdapter(this.view).hasHeader()) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) VideoListView.getSearchView(this.view).getLayoutParams();
             if (dy > 0) {
                 if (VideoListView.getSearchView(this.view).getVisibility() == View.GONE) {

@@ -49,7 +49,7 @@ public class FavoriteActivity extends ContentVideoFragment implements View.OnCli
     }
 
     @Override
-    public List<VideoItem> unregisterExitReceiver() {
+    public List<VideoItem> loadItems() {
         List<VideoItem> list = VideoDetailManager.getInstance().getLiked();
         ContentEventLogger.reportFavoriteList(this, list.isEmpty());
         return list;
@@ -59,8 +59,8 @@ public class FavoriteActivity extends ContentVideoFragment implements View.OnCli
      * The empty-state button only logs and closes the screen.
      */
     @Override
-    public void onClick(View card) {
-        switch (card.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.retry_btn:
                 ContentEventLogger.reportFavoriteEmptyClick(getApplicationContext());
                 finish();
