@@ -10,11 +10,11 @@ class CacheLoadTask extends PlaybackStep {
 
     final MediaController owner;
 
-    final MediaItem3 item;
+    final PlayableItem item;
 
-    CacheLoadTask(MediaController mediaController, MediaItem3 mediaItem3) {
+    CacheLoadTask(MediaController mediaController, PlayableItem item) {
         this.owner = mediaController;
-        this.item = mediaItem3;
+        this.item = item;
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class FloatingWindowHelper {
 
-    public static void startFloatingWindow(FragmentActivity activity, List<MediaItem3> items, int playIndex, int backPress) {
+    public static void startFloatingWindow(FragmentActivity activity, List<PlayableItem> items, int playIndex, int backPress) {
         // Mode 1 skips the overlay permission check. In any other mode, a missing permission shows
         // a dialog that leads to the app settings page instead of starting the window.
         if (backPress != 1 && !PermissionConstants.hasOverlayPermission(activity)) {
@@ -30,7 +30,7 @@ public class FloatingWindowHelper {
         }
     }
 
-    private static void launchService(List<MediaItem3> items, FragmentActivity activity, int playIndex, int backPress) {
+    private static void launchService(List<PlayableItem> items, FragmentActivity activity, int playIndex, int backPress) {
         String data = AppContext.serialize(items);
         Intent intent = new Intent(activity.getApplicationContext(), FloatingWindowService.class);
         intent.putExtra("play_video_items", data);

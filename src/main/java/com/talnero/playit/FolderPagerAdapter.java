@@ -239,7 +239,7 @@ public class FolderPagerAdapter extends PagerAdapter {
         return list == null || list.isEmpty();
     }
 
-    public List<MediaItem3> getAllItems() {
+    public List<PlayableItem> getAllItems() {
         List<VideoItem> list = this.allItems;
         // A null or empty allItems is rebuilt first. The caller always gets a new copy.
         if (list == null || list.isEmpty()) {

@@ -162,7 +162,7 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
             // 3 is AudioManager.STREAM_MUSIC.
             ijkMediaPlayer.setAudioStreamType(3);
             // Each call waits on its own new lock object, which this listener sets and notifies.
-            ijkMediaPlayer.setOnPreparedListener(new PreparedListener3(this, atomicBoolean));
+            ijkMediaPlayer.setOnPreparedListener(new PrepareWaitListener(this, atomicBoolean));
             this.prepareLock = atomicBoolean;
             ijkMediaPlayer.prepareAsync();
             // Block until the prepared listener sets the flag, or an error ends the wait.

@@ -17,9 +17,9 @@ class ItemActionListener implements VideoActionListener {
 
     @Override
     public void onItemOpen(VideoItem item) {
-        // Copied because allItems returns VideoItem while PlayActivity takes MediaItem3. indexOf
+        // Copied because allItems returns VideoItem while PlayActivity takes PlayableItem. indexOf
         // gives -1 if the item is not on the current page.
-        List<MediaItem3> allList = new ArrayList<MediaItem3>();
+        List<PlayableItem> allList = new ArrayList<PlayableItem>();
         allList.addAll(fragment.allItems());
         PlayActivity.launch(
                 fragment.getActivity(),

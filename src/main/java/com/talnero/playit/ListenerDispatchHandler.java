@@ -20,7 +20,7 @@ class ListenerDispatchHandler extends Handler {
     public void handleMessage(Message message) {
         // message.obj must be the item URL; what 8 (onStopped) carries the current item's. If no
         // playlist item matches it, the message is dropped.
-        MediaItem3 item = this.owner.playlist.findByUrl((String) message.obj);
+        PlayableItem item = this.owner.playlist.findByUrl((String) message.obj);
         if (item == null) {
             return;
         }
@@ -33,8 +33,8 @@ class ListenerDispatchHandler extends Handler {
                 break;
             case 1:
                 for (PlaybackListener listener : this.owner.playbackListeners) {
-                    // An arg1 of 1 means buffering is on. Any other value means off.
-                    listener.onBufferingChanged(item, message.arg1 == 1);
+                    // An arg1 of 1 gives true. Any other value gives false.
+                    listener.onPlaying(item, message.arg1 == 1);
                 }
                 break;
             case 2:
@@ -79,7 +79,7 @@ class ListenerDispatchHandler extends Handler {
                 // arg1 is passed through as given.
                 int value = message.arg1;
                 for (PlaybackListener listener : this.owner.playbackListeners) {
-                    listener.onProgress(item, value);
+                    listener.onError(item, value);
                 }
                 break;
             }

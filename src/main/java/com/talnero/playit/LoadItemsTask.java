@@ -13,7 +13,7 @@ import java.util.List;
 public class LoadItemsTask extends BackgroundTask {
 
     final PlayAwaitView view;
-    List<MediaItem3> items;
+    List<PlayableItem> items;
 
     public LoadItemsTask(PlayAwaitView view) {
         this.view = view;
@@ -22,7 +22,7 @@ public class LoadItemsTask extends BackgroundTask {
     @Override
     public void execute() {
         List<VideoItem> tmpItems = PlayAwaitView.getManager(view).getHistory();
-        items = new ArrayList<MediaItem3>();
+        items = new ArrayList<PlayableItem>();
         // A separate list, so later changes to the manager's list do not reach the adapter.
         items.addAll(tmpItems);
     }

@@ -57,7 +57,7 @@ class MainClickListener extends DebouncedClickListener {
                         || fragment.adapter == null) {
                     return;
                 }
-                List<MediaItem3> allItems = fragment.adapter.getAllItems();
+                List<PlayableItem> allItems = fragment.adapter.getAllItems();
 
                 // Playback starts at the item whose title equals the last played id, else at 0.
                 // For example, if the third item matches, it starts at 2.

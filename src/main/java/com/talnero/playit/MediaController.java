@@ -22,7 +22,7 @@ public class MediaController {
     final CacheTracker cacheTracker = new CacheTracker();
     private AudioFocusHelper audioFocusHelper;
     IjkPlayerImpl player;
-    Playlist2 playlist;
+    PlaylistModel playlist;
     // Last known position of the current item, kept while the player is not prepared.
     int position;
     int pendingStart;
@@ -53,7 +53,7 @@ public class MediaController {
         cacheListeners.add(listener);
     }
 
-    public void setPlaylist(Playlist2 playlist) {
+    public void setPlaylist(PlaylistModel playlist) {
         this.playlist = playlist;
     }
 
@@ -61,22 +61,22 @@ public class MediaController {
         setPlaylist(playlist);
     }
 
-    public void setItems(List<? extends MediaItem3> items, MediaItem3 current) {
+    public void setItems(List<? extends PlayableItem> items, PlayableItem current) {
         playlist.setItems(items);
         playlist.setCurrent(current);
     }
 
-    public void setPlaylist(List<? extends MediaItem3> items, MediaItem3 current) {
+    public void setPlaylist(List<? extends PlayableItem> items, PlayableItem current) {
         setItems(items, current);
     }
 
     /** Makes the item current and plays it; setStartPosition may follow, before it is prepared. */
-    public void setItem(MediaItem3 item) {
+    public void setItem(PlayableItem item) {
         playlist.setCurrent(item);
         play(item);
     }
 
-    public void setMediaItem(MediaItem3 item) {
+    public void setMediaItem(PlayableItem item) {
         setItem(item);
     }
 
@@ -88,7 +88,7 @@ public class MediaController {
         setStartPosition(position);
     }
 
-    void play(MediaItem3 item) {
+    void play(PlayableItem item) {
         stop();
         position = 0;
         pendingStart = 0;
@@ -150,7 +150,7 @@ public class MediaController {
 
     /** Starts the position ticks once the first frame is shown. */
     public void onFirstFrame() {
-        MediaItem3 item = playlist.getCurrent();
+        PlayableItem item = playlist.getCurrent();
         if (item != null) {
             progressHandler.removeCallbacksAndMessages(null);
             scheduleProgress(item.getUrl(), 0);
@@ -173,17 +173,17 @@ public class MediaController {
         return network != null && network.isConnected();
     }
 
-    void dispatch(MediaItem3 item, int what) {
+    void dispatch(PlayableItem item, int what) {
         dispatch(item, what, 0);
     }
 
-    void dispatch(MediaItem3 item, int what, int arg1) {
+    void dispatch(PlayableItem item, int what, int arg1) {
         if (item != null) {
             dispatchHandler.obtainMessage(what, arg1, 0, item.getUrl()).sendToTarget();
         }
     }
 
-    void updateProgress(MediaItem3 item, int position, int total) {
+    void updateProgress(PlayableItem item, int position, int total) {
         if (item != null) {
             progressHandler.obtainMessage(12, position, total, item.getUrl()).sendToTarget();
         }
@@ -197,7 +197,7 @@ public class MediaController {
     /** Ends the position ticks of an item that reached its end, reporting it whole. */
     class CacheTracker {
         void finish() {
-            MediaItem3 item = playlist.getCurrent();
+            PlayableItem item = playlist.getCurrent();
             if (item != null) {
                 progressHandler.obtainMessage(11, 0, getDuration(), item.getUrl()).sendToTarget();
             }

@@ -7,7 +7,7 @@ import android.os.Build;
  * is set.
  */
 public abstract class MediaPlayerBase {
-    private PlayerEventListener2 eventListener;
+    private PlayerEventListener eventListener;
     private boolean fastSeekEnabled = false;
     private TrackListener trackListener;
     private ReadyListener readyListener;
@@ -36,7 +36,7 @@ public abstract class MediaPlayerBase {
 
     public abstract void start();
 
-    public void setEventListener(PlayerEventListener2 listener) {
+    public void setEventListener(PlayerEventListener listener) {
         this.eventListener = listener;
     }
 
@@ -66,14 +66,14 @@ public abstract class MediaPlayerBase {
 
     public void notifyCompletion() {
         // The same local copy is used for completion and error.
-        PlayerEventListener2 listener = this.eventListener;
+        PlayerEventListener listener = this.eventListener;
         if (listener != null) {
             listener.onCompletion();
         }
     }
 
     public void notifyError(int i) {
-        PlayerEventListener2 listener = this.eventListener;
+        PlayerEventListener listener = this.eventListener;
         if (listener != null) {
             listener.onError(i);
         }

@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class PlayListAdapter extends RecyclerView.Adapter {
 
-    private List<MediaItem3> items;
+    private List<PlayableItem> items;
     private Context context;
     private int selected = -1;
     OnItemClickListener listener;
     private int mode;
 
-    public PlayListAdapter(Context context, List<MediaItem3> items,int mode) {
+    public PlayListAdapter(Context context, List<PlayableItem> items,int mode) {
         this.context = context;
         this.items = items;
         this.mode= mode;

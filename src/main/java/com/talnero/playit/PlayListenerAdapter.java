@@ -17,7 +17,7 @@ public class PlayListenerAdapter implements PlaybackListener {
      * messages and showing the bar), then prepares the item.
      */
     @Override
-    public void onStarted(MediaItem3 item) {
+    public void onStarted(PlayableItem item) {
         view.playState().setIdle();
         view.updateBufferingView();
         if (view.awaitView().getVisibility() == View.VISIBLE) {
@@ -31,8 +31,8 @@ public class PlayListenerAdapter implements PlaybackListener {
     }
 
     @Override
-    public void onBufferingChanged(MediaItem3 item, boolean crossPlay) {
-        // Any buffering change marks the bar as playing and syncs the slide view to the current
+    public void onPlaying(PlayableItem item, boolean crossPlay) {
+        // Each play event marks the bar as playing and syncs the slide view to the current
         // playlist index.
         view.controlBar().setPlayState(true);
         view.slideView().setCurrentItem(view.playListManager().getCurrentIndex());
@@ -41,35 +41,35 @@ public class PlayListenerAdapter implements PlaybackListener {
 
     //点击暂停是回调
     @Override
-    public void onPaused(MediaItem3 item) {
+    public void onPaused(PlayableItem item) {
         view.controlBar().setPlayState(false);
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onPause(): ");
     }
 
     //前进
     @Override
-    public void onResumed(MediaItem3 item) {
+    public void onResumed(PlayableItem item) {
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onSkipToNext(): ");
     }
 
     //后退
     @Override
-    public void onCompleted(MediaItem3 item) {
+    public void onCompleted(PlayableItem item) {
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onSkipToPrev(): ");
     }
 
     @Override
-    public void onFailed(MediaItem3 item) {
+    public void onFailed(PlayableItem item) {
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onSkipTo(): ");
     }
 
     @Override
-    public void onPositionChanged(MediaItem3 item, long position) {
+    public void onPositionChanged(PlayableItem item, long position) {
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onSeekTo(): ");
     }
 
     @Override
-    public void onSkipped(MediaItem3 item) {
+    public void onSkipped(PlayableItem item) {
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onRewind(): ");
     }
 
@@ -85,7 +85,7 @@ public class PlayListenerAdapter implements PlaybackListener {
 
     //挂了
     @Override
-    public void onProgress(MediaItem3 item, int errorCode) {
+    public void onError(PlayableItem item, int errorCode) {
         Logger.debug("UI.PlayNavigationView", "PlayerWrapper.OnPlayListener.onError(): " + errorCode);
         // Error path: the error is reported before the item fields are reset, then the player is
         // reattached and the controller stopped.

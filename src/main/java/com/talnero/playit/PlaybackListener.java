@@ -5,23 +5,23 @@ package com.talnero.playit;
  * looked up by URL.
  */
 public interface PlaybackListener {
-    void onBufferingChanged(MediaItem3 mediaItem3, boolean z);
+    void onPlaying(PlayableItem item, boolean crossPlay);
 
-    void onCompleted(MediaItem3 mediaItem3);
+    void onCompleted(PlayableItem item);
 
-    void onFailed(MediaItem3 mediaItem3);
+    void onFailed(PlayableItem item);
 
-    void onPaused(MediaItem3 mediaItem3);
+    void onPaused(PlayableItem item);
 
-    void onPositionChanged(MediaItem3 mediaItem3, long j);
+    void onPositionChanged(PlayableItem item, long position);
 
-    void onProgress(MediaItem3 mediaItem3, int i);
+    void onError(PlayableItem item, int errorCode);
 
-    void onResumed(MediaItem3 mediaItem3);
+    void onResumed(PlayableItem item);
 
-    void onSkipped(MediaItem3 mediaItem3);
+    void onSkipped(PlayableItem item);
 
-    void onStarted(MediaItem3 mediaItem3);
+    void onStarted(PlayableItem item);
 
     void onStopped();
 }

@@ -3,7 +3,7 @@ package com.talnero.playit;
 /**
  * Turns player completion and errors into playlist advances and dispatched events.
  */
-class PlayerEventHandler implements PlayerEventListener2 {
+class PlayerEventHandler implements PlayerEventListener {
 
     final MediaController owner;
 
@@ -19,11 +19,11 @@ class PlayerEventHandler implements PlayerEventListener2 {
         // Read before the playlist moves, so the final progress refers to the item that just
         // ended.
         int currentPos = this.owner.currentPosition();
-        MediaItem3 current = this.owner.playlist.getCurrent();
+        PlayableItem current = this.owner.playlist.getCurrent();
         if (this.owner.playlist.hasNext()) {
             // The next item always starts from zero.
             this.owner.position = 0;
-            MediaItem3 nextItem = this.owner.playlist.next(false);
+            PlayableItem nextItem = this.owner.playlist.next(false);
             this.owner.dispatch(nextItem, 3);
             this.owner.play(nextItem);
         } else {

@@ -6,9 +6,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Item list plus a current index. Index lookups use the list's equals().
  */
-public class Playlist implements Playlist2 {
+public class Playlist implements PlaylistModel {
 
-    private List<MediaItem3> items;
+    private List<PlayableItem> items;
 
     /**
      * Static, so every Playlist instance shares one current index.
@@ -17,34 +17,34 @@ public class Playlist implements Playlist2 {
 
 
     public Playlist() {
-        items = new CopyOnWriteArrayList<MediaItem3>();
+        items = new CopyOnWriteArrayList<PlayableItem>();
     }
 
-    public synchronized void setItems(List<? extends MediaItem3> list, MediaItem3 current) {
+    public synchronized void setItems(List<? extends PlayableItem> list, PlayableItem current) {
         // When the new list equals the current one, the items are kept and only the current item
         // moves.
         if (items.size() > 0 && items.equals(list)) {
-            setCurrent2(current);
+            setCurrentItem(current);
             return;
         }
         items.clear();
         items.addAll(list);
-        setCurrent2(current);
+        setCurrentItem(current);
     }
 
     @Override
-    public synchronized void setItems(List<? extends MediaItem3> list) {
+    public synchronized void setItems(List<? extends PlayableItem> list) {
         // Throws on an empty list.
         setItems(list, list.get(0));
     }
 
     @Override
-    public synchronized void setCurrent(MediaItem3 current) {
-        setCurrent2(current);
+    public synchronized void setCurrent(PlayableItem current) {
+        setCurrentItem(current);
     }
 
     @Override
-    public MediaItem3 getCurrent() {
+    public PlayableItem getCurrent() {
         // Returns null when the index is outside the list, including when the list is empty.
         return isValidIndex(currentIndex) ? items.get(currentIndex) : null;
     }
@@ -56,26 +56,26 @@ public class Playlist implements Playlist2 {
     /**
      * Looks at the following item, wrapping to the first, without moving the current index.
      */
-    public MediaItem3 nextItem() {
+    public PlayableItem nextItem() {
         int index = nextIndex(true);
         return isValidIndex(index) ? items.get(index) : null;
     }
 
-    public MediaItem3 previousItem() {
+    public PlayableItem previousItem() {
         int index = previousIndex(true);
         return isValidIndex(index) ? items.get(index) : null;
     }
 
     @Override
-    public MediaItem3 next(boolean loop) {
+    public PlayableItem next(boolean loop) {
         currentIndex = nextIndex(loop);
         return isValidIndex(currentIndex) ? items.get(currentIndex) : null;
     }
 
 
     @Override
-    public MediaItem3 findByUrl(String url) {
-        for (MediaItem3 item : items) {
+    public PlayableItem findByUrl(String url) {
+        for (PlayableItem item : items) {
             if (item.getUrl().equals(url)) {
                 return item;
             }
@@ -83,12 +83,12 @@ public class Playlist implements Playlist2 {
         return null;
     }
 
-    public boolean hasNext2() {
+    public boolean hasNextItem() {
         // For an empty list this is true, since index 0 differs from -1.
         return currentIndex != items.size() - 1;
     }
 
-    public void setCurrent2(MediaItem3 current) {
+    public void setCurrentItem(PlayableItem current) {
         Playlist.currentIndex = items.indexOf(current);
         // An item not in the list (or null) selects index 0.
         Playlist.currentIndex = Playlist.currentIndex == -1 ? 0 : Playlist.currentIndex;
@@ -127,7 +127,7 @@ public class Playlist implements Playlist2 {
 
     @Override
     public boolean hasNext() {
-        // Always false. hasNext2 holds the real check.
+        // Always false. hasNextItem holds the real check.
         return false;
     }
 }

@@ -9,7 +9,7 @@ public interface PlaylistListener {
 
     public void onShow();
 
-    public void onItemSelected(List<MediaItem3> items, int index);
+    public void onItemSelected(List<PlayableItem> items, int index);
 
     public void onHide();
 }

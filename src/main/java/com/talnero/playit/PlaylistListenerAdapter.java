@@ -24,7 +24,7 @@ public class PlaylistListenerAdapter implements PlaylistListener {
     }
 
         @Override
-        public void onItemSelected(List<MediaItem3> playList, int pos) {
+        public void onItemSelected(List<PlayableItem> playList, int pos) {
             // The list travels in obj and the index in arg1; both fields must keep this layout for
             // whatever handles code 26.
             Message msg = view.handler().obtainMessage(26);

@@ -3,8 +3,8 @@ package com.talnero.playit;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class PlaylistManager implements Playlist2 {
-    private List<MediaItem3> items = new CopyOnWriteArrayList<>();
+public class PlaylistManager implements PlaylistModel {
+    private List<PlayableItem> items = new CopyOnWriteArrayList<>();
     /**
      * Static, so every PlaylistManager instance shares one current index.
      */
@@ -14,12 +14,12 @@ public class PlaylistManager implements Playlist2 {
     }
 
     @Override
-    public synchronized void setItems(List<? extends MediaItem3> items) {
+    public synchronized void setItems(List<? extends PlayableItem> items) {
         // Needs a non-empty list, because items.get(0) throws on an empty one.
         replaceItems(items, items.get(0));
     }
     @Override
-    public synchronized void setCurrent(MediaItem3 current) {
+    public synchronized void setCurrent(PlayableItem current) {
         currentIndex = items.indexOf(current);
     }
 
@@ -28,7 +28,7 @@ public class PlaylistManager implements Playlist2 {
         return false;
     }
 
-    public synchronized void replaceItems(List<? extends MediaItem3> newItems, MediaItem3 current) {
+    public synchronized void replaceItems(List<? extends PlayableItem> newItems, PlayableItem current) {
         // An equal non-empty list is kept as it is. Any other list is copied in, and current becomes
         // the current item.
         if (items.size() > 0 && items.equals(newItems)) {
@@ -41,7 +41,7 @@ public class PlaylistManager implements Playlist2 {
     }
 
     @Override
-    public MediaItem3 getCurrent() {
+    public PlayableItem getCurrent() {
         return isValidIndex(currentIndex) ? items.get(currentIndex) : null;
     }
 
@@ -51,14 +51,14 @@ public class PlaylistManager implements Playlist2 {
     }
 
     @Override
-    public MediaItem3 next(boolean forced) {
+    public PlayableItem next(boolean forced) {
         currentIndex = computeNextIndex(forced);
         return isValidIndex(currentIndex) ? items.get(currentIndex) : null;
     }
 
     @Override
-    public MediaItem3 findByUrl(String url) {
-        for (MediaItem3 item : items) {
+    public PlayableItem findByUrl(String url) {
+        for (PlayableItem item : items) {
             // The first match wins, or null if none matches.
             if (item.getUrl().equals(url)) {
                 return item;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * A single video, or a folder whose videos are in subItems and whose size is in count.
  */
-public class VideoItem implements MediaItem3, Serializable {
+public class VideoItem implements PlayableItem, Serializable {
     public int albumId;
     public String albumName;
     public int count;

@@ -22,7 +22,7 @@ class VideoItemActionListener implements VideoActionListener {
         if (fragment.adapter == null || fragment.adapter.getItems() == null) {
             return;
         } else {
-            List<MediaItem3> arrayList = new ArrayList<>();
+            List<PlayableItem> arrayList = new ArrayList<>();
             // The player gets its own list, so later changes to the adapter's list do not reach
             // it. The position is the tapped item's index.
             arrayList.addAll(fragment.adapter.getItems());

@@ -42,7 +42,7 @@ import java.util.List;
 public class FloatingWindowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private File root;
-    private List<MediaItem3> items;
+    private List<PlayableItem> items;
 
     @Before
     public void setUp() throws Exception {
@@ -51,7 +51,7 @@ public class FloatingWindowTest {
         video("Movies/a.mp4", "8000");
         video("Movies/b.mp4", "6000");
         MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
-        items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getAllSorted());
+        items = new ArrayList<PlayableItem>(VideoDetailManager.getInstance().getAllSorted());
     }
 
     @Test

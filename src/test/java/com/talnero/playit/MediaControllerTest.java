@@ -90,13 +90,13 @@ public class MediaControllerTest {
     public void previousAndNextStayWithinTheListAndAnAudioTrackCanBeChosen() {
         controller.setItem(first);
         await("playing first.mp4");
-        // The screen offers no previous at index 0 and no next when hasNext2 is false.
+        // The screen offers no previous at index 0 and no next when hasNextItem is false.
         assertEquals(0, playlist.getCurrentIndex());
-        assertTrue(playlist.hasNext2());
+        assertTrue(playlist.hasNextItem());
         controller.setItem(playlist.nextItem());
         await("playing second.mp4");
         assertEquals(1, playlist.getCurrentIndex());
-        assertFalse(playlist.hasNext2());
+        assertFalse(playlist.hasNextItem());
         controller.setItem(playlist.previousItem());
         await("playing first.mp4");
         assertEquals(0, playlist.getCurrentIndex());
@@ -143,7 +143,7 @@ public class MediaControllerTest {
         events.subList(0, events.indexOf(event) + 1).clear();
     }
 
-    private static class Item implements MediaItem3 {
+    private static class Item implements PlayableItem {
         private final String url;
 
         Item(String url) {
@@ -164,52 +164,52 @@ public class MediaControllerTest {
     /** Records the events and, at the end, goes on as the screen does with auto play next. */
     private class Recorder implements PlaybackListener {
         @Override
-        public void onStarted(MediaItem3 item) {
+        public void onStarted(PlayableItem item) {
             events.add("started " + item.getTitle());
         }
 
         @Override
-        public void onBufferingChanged(MediaItem3 item, boolean crossPlay) {
+        public void onPlaying(PlayableItem item, boolean crossPlay) {
             events.add("playing " + item.getTitle());
         }
 
         @Override
-        public void onPaused(MediaItem3 item) {
+        public void onPaused(PlayableItem item) {
             events.add("paused " + item.getTitle());
         }
 
         @Override
-        public void onPositionChanged(MediaItem3 item, long position) {
+        public void onPositionChanged(PlayableItem item, long position) {
             events.add("seek " + item.getTitle() + " " + position);
         }
 
         @Override
         public void onStopped() {
             events.add("stopped");
-            if (playlist.hasNext2()) {
+            if (playlist.hasNextItem()) {
                 controller.setItem(playlist.nextItem());
             }
         }
 
         @Override
-        public void onProgress(MediaItem3 item, int errorCode) {
+        public void onError(PlayableItem item, int errorCode) {
             events.add("error " + item.getTitle() + " " + errorCode);
         }
 
         @Override
-        public void onResumed(MediaItem3 item) {
+        public void onResumed(PlayableItem item) {
         }
 
         @Override
-        public void onCompleted(MediaItem3 item) {
+        public void onCompleted(PlayableItem item) {
         }
 
         @Override
-        public void onFailed(MediaItem3 item) {
+        public void onFailed(PlayableItem item) {
         }
 
         @Override
-        public void onSkipped(MediaItem3 item) {
+        public void onSkipped(PlayableItem item) {
         }
     }
 }

@@ -76,7 +76,7 @@ public class PlayerScreenTest {
         video("Movies/a.mp4", "8000");
         video("Movies/b.mp4", "6000");
         MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
-        List<MediaItem3> items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getByAlbum(
+        List<PlayableItem> items = new ArrayList<PlayableItem>(VideoDetailManager.getInstance().getByAlbum(
                 VideoDetailManager.getInstance().getAllSorted().get(0).albumId + ""));
         // The lists launch the player from their activity.
         PlayActivity activity = launch(items, 0);
@@ -221,7 +221,7 @@ public class PlayerScreenTest {
     public void controlsPlayPauseAndStepAndTheEndGoesOnThenShowsTheAwaitView() throws Exception {
         video("Movies/a.mp4", "3000");
         video("Movies/b.mp4", "3000");
-        List<MediaItem3> items = library();
+        List<PlayableItem> items = library();
         PlayActivity activity = launch(items, 0);
         MediaController player = PlayActivity.getNavigationView(activity).mediaController();
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
@@ -372,7 +372,7 @@ public class PlayerScreenTest {
         // No media answers for the broken file: the device cannot read it.
         TestDevice.file(root, "Movies/a-broken.mp4", 100, 0);
         video("Movies/b-good.mp4", "6000");
-        List<MediaItem3> items = library();
+        List<PlayableItem> items = library();
         PlayActivity activity = launch(items, 0);
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
         await(() -> "b-good.mp4".equals(title.getText().toString())
@@ -545,19 +545,19 @@ public class PlayerScreenTest {
     }
 
     /** The library's videos by name, as a list screen holds them. */
-    private static List<MediaItem3> library() {
+    private static List<PlayableItem> library() {
         MediaVideoLoader.getInstance().getLocalAlbum(MediaType.VIDEO);
-        List<MediaItem3> items = new ArrayList<MediaItem3>(VideoDetailManager.getInstance().getAllSorted());
+        List<PlayableItem> items = new ArrayList<PlayableItem>(VideoDetailManager.getInstance().getAllSorted());
         items.sort(Comparator.comparing(item -> ((VideoItem) item).getDisplayName()));
         return items;
     }
 
-    private static PlayActivity launch(List<MediaItem3> items, int position) {
+    private static PlayActivity launch(List<PlayableItem> items, int position) {
         return Robolectric.buildActivity(PlayActivity.class, launchIntent(items, position)).setup().get();
     }
 
     /** What a list screen starts the player with. */
-    private static Intent launchIntent(List<MediaItem3> items, int position) {
+    private static Intent launchIntent(List<PlayableItem> items, int position) {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         PlayActivity.launch(list, items, position, "test");
         return shadowOf(list).getNextStartedActivity();

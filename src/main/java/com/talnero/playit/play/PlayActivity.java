@@ -24,7 +24,7 @@ import com.talnero.playit.GlobalScanHelper;
 import com.talnero.playit.VideoItem;
 import com.talnero.playit.ExitReceiver2;
 import com.talnero.playit.BatteryReceiver;
-import com.talnero.playit.MediaItem3;
+import com.talnero.playit.PlayableItem;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.talnero.playit.play.control.PlayNavigationView;
 import com.talnero.playit.play.control.PlaySlideView;
@@ -85,7 +85,7 @@ public class PlayActivity extends FragmentActivity {
     }
 
     private void loadPlaylistFromIntent() {
-        List<MediaItem3> items = new ArrayList<MediaItem3>();
+        List<PlayableItem> items = new ArrayList<PlayableItem>();
         int position = 0;
         String source;
         // A view intent yields at most one item, and the portal "unknown_portal" is reported as
@@ -104,7 +104,7 @@ public class PlayActivity extends FragmentActivity {
         } else {
             // The extra holds a key for AppContext, not the list itself. The keys must match the
             // ones written by launch.
-            items = (List<MediaItem3>) (AppContext.retrieve(this.getIntent().getStringExtra("play_video_items")));
+            items = (List<PlayableItem>) (AppContext.retrieve(this.getIntent().getStringExtra("play_video_items")));
             position = this.getIntent().getIntExtra("play_video_position", 0);
             source = this.getIntent().getStringExtra("play_source");
         }
@@ -116,7 +116,7 @@ public class PlayActivity extends FragmentActivity {
      * A null or empty list finishes the activity. CaptionCleaner is told the count first, even
      * when it is 0.
      */
-    private void openPlaylist(List<MediaItem3> items, int position, String source) {
+    private void openPlaylist(List<PlayableItem> items, int position, String source) {
         int count = 0;
         if(items != null && !items.isEmpty()) {
             count = items.size();
@@ -134,7 +134,7 @@ public class PlayActivity extends FragmentActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        List<MediaItem3> items = new ArrayList<MediaItem3>();
+        List<PlayableItem> items = new ArrayList<PlayableItem>();
         // Intents that are not view intents are ignored, which leaves the current playlist in
         // place.
         if(GlobalScanHelper.getInstance().isViewIntent(intent)) {
@@ -240,7 +240,7 @@ public class PlayActivity extends FragmentActivity {
      * The list travels as an AppContext key under "play_video_items", next to the position and
      * source extras that loadPlaylistFromIntent reads back.
      */
-    public static final void launch(Context context, List<MediaItem3> items, int position, String source) {
+    public static final void launch(Context context, List<PlayableItem> items, int position, String source) {
         Intent i = new Intent(context, PlayActivity.class);
         i.putExtra("play_video_items", AppContext.store(items));
         i.putExtra("play_video_position", position);

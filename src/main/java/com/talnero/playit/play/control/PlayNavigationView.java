@@ -68,7 +68,7 @@ import com.talnero.playit.AudioFocusHelper;
 import com.talnero.playit.MediaController;
 import com.talnero.playit.PlaybackListener;
 import com.talnero.playit.CacheProgressListener;
-import com.talnero.playit.MediaItem3;
+import com.talnero.playit.PlayableItem;
 import com.talnero.playit.IjkPlayerImpl;
 import com.talnero.playit.play.base.BasePlayView;
 import com.talnero.playit.play.gesture.PlayGestureView;
@@ -85,7 +85,7 @@ public class PlayNavigationView extends BasePlayView {
 
     private MediaController mediaController;
 
-    private List<MediaItem3> currentPlayList;
+    private List<PlayableItem> currentPlayList;
     private Playlist playList;
     private PlayerDisplay player;
     private PlayAwaitView awaitView;
@@ -267,12 +267,12 @@ public class PlayNavigationView extends BasePlayView {
     public PlayerDisplay player() { return player; }
     public IjkPlayerImpl session() { return playerSession; }
     public PlaySlideView slideView() { return slideView; }
-    public List<MediaItem3> playList() { return currentPlayList; }
+    public List<PlayableItem> playList() { return currentPlayList; }
     public Playlist playListManager() { return playList; }
     public VideoItem currentItem() { return getCurrentItem(); }
     public int duration() { return getDuration(); }
 
-    public List<MediaItem3> getCurrentPlayList() {
+    public List<PlayableItem> getCurrentPlayList() {
         return currentPlayList;
     }
 
@@ -446,7 +446,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     public void playNext() {
-        if (playList.hasNext2()) {
+        if (playList.hasNextItem()) {
             CaptionCleaner.recordNext(context, (VideoItem) playList.nextItem());
             startPlay(playList.nextItem());
         } else {
@@ -487,7 +487,7 @@ public class PlayNavigationView extends BasePlayView {
         // Playback continues to the next item only when one exists and auto-resume is enabled.
         // Otherwise playback stops in a paused state, with pending messages cleared and the bar
         // and await view shown.
-        if (playList.hasNext2() && FeatureConfig.isAutoResume()) {
+        if (playList.hasNextItem() && FeatureConfig.isAutoResume()) {
             startPlay(playList.nextItem());
             if (slideView.isDrawerOpen()) {
                 slideView.closeDrawer();
@@ -497,7 +497,7 @@ public class PlayNavigationView extends BasePlayView {
             updateBufferingView();
             removeAllMessages();
             controlBar.setTopBarShow();
-            awaitView.setAwaitViewShow(getCurrentItem().isChecked, playList.hasNext2());
+            awaitView.setAwaitViewShow(getCurrentItem().isChecked, playList.hasNextItem());
             VideoItem currentItem = getCurrentItem();
             // History is saved only for a checked item whose progress is strictly between 0 and
             // its duration, and whose duration is below Integer.MAX_VALUE.
@@ -518,7 +518,7 @@ public class PlayNavigationView extends BasePlayView {
             mediaController.seekTo(position);
         }
     }
-    public void startPlay(MediaItem3 item) {
+    public void startPlay(PlayableItem item) {
         CaptionCleaner.recordPlay(context.getApplicationContext(), (VideoItem) item);
         PlayItPrefs.setLastPlayVideoId(((VideoItem) item).getTitle());
         VideoItem currentItem = getCurrentItem();
@@ -758,7 +758,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    public void setPlayList(List<MediaItem3> playList, int position) {
+    public void setPlayList(List<PlayableItem> playList, int position) {
         this.currentPlayList = playList;
         // currentPlayList is assigned even when the list or position is invalid. In that case the
         // adapter and controller keep their previous contents.

@@ -19,7 +19,7 @@ import com.talnero.playit.FloatingWindowReceiver;
 import com.talnero.playit.FloatingWindowTouchListener;
 import com.talnero.playit.FloatingWindowTracker;
 import com.talnero.playit.GlobalScanHelper;
-import com.talnero.playit.MediaItem3;
+import com.talnero.playit.PlayableItem;
 import com.talnero.playit.NotificationHelper;
 import com.talnero.playit.R;
 import com.talnero.playit.ServiceWindowCallback;
@@ -41,7 +41,7 @@ public class FloatingWindowService extends Service {
     private PlayFloatingWindowView floatingView;
     private int playIndex = 0;
     private String playSource = "floating_window";
-    private List<MediaItem3> playlist = new ArrayList<>();
+    private List<PlayableItem> playlist = new ArrayList<>();
     private int playMode;
     private int floatWidth;
     private int minSide;

@@ -27,10 +27,10 @@ import com.talnero.playit.IndexListener;
 import com.talnero.playit.PlaylistManager;
 import com.talnero.playit.FloatingViewCallback;
 import com.talnero.playit.FloatingWindowReadyListener;
-import com.talnero.playit.PlayerEventListener;
+import com.talnero.playit.FloatingPlaybackListener;
 import com.talnero.playit.UiHandler;
-import com.talnero.playit.PreparedListener2;
-import com.talnero.playit.InfoListener2;
+import com.talnero.playit.FloatingPreparedListener;
+import com.talnero.playit.FloatingInfoListener;
 import com.talnero.playit.ControlBarClickListener;
 import com.talnero.playit.AudioFocusListener;
 import com.talnero.playit.TinyStateListener;
@@ -38,7 +38,7 @@ import com.talnero.playit.DensityUtils;
 import com.talnero.playit.AudioFocusHelper;
 import com.talnero.playit.MediaController;
 import com.talnero.playit.PlaybackListener;
-import com.talnero.playit.MediaItem3;
+import com.talnero.playit.PlayableItem;
 import com.talnero.playit.IjkPlayerImpl;
 import com.talnero.playit.LoadingIndicatorTask;
 import com.talnero.playit.widget.ProgressWheel;
@@ -58,8 +58,8 @@ public class PlayFloatingWindowView extends FrameLayout {
     private MediaController playerController;
     private IjkPlayerImpl player;
     private PlaylistManager playQueue;
-    private List<MediaItem3> playList;
-    private MediaItem3 currentItem;
+    private List<PlayableItem> playList;
+    private PlayableItem currentItem;
 
     private FloatingWindowControlBar controlBar;
     private VideoDetailManager historyManager;
@@ -75,17 +75,17 @@ public class PlayFloatingWindowView extends FrameLayout {
      * renderView, player and controlBar are still null.
      */
     private OnActionListener renderListener = new FloatingWindowReadyListener(this);
-    private PlaybackListener playerListener = new PlayerEventListener(this);
+    private PlaybackListener playerListener = new FloatingPlaybackListener(this);
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new UiHandler(this);
-    private IMediaPlayer.OnPreparedListener preparedListener = new PreparedListener2(this);
-    private IMediaPlayer.OnInfoListener infoListener = new InfoListener2(this);
+    private IMediaPlayer.OnPreparedListener preparedListener = new FloatingPreparedListener(this);
+    private IMediaPlayer.OnInfoListener infoListener = new FloatingInfoListener(this);
     private IndexListener controlBarListener = new ControlBarClickListener(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
 
     // Accessors used by the listener and task classes bound to this view.
-    public static MediaItem3 getCurrentItem(PlayFloatingWindowView view) {
+    public static PlayableItem getCurrentItem(PlayFloatingWindowView view) {
         return view.currentItem;
     }
 
@@ -210,7 +210,7 @@ public class PlayFloatingWindowView extends FrameLayout {
      * position must be in [0, size). playList is replaced even when the call is rejected, but
      * currentItem then keeps its old value and nothing is scheduled.
      */
-    public void playFromList(List<MediaItem3> itemList, int position) {
+    public void playFromList(List<PlayableItem> itemList, int position) {
         playList = itemList;
         if (playList == null || playList.isEmpty() || position < 0 || position >= playList.size()) {
             return;
@@ -224,8 +224,8 @@ public class PlayFloatingWindowView extends FrameLayout {
         TaskExecutor.schedule(new FloatingViewCallback(this), 0L, 500L);
     }
 
-    public void playItem(final MediaItem3 mediaItem) {
-        // Any MediaItem3 that is not a VideoItem throws here. A null passes the cast and reaches
+    public void playItem(final PlayableItem mediaItem) {
+        // Any PlayableItem that is not a VideoItem throws here. A null passes the cast and reaches
         // trackPlayItem before startPlay's null check.
         final VideoItem videoItem = (VideoItem) mediaItem;
         FloatingWindowTracker.trackPlayItem(context, videoItem);

@@ -8,13 +8,13 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * Wakes the thread waiting in setDataSourceImpl on the same AtomicBoolean once preparation
  * completes.
  */
-class PreparedListener3 implements IMediaPlayer.OnPreparedListener {
+class PrepareWaitListener implements IMediaPlayer.OnPreparedListener {
 
     final AtomicBoolean lock;
 
     final IjkPlayerImpl player;
 
-    PreparedListener3(IjkPlayerImpl ijkPlayerImpl, AtomicBoolean atomicBoolean) {
+    PrepareWaitListener(IjkPlayerImpl ijkPlayerImpl, AtomicBoolean atomicBoolean) {
         this.player = ijkPlayerImpl;
         this.lock = atomicBoolean;
     }

@@ -9,10 +9,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * Floating window: on API 17+ playback shows on info codes 3 and 10002.
  */
-public class InfoListener2 implements IMediaPlayer.OnInfoListener {
+public class FloatingInfoListener implements IMediaPlayer.OnInfoListener {
     final PlayFloatingWindowView view;
 
-    public InfoListener2(PlayFloatingWindowView view) {
+    public FloatingInfoListener(PlayFloatingWindowView view) {
         this.view = view;
     }
 

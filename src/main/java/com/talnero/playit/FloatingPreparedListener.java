@@ -9,10 +9,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * Floating window: below API 17 playback shows once prepared; newer versions wait for onInfo.
  */
-public class PreparedListener2 implements IMediaPlayer.OnPreparedListener {
+public class FloatingPreparedListener implements IMediaPlayer.OnPreparedListener {
     final PlayFloatingWindowView view;
 
-    public PreparedListener2(PlayFloatingWindowView view) {
+    public FloatingPreparedListener(PlayFloatingWindowView view) {
         this.view = view;
     }
 

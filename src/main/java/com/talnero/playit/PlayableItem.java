@@ -3,7 +3,7 @@ package com.talnero.playit;
 /**
  * Playable entry. Its URL is the key that ListenerDispatchHandler uses to look the item up again.
  */
-public interface MediaItem3 {
+public interface PlayableItem {
     String getTitle();
 
     String getUrl();
