@@ -44,10 +44,10 @@ public class BrightnessHelper {
     }
 
     public static void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Immersive sticky, fullscreen and hidden navigation flags
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
-            activity.getWindow().addFlags(1024);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 

@@ -35,8 +35,7 @@ class CacheLoadTask extends PlaybackStep {
         if (this.owner.player.isPrepared()) {
             boolean isStream = StreamUrlChecker.isStreamUrl(this.item.getUrl());
             PlaybackReporter.reportPrepared(System.currentTimeMillis() - this.startTime, isStream, isStream && this.owner.isNetworkAllowed() && LocalCacheUtil.isCached(this.item.getUrl()));
-            MediaController controller = this.owner;
-            controller.dispatch(this.item, 1, controller.player.isPlaying() ? 1 : 0);
+            this.owner.dispatch(this.item, 1, this.owner.player.isPlaying() ? 1 : 0);
             // A nonzero pendingStart resumes at that position before starting. Zero plays from the
             // beginning.
             if (this.owner.pendingStart != 0) {

@@ -20,7 +20,7 @@ class CacheProgressHandler extends Handler {
     public void handleMessage(Message message) {
         int limit;
         int bound;
-        String str = (String) message.obj;
+        String url = (String) message.obj;
         int progress = message.arg1;
         int total = message.arg2;
         switch (message.what) {
@@ -37,13 +37,13 @@ class CacheProgressHandler extends Handler {
                     Iterator it = this.owner.cacheListeners.iterator();
                     while (it.hasNext()) {
                         CacheProgressListener listener = (CacheProgressListener) it.next();
-                        listener.onCacheProgress(str, progress, total);
+                        listener.onCacheProgress(url, progress, total);
                     }
                     // Asks the controller to schedule the next progress update 500 ms later.
-                    this.owner.scheduleProgress(str, 500);
+                    this.owner.scheduleProgress(url, 500);
                     return;
                 }
-                this.owner.scheduleProgress(str, 500);
+                this.owner.scheduleProgress(url, 500);
                 return;
             case 11:
                 // A zero total is sent as Integer.MAX_VALUE, so listeners never see a zero total.
@@ -55,7 +55,7 @@ class CacheProgressHandler extends Handler {
                 // On completion, progress and total are both the same bound.
                 Iterator it2 = this.owner.cacheListeners.iterator();
                 while (it2.hasNext()) {
-                    ((CacheProgressListener) it2.next()).onCacheProgress(str, bound, bound);
+                    ((CacheProgressListener) it2.next()).onCacheProgress(url, bound, bound);
                 }
                 return;
             case 12:
@@ -66,7 +66,7 @@ class CacheProgressHandler extends Handler {
                 }
                 Iterator it3 = this.owner.cacheListeners.iterator();
                 while (it3.hasNext()) {
-                    ((CacheProgressListener) it3.next()).onCacheProgress(str, progress, limit);
+                    ((CacheProgressListener) it3.next()).onCacheProgress(url, progress, limit);
                 }
                 return;
             default:

@@ -5,5 +5,5 @@ package com.talnero.playit;
  * when caching completes.
  */
 public interface CacheProgressListener {
-    void onCacheProgress(String str, int i, int i2);
+    void onCacheProgress(String url, int progress, int total);
 }

@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class DeleteLoadTask extends BackgroundTask {
     final DeletePopupView view;
-    final DataLoader loader;
+    final ScreenSize loader;
     final List<VideoGroupItem> rows = new ArrayList<>();
 
-    public DeleteLoadTask(DeletePopupView view, DataLoader loader) {
+    public DeleteLoadTask(DeletePopupView view, ScreenSize loader) {
         this.view = view;
         this.loader = loader;
     }

@@ -14,10 +14,10 @@ import java.util.List;
 
 public class FloatingWindowHelper {
 
-    public static void startFloatingWindow(FragmentActivity activity, List<PlayableItem> items, int playIndex, int backPress) {
+    public static void startFloatingWindow(FragmentActivity activity, List<PlayableItem> items, int playIndex, int mode) {
         // Mode 1 skips the overlay permission check. In any other mode, a missing permission shows
         // a dialog that leads to the app settings page instead of starting the window.
-        if (backPress != 1 && !PermissionConstants.hasOverlayPermission(activity)) {
+        if (mode != 1 && !PermissionConstants.hasOverlayPermission(activity)) {
             FloatingWindowDialog dialog = new FloatingWindowDialog();
             dialog.setListener(new AppSettingsLauncher(activity));
             Bundle bundle = new Bundle();
@@ -26,23 +26,23 @@ public class FloatingWindowHelper {
             dialog.setArguments(bundle);
             dialog.show(activity.getSupportFragmentManager(), "FloatingWindowHelper.startFloatingWindow");
         } else {
-            launchService(items, activity, playIndex, backPress);
+            launchService(items, activity, playIndex, mode);
         }
     }
 
-    private static void launchService(List<PlayableItem> items, FragmentActivity activity, int playIndex, int backPress) {
+    private static void launchService(List<PlayableItem> items, FragmentActivity activity, int playIndex, int mode) {
         String data = AppContext.serialize(items);
         Intent intent = new Intent(activity.getApplicationContext(), FloatingWindowService.class);
         intent.putExtra("play_video_items", data);
         intent.putExtra("play_video_position", playIndex);
-        intent.putExtra("play_extra_mode", backPress);
+        intent.putExtra("play_extra_mode", mode);
         intent.setAction("com.talnero.playit.play.MYGETPUSH_ORDER_ACTION");
         try {
             // Launch failures are swallowed. In mode 0 the activity still finishes below.
             ActivityLauncher.launch(activity, intent);
         } catch (Exception ignored){}
         // Only mode 0 closes the calling activity.
-        if (backPress == 0) {
+        if (mode == 0) {
             activity.finish();
         }
     }
@@ -52,10 +52,10 @@ public class FloatingWindowHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and later open this package's app details screen. Older releases use the legacy
         // settings activity, with the package name as an extra.
-        if (android.os.Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

@@ -30,9 +30,9 @@ public abstract class MediaPlayerBase {
 
     public abstract void reset();
 
-    public abstract void seekTo(int i);
+    public abstract void seekTo(int position);
 
-    public abstract void setDataSource(String str);
+    public abstract void setDataSource(String url);
 
     public abstract void start();
 
@@ -48,19 +48,19 @@ public abstract class MediaPlayerBase {
         this.trackListener = listener;
     }
 
-    public void notifyReadyChanged(boolean z) {
+    public void notifyReadyChanged(boolean ready) {
         // The listener is copied to a local, so a concurrent setter cannot null it between the
         // check and the call.
         ReadyListener listener = this.readyListener;
         if (listener != null) {
-            listener.onReadyChanged(z);
+            listener.onReadyChanged(ready);
         }
     }
 
-    public void notifyTrackChanged(int i) {
+    public void notifyTrackChanged(int track) {
         TrackListener listener = this.trackListener;
         if (listener != null) {
-            listener.onTrackChanged(i);
+            listener.onTrackChanged(track);
         }
     }
 
@@ -72,10 +72,10 @@ public abstract class MediaPlayerBase {
         }
     }
 
-    public void notifyError(int i) {
+    public void notifyError(int errorCode) {
         PlayerEventListener listener = this.eventListener;
         if (listener != null) {
-            listener.onError(i);
+            listener.onError(errorCode);
         }
     }
 
@@ -84,6 +84,6 @@ public abstract class MediaPlayerBase {
      * requires API level 9 or higher.
      */
     public boolean isFastSeekSupported() {
-        return this.fastSeekEnabled && Build.VERSION.SDK_INT >= 9;
+        return this.fastSeekEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 }

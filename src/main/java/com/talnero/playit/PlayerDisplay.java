@@ -39,7 +39,7 @@ public abstract class PlayerDisplay {
      * full screen size, and any other value gives a size of 0x0.
      */
     public void layoutItem(VideoItem item) {
-        DataLoader loader = DataLoader.getInstance(getView().getContext());
+        ScreenSize loader = ScreenSize.getInstance(getView().getContext());
         int screenWidth = loader.screenWidth;
         int screenHeight = loader.screenHeight;
 

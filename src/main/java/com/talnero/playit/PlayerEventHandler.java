@@ -33,8 +33,8 @@ class PlayerEventHandler implements PlayerEventListener {
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int errorCode) {
         this.owner.stop();
-        this.owner.dispatch(this.owner.playlist.getCurrent(), 9, i);
+        this.owner.dispatch(this.owner.playlist.getCurrent(), 9, errorCode);
     }
 }

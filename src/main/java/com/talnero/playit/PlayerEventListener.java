@@ -7,5 +7,5 @@ package com.talnero.playit;
 public interface PlayerEventListener {
     void onCompletion();
 
-    void onError(int i);
+    void onError(int errorCode);
 }

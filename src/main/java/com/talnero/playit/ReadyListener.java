@@ -4,5 +4,5 @@ package com.talnero.playit;
  * Receives the flag given to MediaPlayerBase.notifyReadyChanged, unchanged.
  */
 public interface ReadyListener {
-    void onReadyChanged(boolean z);
+    void onReadyChanged(boolean ready);
 }

@@ -67,7 +67,7 @@ public class SelectionPopupWindow extends PopupWindow {
 	}
 
 	public void showAtAnchor(View anchor) {
-		int xOffset = DataLoader.getInstance(context).screenWidth;
+		int xOffset = ScreenSize.getInstance(context).screenWidth;
 		int yOffset = getStatusBarHeight();
 		if (!isShowing()) {
 			showAtLocation(anchor, Gravity.NO_GRAVITY, xOffset - context.getResources().getDimensionPixelSize(R.dimen.width_menu_popup_height), yOffset + context.getResources().getDimensionPixelSize(R.dimen.width_menu_popup_width));

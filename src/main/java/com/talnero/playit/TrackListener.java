@@ -4,5 +4,5 @@ package com.talnero.playit;
  * Receives the track index given to MediaPlayerBase.notifyTrackChanged, unchanged.
  */
 public interface TrackListener {
-    void onTrackChanged(int i);
+    void onTrackChanged(int track);
 }

@@ -34,7 +34,7 @@ public class VolumeHelper {
      * The level ceiling is 150 when volume boost is enabled and 100 otherwise.
      */
     public static int getMaxLevel(){
-        return DisplayConfig.instance.get().isVolumeBoostEnabled() ? 150 : 100;
+        return VolumeBooster.instance.get().isVolumeBoostEnabled() ? 150 : 100;
     }
 
     /**

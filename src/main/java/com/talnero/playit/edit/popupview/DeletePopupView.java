@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talnero.playit.DataLoader;
+import com.talnero.playit.ScreenSize;
 import com.talnero.playit.R;
 import com.talnero.playit.TaskExecutor;
 import com.talnero.playit.VideoItem;
@@ -72,7 +72,7 @@ public abstract class DeletePopupView extends BaseDialogPopupView {
 	}
 	
 	private void loadItems(Context context) {
-		DataLoader loader = DataLoader.getInstance(context);
+		ScreenSize loader = ScreenSize.getInstance(context);
 		TaskExecutor.execute(new DeleteLoadTask(this, loader));
 	}
 	

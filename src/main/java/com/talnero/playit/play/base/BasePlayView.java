@@ -14,7 +14,7 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.talnero.playit.DataLoader;
+import com.talnero.playit.ScreenSize;
 import com.talnero.playit.GestureControlState;
 import com.talnero.playit.MediaReceiver;
 import com.talnero.playit.PlayGestureListener;
@@ -108,7 +108,7 @@ public abstract class BasePlayView extends FrameLayout {
         this.setBackgroundColor(Color.BLACK);
         gestureDetector = new GestureDetector(context, gestureListener);
         setOnTouchListener(touchListener);
-        DataLoader loader = DataLoader.getInstance(context);
+        ScreenSize loader = ScreenSize.getInstance(context);
         // Takes the shorter side, so the value does not depend on orientation; for example, 1080
         // by 1920 gives 1080.
         screenSize = Math.min(loader.screenWidth, loader.screenHeight);

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.talnero.playit.CaptionCleaner;
-import com.talnero.playit.DataLoader;
+import com.talnero.playit.ScreenSize;
 import com.talnero.playit.Logger;
 import com.talnero.playit.R;
 import com.talnero.playit.TaskExecutor;
@@ -60,7 +60,7 @@ import com.talnero.playit.SurfacePlayProxy;
 import com.talnero.playit.FloatingWindowHelper;
 import com.talnero.playit.FeatureConfig;
 import com.talnero.playit.SubtitleSettings;
-import com.talnero.playit.DisplayConfig;
+import com.talnero.playit.VolumeBooster;
 import com.talnero.playit.PlayItPrefs;
 import com.talnero.playit.BrightnessHelper;
 import com.talnero.playit.VolumeHelper;
@@ -194,7 +194,7 @@ public class PlayNavigationView extends BasePlayView {
         mediaController.setPlaybackListener(mediaStateListener);
         mediaController.setPlaylist(playList);
         mediaController.setCacheListener(playModeListener);
-        DisplayConfig.instance.get().apply(playerSession.getAudioSessionId());
+        VolumeBooster.instance.get().apply(playerSession.getAudioSessionId());
     }
 
     public void setPlayListener() {
@@ -656,7 +656,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     public void layoutCaption(int playDisplayRatio) {
-        DataLoader config = DataLoader.getInstance(context);
+        ScreenSize config = ScreenSize.getInstance(context);
         // Captions span 90% of the screen width; for example, 1080 gives 972.
         int width = (int)(config.screenWidth * 0.9f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);

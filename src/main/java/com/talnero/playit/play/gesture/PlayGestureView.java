@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.talnero.playit.CaptionCleaner;
-import com.talnero.playit.DisplayConfig;
+import com.talnero.playit.VolumeBooster;
 import com.talnero.playit.FeatureConfig;
 import com.talnero.playit.GestureControlState;
 import com.talnero.playit.GestureHandler;
@@ -105,7 +105,7 @@ public class PlayGestureView extends FrameLayout {
         if (setIntVolume <= controlState.maxVolume) {
             VolumeHelper.setVolume((Activity) context, setIntVolume);
             // Back within range, any boost from an earlier swipe ends.
-            DisplayConfig.Companion.getInstance().setVolumeBoostPercent(percent);
+            VolumeBooster.Companion.getInstance().setVolumeBoostPercent(percent);
         } else {
             // The reminder toast appears at most once per 3000 ms. The last time shown is kept in
             // prefs rather than in this view.
@@ -116,7 +116,7 @@ public class PlayGestureView extends FrameLayout {
 
             VolumeHelper.setVolume((Activity) context, controlState.maxVolume);
 
-            DisplayConfig.Companion.getInstance().setVolumeBoostPercent(percent);
+            VolumeBooster.Companion.getInstance().setVolumeBoostPercent(percent);
         }
         volumeBar.setProgress(percent);
 

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.talnero.playit.AppContext;
-import com.talnero.playit.DataLoader;
+import com.talnero.playit.ScreenSize;
 import com.talnero.playit.FloatingWindowReceiver;
 import com.talnero.playit.FloatingWindowTouchListener;
 import com.talnero.playit.FloatingWindowTracker;
@@ -118,8 +118,8 @@ public class FloatingWindowService extends Service {
             floatingView.setPlayMode(playMode);
             floatingView.setCompactLayout(true);
 
-            int screenWidth = DataLoader.getInstance(getApplicationContext()).screenWidth;
-            int screenHeight = DataLoader.getInstance(getApplicationContext()).screenHeight;
+            int screenWidth = ScreenSize.getInstance(getApplicationContext()).screenWidth;
+            int screenHeight = ScreenSize.getInstance(getApplicationContext()).screenHeight;
             // The short and long screen sides do not depend on orientation.
             minSide = screenWidth > screenHeight ? screenHeight : screenWidth;
             maxSide = screenHeight > screenWidth ? screenHeight : screenWidth;

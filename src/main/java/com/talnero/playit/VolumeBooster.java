@@ -5,13 +5,13 @@ import android.media.audiofx.LoudnessEnhancer;
 /**
  * Volume boost past the stream maximum, through a loudness enhancer on the player's audio session.
  */
-public class DisplayConfig {
-    public static final SingletonHolder<DisplayConfig> instance = new SingletonHolder<>(new DisplayConfigFactory());
+public class VolumeBooster {
+    public static final SingletonHolder<VolumeBooster> instance = new SingletonHolder<>(new VolumeBoosterFactory());
 
     private LoudnessEnhancer enhancer;
 
     public static class Companion {
-        public static DisplayConfig getInstance() {
+        public static VolumeBooster getInstance() {
             return instance.get();
         }
     }
