@@ -21,9 +21,9 @@ public class MediaReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if ("splay.action.media.PLAY_TOGGLE".equals(action)) {
-            view.onPlayStop();
+            view.onPlayPauseToggle();
         } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(action)) {
-            view.onPlayStart();
+            view.onHeadsetUnplugged();
         }
     }
 }

@@ -48,8 +48,8 @@ public class NewFeatureHelper {
 		return true;
 	}
 
-	public static void showChoiceDialog(FragmentActivity activity, VideoItem sharePath, String tag) {
-		ChoiceDialog dialog = new ChoiceDialog(activity, sharePath);
+	public static void showChoiceDialog(FragmentActivity activity, VideoItem item, String tag) {
+		ChoiceDialog dialog = new ChoiceDialog(activity, item);
 		// The dialog is shown only when there is at least one choice; otherwise a toast is shown.
 		if(dialog.getChoiceCount() != 0) {
 			dialog.show(activity.getSupportFragmentManager(), tag);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
 import android.view.View;
@@ -53,11 +54,11 @@ public class NotificationHelper {
         // On API 26+ a notification on a channel that does not exist is not shown, so the channel
         // is created first. Its id "1" must match the id given to createBuilder above.
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O){
-            NotificationChannel mChannel =
+            NotificationChannel channel =
                     NotificationHelper.createSilentChannel(
                             Integer.toString(1), "showNotificationMenu"
                     );
-            notificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
         }
 
         notificationBuilder.setContent(customView)
@@ -101,8 +102,7 @@ public class NotificationHelper {
 	    // This relies on the formatted text containing the count. Only its first occurrence is
 	    // coloured, so digits that appear earlier in the resource text would be coloured instead.
 	    int index = ss.toString().indexOf(contentToAppend);
-	    // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-	    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff4c30")), index, index + contentToAppend.length(), 17);
+	    ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ff4c30")), index, index + contentToAppend.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 	    customView.setTextViewText(R.id.share_title, ss);
 	    customView.setViewVisibility(R.id.notification_bg, View.VISIBLE);
 	    Intent intent = new Intent("splay.action.media.NEW_VIDEO").setPackage(context.getPackageName());
@@ -111,11 +111,11 @@ public class NotificationHelper {
 	    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 	    NotificationCompat.Builder notificationBuilder = NotificationHelper.createBuilder(context, Integer.toString(2));
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O){
-            NotificationChannel mChannel =
+            NotificationChannel channel =
                     NotificationHelper.createSilentChannel(
                             Integer.toString(2), "showNotificationMenu"
                     );
-            notificationManager.createNotificationChannel(mChannel);
+            notificationManager.createNotificationChannel(channel);
         }
 	    notificationBuilder.setContent(customView)
 	                       .setContentIntent(pendingIntent)
@@ -151,14 +151,14 @@ public class NotificationHelper {
      * createNotificationChannel.
      */
     private static NotificationChannel buildChannel(String channelId, String channelName,
-                                                    boolean setLights,int setImportance,
-                                                    boolean isSilence) {
+                                                    boolean lights,int importance,
+                                                    boolean silent) {
         NotificationChannel notificationChannel = null;
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.O){
             notificationChannel = new NotificationChannel(channelId,
-                    channelName, setImportance);
-            notificationChannel.enableLights(setLights);
-            if (isSilence){
+                    channelName, importance);
+            notificationChannel.enableLights(lights);
+            if (silent){
                 notificationChannel.setSound(null,null);
             }
         }

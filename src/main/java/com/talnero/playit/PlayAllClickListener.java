@@ -14,7 +14,7 @@ public class PlayAllClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view2) {
+    public void onClick(View v) {
         VideoItem videoItem = new VideoItem();
         // The list's own items are passed by reference, not copied.
         videoItem.subItems = (ArrayList<VideoItem>) VideoListView.getItems(this.view);

@@ -38,8 +38,8 @@ public class PlayGestureListener extends GestureDetector.SimpleOnGestureListener
         lastProgress = 0;
         // Each accepted gesture starts from a new GestureControlState. onScroll, onSingleTapConfirmed and
         // onDoubleTap write into it.
-        BasePlayView.setMedia(view, new GestureControlState());
-        view.onMediaChanged(BasePlayView.getMedia(view));
+        BasePlayView.setGesture(view, new GestureControlState());
+        view.onGestureStart(BasePlayView.getGesture(view));
         return true;
     }
 
@@ -48,47 +48,47 @@ public class PlayGestureListener extends GestureDetector.SimpleOnGestureListener
         if (e1 == null || e2 == null) {
             return super.onScroll(e1, e2, distanceX, distanceY);
         }
-        float thisX = e1.getX();
-        float distanceYTMP = e1.getY() - e2.getY();
-        float distanceXTMP = e1.getX() - e2.getX();
+        float downX = e1.getX();
+        float dragY = e1.getY() - e2.getY();
+        float dragX = e1.getX() - e2.getX();
         // Direction and side are fixed on the first scroll event of a gesture and kept until the
         // next accepted down.
         if (scrolling) {
             horizontal = Math.abs(distanceX) >= Math.abs(distanceY);
             // The side is judged against the display width, not the view width.
-            rightSide = thisX > view.getResources().getDisplayMetrics().widthPixels * 0.5f;
+            rightSide = downX > view.getResources().getDisplayMetrics().widthPixels * 0.5f;
             scrolling = false;
         }
         if (horizontal) {
             // Progress is a percentage of the view size measured from the down point. Dragging 300
             // px right on a 1000 px view gives 30; dragging upward gives positive vertical
             // progress.
-            BasePlayView.getMedia(view).delta = (int) (100 * (-distanceXTMP / view.getMeasuredWidth()));
-            BasePlayView.getMedia(view).gestureType = 4;
+            BasePlayView.getGesture(view).delta = (int) (100 * (-dragX / view.getMeasuredWidth()));
+            BasePlayView.getGesture(view).gestureType = 4;
         } else {
-            BasePlayView.getMedia(view).delta = (int) (100 * (distanceYTMP / view.getMeasuredHeight()));
-            BasePlayView.getMedia(view).gestureType = rightSide ? 2 : 3;
+            BasePlayView.getGesture(view).delta = (int) (100 * (dragY / view.getMeasuredHeight()));
+            BasePlayView.getGesture(view).gestureType = rightSide ? 2 : 3;
         }
         // Listeners are notified only when the rounded progress changes and playback is running.
-        if (lastProgress != BasePlayView.getMedia(view).delta && view.isPlaying()) {
-            view.onMediaLoaded(BasePlayView.getMedia(view));
+        if (lastProgress != BasePlayView.getGesture(view).delta && view.isPlaying()) {
+            view.onGesture(BasePlayView.getGesture(view));
         }
-        lastProgress = BasePlayView.getMedia(view).delta;
+        lastProgress = BasePlayView.getGesture(view).delta;
         return super.onScroll(e1, e2, distanceX, distanceY);
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        BasePlayView.getMedia(view).gestureType = 0;
-        view.onMediaReady(BasePlayView.getMedia(view));
+        BasePlayView.getGesture(view).gestureType = 0;
+        view.onGestureEnd(BasePlayView.getGesture(view));
         return true;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        BasePlayView.getMedia(view).gestureType = 1;
+        BasePlayView.getGesture(view).gestureType = 1;
         if (view.isPlaying()) {
-            view.onMediaReady(BasePlayView.getMedia(view));
+            view.onGestureEnd(BasePlayView.getGesture(view));
         }
         return true;
     }

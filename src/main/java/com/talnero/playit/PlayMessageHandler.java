@@ -51,7 +51,7 @@ public class PlayMessageHandler extends Handler {
             case 3:
                 if (!view.playState().isPaused() && !view.controlBar().isLocked()) {
                     // Keeps the volume set, which the next gesture starts from (see
-                    // onMediaChanged).
+                    // onGestureStart).
                     view.playState().setIndex(view.gestureView().adjustVolume((GestureControlState) msg.obj));
                 }
                 break;

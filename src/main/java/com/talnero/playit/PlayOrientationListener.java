@@ -7,8 +7,8 @@ import android.hardware.SensorEventListener;
 import com.talnero.playit.play.base.BasePlayView;
 
 /**
- * Maps accelerometer x/y into one of four position codes (0, 8, 1, 9) and reports only when the
- * position is stable.
+ * Maps accelerometer x/y into one of four orientation codes (0, 8, 1, 9) and reports only when the
+ * orientation is stable.
  */
 public class PlayOrientationListener implements SensorEventListener {
     
@@ -25,30 +25,30 @@ public class PlayOrientationListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         int type = event.sensor.getType();
-        int position = 1;
+        int orientation = 1;
         if (type == Sensor.TYPE_ACCELEROMETER) {
             float x = event.values[0];
             float y = event.values[1];
             if (Math.abs(x) >= Math.abs(y)) {
-                // The axis with the larger reading decides the position, and its sign picks
+                // The axis with the larger reading decides the orientation, and its sign picks
                 // between the paired codes.
-                position = x > 0.0f ? 0 : 8;
+                orientation = x > 0.0f ? 0 : 8;
             } else {
-                position = y > 0.0f ? 1 : 9;
+                orientation = y > 0.0f ? 1 : 9;
             }
-            // A position is reported again once it has held more than 700 ms since the last change
+            // An orientation is reported again once it has held more than 700 ms since the last change
             // or report. While it is held, it repeats at most every 700 ms.
-            if (BasePlayView.getPendingPosition(view) == position
+            if (BasePlayView.getPendingOrientation(view) == orientation
                     && System.currentTimeMillis() - BasePlayView.getLastTime(view) > 700) {
-                view.onProgressChanged(BasePlayView.getPendingPosition(view));
+                view.onOrientationChanged(BasePlayView.getPendingOrientation(view));
                 BasePlayView.setLastTime(view, System.currentTimeMillis());
-            } else if (BasePlayView.getPendingPosition(view) != position) {
+            } else if (BasePlayView.getPendingOrientation(view) != orientation) {
                 // A pending value of -1 means nothing has been reported yet, so the first reading
                 // is reported at once.
-                if (BasePlayView.getPendingPosition(view) == -1) {
-                    view.onProgressChanged(position);
+                if (BasePlayView.getPendingOrientation(view) == -1) {
+                    view.onOrientationChanged(orientation);
                 }
-                BasePlayView.setPendingPosition(view, position);
+                BasePlayView.setPendingOrientation(view, orientation);
                 BasePlayView.setLastTime(view, System.currentTimeMillis());
             }
         }

@@ -29,7 +29,7 @@ public class PlayTouchListener implements View.OnTouchListener {
                 break;
             case (MotionEvent.ACTION_MOVE)://ACTION_MOVE
                 if (touchState == 3
-                        && BasePlayView.getMedia(view).gestureType == 5) {
+                        && BasePlayView.getGesture(view).gestureType == 5) {
                     // Distance between the first two pointers.
                     float newDistance = (float) Math.sqrt(Math.pow(event.getX(0) - event.getX(1), 2)
                             + Math.pow(event.getY(0) - event.getY(1), 2));
@@ -39,8 +39,8 @@ public class PlayTouchListener implements View.OnTouchListener {
                     } else {
                         // zoomDelta is the change in finger distance since the last move, as a
                         // fraction of the screen size.
-                        BasePlayView.getMedia(view).zoomDelta = (newDistance - lastDistance) / BasePlayView.getScreenSize(view);
-                        view.onMediaLoaded(BasePlayView.getMedia(view));
+                        BasePlayView.getGesture(view).zoomDelta = (newDistance - lastDistance) / BasePlayView.getScreenSize(view);
+                        view.onGesture(BasePlayView.getGesture(view));
                         lastDistance = newDistance;
                     }
                     return true;
@@ -49,10 +49,10 @@ public class PlayTouchListener implements View.OnTouchListener {
             case (MotionEvent.ACTION_UP)://Single finger,ACTION_UP
                 // Taps (codes 0 and 1) are already handled by the gesture listener, so only drags
                 // and pinches are finished on lift.
-                if (view.isPlaying() && BasePlayView.getMedia(view) != null
-                        && BasePlayView.getMedia(view).gestureType != 0
-                        && BasePlayView.getMedia(view).gestureType != 1) {
-                    view.onMediaReady(BasePlayView.getMedia(view));
+                if (view.isPlaying() && BasePlayView.getGesture(view) != null
+                        && BasePlayView.getGesture(view).gestureType != 0
+                        && BasePlayView.getGesture(view).gestureType != 1) {
+                    view.onGestureEnd(BasePlayView.getGesture(view));
                 }
                 break;
             case (MotionEvent.ACTION_POINTER_UP)://multi finger cancel
@@ -62,9 +62,9 @@ public class PlayTouchListener implements View.OnTouchListener {
             case (MotionEvent.ACTION_POINTER_DOWN)://Multipoint touch
                 if (event.getPointerCount() == 2) {
                     touchState = 3;
-                    BasePlayView.setMedia(view, new GestureControlState());
-                    BasePlayView.getMedia(view).gestureType = 5;
-                    view.onMediaChanged(BasePlayView.getMedia(view));
+                    BasePlayView.setGesture(view, new GestureControlState());
+                    BasePlayView.getGesture(view).gestureType = 5;
+                    view.onGestureStart(BasePlayView.getGesture(view));
                     return true;
                 }
                 break;

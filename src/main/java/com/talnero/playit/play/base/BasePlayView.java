@@ -31,20 +31,20 @@ public abstract class BasePlayView extends FrameLayout {
     /**
      * Returns the assigned value, so the call can be used as an expression.
      */
-    public static int setPendingPosition(BasePlayView view, int position) {
-        return view.pendingPosition = position;
+    public static int setPendingOrientation(BasePlayView view, int orientation) {
+        return view.pendingOrientation = orientation;
     }
 
     public static long setLastTime(BasePlayView view, long time) {
         return view.lastTime = time;
     }
 
-    public static GestureControlState getMedia(BasePlayView view) {
-        return view.media;
+    public static GestureControlState getGesture(BasePlayView view) {
+        return view.gesture;
     }
 
-    public static GestureControlState setMedia(BasePlayView view, GestureControlState media) {
-        return view.media = media;
+    public static GestureControlState setGesture(BasePlayView view, GestureControlState gesture) {
+        return view.gesture = gesture;
     }
 
     public static int getScreenSize(BasePlayView view) {
@@ -55,8 +55,8 @@ public abstract class BasePlayView extends FrameLayout {
         return view.gestureDetector;
     }
 
-    public static int getPendingPosition(BasePlayView view) {
-        return view.pendingPosition;
+    public static int getPendingOrientation(BasePlayView view) {
+        return view.pendingOrientation;
     }
 
     public static long getLastTime(BasePlayView view) {
@@ -74,21 +74,21 @@ public abstract class BasePlayView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public abstract void onProgressChanged(int progress);
-    public abstract void onMediaReady(GestureControlState media);
-    public abstract void onMediaLoaded(GestureControlState media);
-    public abstract void onPlayStart();
-    public abstract void onPlayStop();
+    public abstract void onOrientationChanged(int orientation);
+    public abstract void onGestureEnd(GestureControlState gesture);
+    public abstract void onGesture(GestureControlState gesture);
+    public abstract void onHeadsetUnplugged();
+    public abstract void onPlayPauseToggle();
     public abstract boolean isPlaying();
 
-    public abstract void onMediaChanged(GestureControlState newMedia);
+    public abstract void onGestureStart(GestureControlState gesture);
 
     /**
-     * Starts at -1, which lies outside any position of 0 or above.
+     * Starts at -1, which lies outside any orientation of 0 or above.
      */
-    private int pendingPosition = -1;
+    private int pendingOrientation = -1;
     private long lastTime = 0;
-    private GestureControlState media;
+    private GestureControlState gesture;
     private int screenSize;
     private GestureDetector gestureDetector;
 
@@ -108,10 +108,10 @@ public abstract class BasePlayView extends FrameLayout {
         this.setBackgroundColor(Color.BLACK);
         gestureDetector = new GestureDetector(context, gestureListener);
         setOnTouchListener(touchListener);
-        ScreenSize loader = ScreenSize.getInstance(context);
+        ScreenSize screen = ScreenSize.getInstance(context);
         // Takes the shorter side, so the value does not depend on orientation; for example, 1080
         // by 1920 gives 1080.
-        screenSize = Math.min(loader.screenWidth, loader.screenHeight);
+        screenSize = Math.min(screen.screenWidth, screen.screenHeight);
     }
 
     /*---------------------------------------------Media Receiver---------------------------------------------*/

@@ -286,7 +286,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onHeadsetUnplugged() {
         if (mediaController.isPlaying()) {
             mediaController.pause();
             if (!controlBar.isShow()) {
@@ -296,7 +296,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onPlayStop() {
+    public void onPlayPauseToggle() {
         postMessageNow(8);
     }
 
@@ -307,7 +307,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onMediaChanged(GestureControlState status) {
+    public void onGestureStart(GestureControlState status) {
         status.maxVolume = VolumeHelper.getMaxVolume((Activity) context);
         // Brightness is expressed on a 0–255 scale.
         status.maxBrightness = 255;
@@ -325,7 +325,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onMediaLoaded(GestureControlState status) {
+    public void onGesture(GestureControlState status) {
         if (gestureView == null) {
             return;
         }
@@ -349,7 +349,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onMediaReady(GestureControlState status) {
+    public void onGestureEnd(GestureControlState status) {
         switch (status.gestureType) {
             case 0:
                 postMessage(1, true);
@@ -376,7 +376,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onOrientationChanged(int orientation) {
         if (FeatureConfig.isOrientationFixed()) {
             return;
         }
@@ -384,7 +384,7 @@ public class PlayNavigationView extends BasePlayView {
         if (controlBar.isLocked()) {
             return;
         }
-        ((Activity) context).setRequestedOrientation(progress);
+        ((Activity) context).setRequestedOrientation(orientation);
     }
 
     public void showTip(int position) {
