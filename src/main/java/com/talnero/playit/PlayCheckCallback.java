@@ -15,7 +15,7 @@ public class PlayCheckCallback extends ResultCallback {
     public void callback(Exception exception) {
         // Short-circuit order matters: the reminder is only attempted for a prepared, unreleased
         // player, and playback pauses only if it returns true while playing.
-        if (view.playState() != null && view.playState().isPlaying() && !view.playState().isIdle()
+        if (view.playState() != null && view.playState().isStarted() && !view.playState().isIdle()
                 && NewFeatureHelper.showNewFeatureRemind((FragmentActivity) view.context())
                 && view.mediaController().isPlaying()) {
             view.mediaController().pause();

@@ -31,42 +31,42 @@ public class PlayMessageHandler extends Handler {
             case 0:
                 // Bar-hiding cases (0, 16, 18, 19, 34) leave the bar visible once playback has
                 // completed.
-                if (!view.playState().isPaused()) {
+                if (!view.playState().isCompleted()) {
                     view.setNormalBarShow(false);
                 }
                 break;
             case 1:
-                if (!view.playState().isPaused()) {
+                if (!view.playState().isCompleted()) {
                     view.autoHideBar();
                 }
                 view.refreshControls();
                 BrightnessHelper.hideSystemUi((Activity) view.context());
                 break;
             case 2:
-                if (view.playState().isPlaying() && FeatureConfig.isTapToggleEnabled()
+                if (view.playState().isStarted() && FeatureConfig.isTapToggleEnabled()
                         && !view.controlBar().isLocked()) {
                     view.toggleSystemPlayback();
                 }
                 break;
             case 3:
-                if (!view.playState().isPaused() && !view.controlBar().isLocked()) {
+                if (!view.playState().isCompleted() && !view.controlBar().isLocked()) {
                     // Keeps the volume set, which the next gesture starts from (see
                     // onGestureStart).
-                    view.playState().setIndex(view.gestureView().adjustVolume((GestureControlState) msg.obj));
+                    view.playState().setVolume(view.gestureView().adjustVolume((GestureControlState) msg.obj));
                 }
                 break;
             case 4:
-                if (!view.playState().isPaused() && !view.controlBar().isLocked()) {
+                if (!view.playState().isCompleted() && !view.controlBar().isLocked()) {
                     view.gestureView().adjustBrightness((GestureControlState) msg.obj);
                 }
                 break;
             case 5:
-                if (view.playState().isPlaying() && !view.controlBar().isLocked()) {
+                if (view.playState().isStarted() && !view.controlBar().isLocked()) {
                     view.gestureView().adjustProgress((GestureControlState) msg.obj);
                 }
                 break;
             case 6:
-                if (view.playState().isPlaying() && !view.controlBar().isLocked()
+                if (view.playState().isStarted() && !view.controlBar().isLocked()
                         && FeatureConfig.isSeekGestureEnabled()) {
                     int newProgress = ((Integer) msg.obj).intValue();
                     view.seekMediaTo(newProgress);
@@ -77,28 +77,28 @@ public class PlayMessageHandler extends Handler {
                 }
                 break;
             case 7:
-                if (view.playState().isPlaying() && FeatureConfig.isProgressGestureEnabled()
+                if (view.playState().isStarted() && FeatureConfig.isProgressGestureEnabled()
                         && !view.controlBar().isLocked() && view.currentItem() != null) {
                     view.gestureView().adjustZoom(view.player().zoom(((GestureControlState) msg.obj).zoomDelta));
                 }
                 break;
             case 8:
-                if (view.playState().isPlaying()) {
+                if (view.playState().isStarted()) {
                     view.toggleSystemPlayback();
                 }
                 break;
             case 9:
-                if (view.playState().isPlaying()) {
+                if (view.playState().isStarted()) {
                     view.playPrevious();
                 }
                 break;
             case 10:
-                if (view.playState().isPlaying()) {
+                if (view.playState().isStarted()) {
                     view.playNext();
                 }
                 break;
             case 11:
-                if (view.playState().isPlaying() && !view.controlBar().isLocked()) {
+                if (view.playState().isStarted() && !view.controlBar().isLocked()) {
                     int progress = ((Integer) msg.obj).intValue();
                     view.seekMediaTo(progress);
                     // Same percentage formula as the gesture seek above.
@@ -106,7 +106,7 @@ public class PlayMessageHandler extends Handler {
                 }
                 break;
             case 12:
-                if (view.playState().isPlaying()) {
+                if (view.playState().isStarted()) {
                     VideoItem curItem = view.currentItem();
                     // Flips between 1 and 0; any value other than 1 becomes 1.
                     curItem.scanState = (view.currentItem().scanState == 1) ? 0 : 1;
@@ -119,7 +119,7 @@ public class PlayMessageHandler extends Handler {
                 }
                 break;
             case 13:
-                if (view.playState().isPlaying()) {
+                if (view.playState().isStarted()) {
                     view.syncEyeProtect();
                 }
                 break;
@@ -127,12 +127,12 @@ public class PlayMessageHandler extends Handler {
                 view.exitPlayer();
                 break;
             case 15:
-                boolean fv = view.controlBar().toggleFavorite(view.currentItem());
+                boolean favorite = view.controlBar().toggleFavorite(view.currentItem());
                 view.updateLike(view.currentItem());
-                CaptionCleaner.collectFavorite(view.context(), fv);
+                CaptionCleaner.collectFavorite(view.context(), favorite);
                 break;
             case 16:
-                if (!view.playState().isPaused()) {
+                if (!view.playState().isCompleted()) {
                     view.setNormalBarShow(false);
                 }
                 view.resetSlideView();
@@ -148,7 +148,7 @@ public class PlayMessageHandler extends Handler {
                 }
                 break;
             case 18:
-                if (!view.playState().isPaused()) {
+                if (!view.playState().isCompleted()) {
                     view.setNormalBarShow(false);
                 }
                 view.slideView().showPanel(1);
@@ -156,7 +156,7 @@ public class PlayMessageHandler extends Handler {
                 CaptionCleaner.collectSubtitleOpen(view.context());
                 break;
             case 19:
-                if (!view.playState().isPaused()) {
+                if (!view.playState().isCompleted()) {
                     view.setNormalBarShow(false);
                 }
                 view.slideView().showPanel(2);
@@ -179,7 +179,7 @@ public class PlayMessageHandler extends Handler {
                 CaptionCleaner.collectCaptionSettings(view.context(), caption);
                 break;
             case 22:
-                if (view.playState().isPlaying()) {
+                if (view.playState().isStarted()) {
                     view.slideView().showSubtitleChooser(view.currentItem());
                     // Pauses only if playing and remembers that, so case 23 can restart playback
                     // once a selection arrives.
@@ -191,53 +191,53 @@ public class PlayMessageHandler extends Handler {
                 }
                 break;
             case 23:
-                MediaItem c = (MediaItem) msg.obj;
-                VideoItem v = view.currentItem();
+                MediaItem file = (MediaItem) msg.obj;
+                VideoItem item = view.currentItem();
                 // A selected file is used only with a prepared player and a current item; its path
                 // becomes displayName, which CaptionLoadTask takes as its caption id.
-                if (view.playState().isPlaying() && c != null && v != null) {
-                    v.displayName = c.getPath();
+                if (view.playState().isStarted() && file != null && item != null) {
+                    item.displayName = file.getPath();
                     SubtitleSettings.setEnabled(true);
-                    view.loadCaption(v, true);
+                    view.loadCaption(item, true);
                 }
                 // Restarts the item only when it was paused by the slide and is still not playing.
-                if (view.playState().isPlaying() && view.playState().isPausedBySlide()
+                if (view.playState().isStarted() && view.playState().isPausedBySlide()
                         && !view.mediaController().isPlaying()) {
                     view.playState().setPausedBySlide(false);
-                    view.startPlay(v);
+                    view.startPlay(item);
                 }
                 BrightnessHelper.hideSystemUi((Activity) view.context());
                 break;
             case 24:
                 // Cases 24 to 26 act only after completion: replay, play next, or play from a
                 // chosen list.
-                if (view.playState().isPaused()) {
+                if (view.playState().isCompleted()) {
                     view.startPlay(view.currentItem());
                     CaptionCleaner.collectReplay(view.context());
                 }
                 break;
             case 25:
-                if (view.playState().isPaused()) {
+                if (view.playState().isCompleted()) {
                     view.playNext();
                     CaptionCleaner.collectPlayNext(view.context());
                 }
                 break;
             case 26:
-                if (view.playState().isPaused()) {
+                if (view.playState().isCompleted()) {
                     view.setPlayList((List) msg.obj, msg.arg1);
                 }
                 break;
             case 27:
-                if (view.playState().isPlaying()) {
+                if (view.playState().isStarted()) {
                     view.applyRequestedOrientation();
                 }
                 break;
             case 28:
-                boolean isPaused = view.controlBar().toggleLock();
-                CaptionCleaner.collectPlayPause(view.context(), isPaused);
+                boolean locked = view.controlBar().toggleLock();
+                CaptionCleaner.collectPlayPause(view.context(), locked);
                 break;
             case 29:
-                if (view.playState().isPlaying()) {
+                if (view.playState().isStarted()) {
                     FloatingWindowHelper.startFloatingWindow((FragmentActivity) view.context(),
                             view.playList(),
                             view.playListManager().getCurrentIndex(), 0);
@@ -245,7 +245,7 @@ public class PlayMessageHandler extends Handler {
                 break;
             case 32:
                 // Without a prepared player the info panel stays closed.
-                if (!view.playState().isPlaying()) {
+                if (!view.playState().isStarted()) {
                     break;
                 }
                 view.slideView().setTrackInfos(view.currentItem(), view.session().getTrackInfo());
@@ -253,12 +253,12 @@ public class PlayMessageHandler extends Handler {
                 break;
             case 33:
                 VideoItem trackItem = (VideoItem) msg.obj;
-                if (view.playState().isPlaying() && trackItem != null) {
+                if (view.playState().isStarted() && trackItem != null) {
                     view.setTrackInfo(trackItem);
                 }
                 break;
             case 34:
-                if (!view.playState().isPaused()) {
+                if (!view.playState().isCompleted()) {
                     view.setNormalBarShow(false);
                 }
                 view.slideView().showPanel(4);

@@ -1,7 +1,7 @@
 package com.talnero.playit;
 
 /**
- * State codes are 0 idle, 1 playing and 2 paused, and toString prints the raw code. Locked,
+ * State codes are 0 idle, 1 started and 2 completed, and toString prints the raw code. Locked,
  * seeking and ready are separate flags.
  */
 public class PlayState {
@@ -19,11 +19,11 @@ public class PlayState {
         state = 0;
     }
 
-    public void setPlaying() {
+    public void setStarted() {
         state = 1;
     }
 
-    public void setPaused() {
+    public void setCompleted() {
         state = 2;
     }
 
@@ -39,11 +39,11 @@ public class PlayState {
         return state == 0;
     }
 
-    public boolean isPlaying() {
+    public boolean isStarted() {
         return state == 1;
     }
 
-    public boolean isPaused() {
+    public boolean isCompleted() {
         return state == 2;
     }
 
@@ -77,16 +77,16 @@ public class PlayState {
 
 
     /**
-     * -1 until setIndex is called.
+     * -1 until setVolume is called.
      */
-    private int index = -1;
+    private int volume = -1;
 
-    public int getIndex() {
-        return index;
+    public int getVolume() {
+        return volume;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setVolume(int volume) {
+        this.volume = volume;
     }
 
     @Override

@@ -227,7 +227,7 @@ public class PlayerScreenTest {
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
         String first = ((VideoItem) items.get(0)).getDisplayName();
         String second = ((VideoItem) items.get(1)).getDisplayName();
-        await(() -> player.isPlaying() && PlayActivity.getNavigationView(activity).playState().isPlaying());
+        await(() -> player.isPlaying() && PlayActivity.getNavigationView(activity).playState().isStarted());
         assertEquals(first, title.getText().toString());
 
         activity.findViewById(R.id.play_ctrl_play_iv).performClick();
@@ -240,7 +240,7 @@ public class PlayerScreenTest {
 
         // The end of the first plays the second (auto play next is on by default).
         await(() -> second.equals(title.getText().toString()));
-        await(() -> PlayActivity.getNavigationView(activity).playState().isPlaying());
+        await(() -> PlayActivity.getNavigationView(activity).playState().isStarted());
         activity.findViewById(R.id.play_ctrl_forward_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.play_no_next_tips), ShadowToast.getTextOfLatestToast());
@@ -257,7 +257,7 @@ public class PlayerScreenTest {
         File file = video("Movies/t.mp4", "20000");
         PlayActivity activity = view(file);
         PlayNavigationView screen = PlayActivity.getNavigationView(activity);
-        await(() -> screen.playState().isPlaying());
+        await(() -> screen.playState().isStarted());
 
         activity.findViewById(R.id.ic_completion).performClick();
         ViewGroup tracks = activity.findViewById(R.id.ly_track_container);
@@ -298,7 +298,7 @@ public class PlayerScreenTest {
         ActivityController<PlayActivity> screen = Robolectric.buildActivity(PlayActivity.class,
                 new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "video/mp4")).setup();
         MediaController player = PlayActivity.getNavigationView(screen.get()).mediaController();
-        await(() -> player.isPlaying() && PlayActivity.getNavigationView(screen.get()).playState().isPlaying());
+        await(() -> player.isPlaying() && PlayActivity.getNavigationView(screen.get()).playState().isStarted());
 
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audio).getLastAudioFocusRequest().listener;
@@ -326,7 +326,7 @@ public class PlayerScreenTest {
         PlayItPrefs.setShowPlayGuide(true);
         PlayActivity activity = view(file);
         PlayNavigationView screen = PlayActivity.getNavigationView(activity);
-        await(() -> screen.playState().isPlaying() && screen.mediaController().isPlaying());
+        await(() -> screen.playState().isStarted() && screen.mediaController().isPlaying());
         View top = activity.findViewById(R.id.play_ctrl_top_bar);
         int width = screen.getWidth();
         int height = screen.getHeight();
@@ -392,7 +392,7 @@ public class PlayerScreenTest {
         await(() -> await.getVisibility() == View.VISIBLE);
         assertEquals("a.mp4", title.getText().toString());
         activity.findViewById(R.id.play_playlist_retry_tv).performClick();
-        await(() -> "b.mp4".equals(title.getText().toString()) && screen.playState().isPlaying());
+        await(() -> "b.mp4".equals(title.getText().toString()) && screen.playState().isStarted());
 
         // The end of b: its history row (a, b played) plays a again.
         screen.seekMediaTo(59900);
@@ -418,13 +418,13 @@ public class PlayerScreenTest {
 
         PlayActivity again = launch(library(), 0);
         TextView resumed = again.findViewById(R.id.play_ctrl_current_tv);
-        await(() -> PlayActivity.getNavigationView(again).playState().isPlaying());
+        await(() -> PlayActivity.getNavigationView(again).playState().isStarted());
         assertTrue(resumed.getText().toString().compareTo("00:00:03") >= 0);
         again.finish();
 
         FeatureConfig.setResumePlayEnabled(false);
         PlayActivity fromStart = launch(library(), 0);
-        await(() -> PlayActivity.getNavigationView(fromStart).playState().isPlaying());
+        await(() -> PlayActivity.getNavigationView(fromStart).playState().isStarted());
         assertTrue(PlayActivity.getNavigationView(fromStart).mediaController().getCurrentPosition() < 2000);
     }
 
@@ -434,7 +434,7 @@ public class PlayerScreenTest {
         video("Movies/m.mp4", "60000");
         PlayActivity activity = launch(library(), 0);
         PlayNavigationView screen = PlayActivity.getNavigationView(activity);
-        await(() -> screen.playState().isPlaying());
+        await(() -> screen.playState().isStarted());
         activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100));
         shadowOf(Looper.getMainLooper()).idle();
@@ -469,7 +469,7 @@ public class PlayerScreenTest {
         await(() -> playlist.getVisibility() == View.VISIBLE);
         row(playlist, 1).itemView.performClick();
         TextView title = activity.findViewById(R.id.play_ctrl_title_tv);
-        await(() -> "m.mp4".equals(title.getText().toString()) && screen.playState().isPlaying());
+        await(() -> "m.mp4".equals(title.getText().toString()) && screen.playState().isStarted());
 
         // Locked, the bars stay hidden and a double tap no longer pauses.
         activity.findViewById(R.id.play_ctrl_corner_end_iv).performClick();
@@ -493,7 +493,7 @@ public class PlayerScreenTest {
         PlayItPrefs.setShowPlayGuide(true);
         PlayActivity activity = view(file);
         PlayNavigationView screen = PlayActivity.getNavigationView(activity);
-        await(() -> screen.playState().isPlaying() && screen.mediaController().isPlaying());
+        await(() -> screen.playState().isStarted() && screen.mediaController().isPlaying());
         float w = screen.getWidth();
         float h = screen.getHeight();
 

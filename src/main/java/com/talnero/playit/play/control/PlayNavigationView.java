@@ -302,8 +302,8 @@ public class PlayNavigationView extends BasePlayView {
 
     @Override
     public boolean isPlaying() {
-        // This reports false while the seek bar is dragged, even if the playing flag is set.
-        return !playState.isSeeking() && playState.isPlaying();
+        // This reports false while the seek bar is dragged, even if the started flag is set.
+        return !playState.isSeeking() && playState.isStarted();
     }
 
     @Override
@@ -312,11 +312,11 @@ public class PlayNavigationView extends BasePlayView {
         // Brightness is expressed on a 0–255 scale.
         status.maxBrightness = 255;
         status.duration = getDuration();
-        // An index of -1 means no stored volume, so the system volume is read instead.
-        if (playState.getIndex() == -1) {
+        // A volume of -1 means no stored volume, so the system volume is read instead.
+        if (playState.getVolume() == -1) {
             status.startVolume = VolumeHelper.getVolume((Activity) context);
         } else {
-            status.startVolume = playState.getIndex();
+            status.startVolume = playState.getVolume();
         }
         status.maxVolumePercent = VolumeHelper.getMaxLevel();
         gestureView.setMaxVolumeProgress(status.maxVolumePercent);
@@ -358,10 +358,10 @@ public class PlayNavigationView extends BasePlayView {
                 postMessage(2, false);
                 break;
             case 2:
-                if (playState.getIndex() != -1){
+                if (playState.getVolume() != -1){
                     // The volume is reported as a percentage of the maximum. For example, 7 of 15
                     // gives 46.
-                    CaptionCleaner.reportProgress(context, playState.getIndex(), (int) (playState.getIndex() *1.0f / status.maxVolume * 100));
+                    CaptionCleaner.reportProgress(context, playState.getVolume(), (int) (playState.getVolume() *1.0f / status.maxVolume * 100));
                 }
                 break;
             case 3:
@@ -473,11 +473,11 @@ public class PlayNavigationView extends BasePlayView {
     public void beginPlayback() {
         // This guard keeps the 200 ms PlayInfoCallback from being scheduled again while already
         // playing.
-        if (playState.isPlaying()) {
+        if (playState.isStarted()) {
             return;
         }
         lastExitTime = System.currentTimeMillis();
-        playState.setPlaying();
+        playState.setStarted();
         updateBufferingView();
         setTrackInfo(getCurrentItem());
         TaskExecutor.schedule(new PlayInfoCallback(this), 0, 200);
@@ -485,7 +485,7 @@ public class PlayNavigationView extends BasePlayView {
 
     public void resumeOrReset() {
         // Playback continues to the next item only when one exists and auto-resume is enabled.
-        // Otherwise playback stops in a paused state, with pending messages cleared and the bar
+        // Otherwise playback stops in the completed state, with pending messages cleared and the bar
         // and await view shown.
         if (playList.hasNextItem() && FeatureConfig.isAutoResume()) {
             startPlay(playList.nextItem());
@@ -493,7 +493,7 @@ public class PlayNavigationView extends BasePlayView {
                 slideView.closeDrawer();
             }
         } else {
-            playState.setPaused();
+            playState.setCompleted();
             updateBufferingView();
             removeAllMessages();
             controlBar.setTopBarShow();

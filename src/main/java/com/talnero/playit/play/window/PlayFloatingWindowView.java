@@ -321,7 +321,7 @@ public class PlayFloatingWindowView extends FrameLayout {
 
     private void startLoading() {
         // Moving to playing hides the wheel at once. LoadingIndicatorTask refreshes it after that.
-        loadingState.setPlaying();
+        loadingState.setStarted();
         updateLoadingIndicator();
 
         TaskExecutor.schedule(new LoadingIndicatorTask(this), 0L, 200L);
