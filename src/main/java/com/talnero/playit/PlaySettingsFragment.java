@@ -111,7 +111,7 @@ public class PlaySettingsFragment extends BaseFragment {
 
         // On API 14 and above the zoom option is shown. Below that it is hidden, but its listener
         // is still attached.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             zoomBox.setVisibility(View.VISIBLE);
         } else {
             zoomBox.setVisibility(View.GONE);

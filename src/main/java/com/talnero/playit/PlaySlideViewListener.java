@@ -14,10 +14,10 @@ public class PlaySlideViewListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public void onDrawerSlide(View slideView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         // Raise the sliding child above its siblings on every slide step, then request layout so
         // the drawer redraws in the new stacking order.
-        PlaySlideView.getDrawerLayout(this.slideView).bringChildToFront(slideView);
+        PlaySlideView.getDrawerLayout(this.slideView).bringChildToFront(drawerView);
         PlaySlideView.getDrawerLayout(this.slideView).requestLayout();
     }
 

@@ -10,8 +10,8 @@ class PlaybackSessionComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareSessions((PlaybackSession) obj1, (PlaybackSession) obj2);
+    public int compare(Object first, Object second) {
+        return compareSessions((PlaybackSession) first, (PlaybackSession) second);
     }
 
     /**
@@ -19,22 +19,16 @@ class PlaybackSessionComparator implements Comparator {
      * timestamp.
      */
     public int compareSessions(PlaybackSession s1, PlaybackSession s2) {
-        int v2 = s2.getPriority();
-        int v1 = s1.getPriority();
-        int result = v2 - v1;
+        int result = s2.getPriority() - s1.getPriority();
         if (result != 0) {
             return result;
         }
 
-        int v4 = s2.getWeight();
-        int v3 = s1.getWeight();
-        result = v4 - v3;
+        result = s2.getWeight() - s1.getWeight();
         if (result != 0) {
             return result;
         }
 
-        long v6 = s2.getTimestamp();
-        long v5 = s1.getTimestamp();
-        return Long.compare(v6, v5);
+        return Long.compare(s2.getTimestamp(), s1.getTimestamp());
     }
 }

@@ -39,9 +39,9 @@ public abstract class PlayerDisplay {
      * full screen size, and any other value gives a size of 0x0.
      */
     public void layoutItem(VideoItem item) {
-        ScreenSize loader = ScreenSize.getInstance(getView().getContext());
-        int screenWidth = loader.screenWidth;
-        int screenHeight = loader.screenHeight;
+        ScreenSize screen = ScreenSize.getInstance(getView().getContext());
+        int screenWidth = screen.screenWidth;
+        int screenHeight = screen.screenHeight;
 
         int videoWidth = item.videoWidth;
         int videoHeight = item.videoHeight;

@@ -21,7 +21,7 @@ public enum ServiceEvent {
      * Returns null for a code with no constant, for example 2.
      */
     public static ServiceEvent fromCode(int code) {
-        return (ServiceEvent)codeLookup.get(code);
+        return codeLookup.get(code);
     }
 
 

@@ -19,9 +19,7 @@ public class ServiceStartTask extends BaseTask{
         // With "StartType", its code maps to a ServiceEvent (null for an unknown code) and the
         // intent is dispatched. Without it, all upload scopes start.
         if(intent.hasExtra("StartType")) {
-            int serviceEventCode = intent.getIntExtra("StartType", 1);
-            ServiceEvent serviceEvent = ServiceEvent.fromCode(serviceEventCode);
-            CommonService.onStartEvent(this.service, serviceEvent);
+            CommonService.onStartEvent(this.service, ServiceEvent.fromCode(intent.getIntExtra("StartType", 1)));
             CommonService.onStartIntent(this.service, intent);
         } else {
             CommonService.startTasks(this.service, UploadScope.ALL);
