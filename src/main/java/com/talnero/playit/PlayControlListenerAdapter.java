@@ -3,10 +3,10 @@ package com.talnero.playit;
 import com.talnero.playit.play.control.PlayNavigationView;
 
 /**
- * Turns each player callback into a numbered message posted through the view; the codes must match
+ * Turns each slide panel action into a numbered message posted through the view; the codes must match
  * the cases the view's handler switches on.
  */
-public class PlayControlListenerAdapter implements PlayerCallback {
+public class PlayControlListenerAdapter implements SlideMenuListener {
     final PlayNavigationView view;
 
     public PlayControlListenerAdapter(PlayNavigationView view) {
@@ -14,31 +14,31 @@ public class PlayControlListenerAdapter implements PlayerCallback {
     }
 
     @Override
-    public void onProgress(int curPosition) {
+    public void onPlaylistItemSelected(int position) {
         // The boxed position is read back as an int by the handling case.
         view.postMessageWithObj(17, false,
-                new Integer(curPosition));
+                new Integer(position));
     }
 
     @Override
-    public void onBuffering(boolean isBuffering) {
+    public void onSubtitleEnabled(boolean enabled) {
         view.postMessageWithObj(20, false,
-                new Boolean(isBuffering));
+                new Boolean(enabled));
     }
 
     @Override
-    public void onPrepared() {
-        // Prepared and completion messages wait 500 ms; the others are posted at once.
+    public void onSubtitleSettingsOpen() {
+        // The subtitle settings and video info messages wait 500 ms; the others are posted at once.
         view.postMessageDelayed(19, true, 500L, null);
     }
 
     @Override
-    public void onPlaybackError(CaptionSettings cap) {
-        view.postMessageWithObj(21, false, cap);
+    public void onCaptionSettingsChanged(CaptionSettings captions) {
+        view.postMessageWithObj(21, false, captions);
     }
 
     @Override
-    public void onCompletion() {
+    public void onVideoInfoOpen() {
         view.postMessageDelayed(32, false, 500L, null);
     }
 
@@ -49,27 +49,27 @@ public class PlayControlListenerAdapter implements PlayerCallback {
 
 
     @Override
-    public void onPause() {
+    public void onSubtitleChooserOpen() {
         view.postMessage(22, false);
     }
 
     @Override
-    public void onEvent(MediaItem item) {
-        view.postMessageWithObj(23, false, item);
+    public void onSubtitleFileSelected(MediaItem file) {
+        view.postMessageWithObj(23, false, file);
     }
 
     @Override
-    public void onResume() {
+    public void onShare() {
         view.postMessage(35, false);
     }
 
     @Override
-    public void onStop() {
+    public void onEyeProtect() {
         view.postMessage(13, false);
     }
 
     @Override
-    public void onRelease() {
+    public void onFloatingWindow() {
         view.postMessage(29, true);
     }
 

@@ -13,7 +13,7 @@ public class SlideCaptionForwarder implements FileSelectListener {
     public void onFileSelected(MediaItem item) {
         // Forwards the chosen file as an event; unlike the other forwarders the drawer stays open.
         if (PlaySlideView.getSlideListener(slideView) != null) {
-            PlaySlideView.getSlideListener(slideView).onEvent(item);
+            PlaySlideView.getSlideListener(slideView).onSubtitleFileSelected(item);
         }
     }
 }

@@ -14,9 +14,8 @@ public class SlideCheckedForwarder implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (PlaySlideView.getSlideListener(slideView) != null) {
-            // The checked state is delivered through onBuffering, so listeners receive it under
-            // that name; the drawer then closes.
-            PlaySlideView.getSlideListener(slideView).onBuffering(isChecked);
+            // The checked state is delivered through onSubtitleEnabled; the drawer then closes.
+            PlaySlideView.getSlideListener(slideView).onSubtitleEnabled(isChecked);
         }
         slideView.closeDrawer();
     }

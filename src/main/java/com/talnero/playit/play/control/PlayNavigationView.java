@@ -52,7 +52,7 @@ import com.talnero.playit.CaptionLoadTask;
 import com.talnero.playit.PlayCurrentCallback;
 import com.talnero.playit.PlayViewCreatedListener;
 import com.talnero.playit.PlayControlVisibilityListener;
-import com.talnero.playit.PlayerCallback;
+import com.talnero.playit.SlideMenuListener;
 import com.talnero.playit.PlayState;
 import com.talnero.playit.GestureControlState;
 import com.talnero.playit.TexturePlayProxy;
@@ -118,7 +118,7 @@ public class PlayNavigationView extends BasePlayView {
     private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new PlayVideoSizeListener(this);
     private PlaybackListener mediaStateListener = new PlayListenerAdapter(this);
     private CacheProgressListener playModeListener = new CacheProgressListenerAdapter(this);
-    private PlayerCallback slideClickListener = new PlayControlListenerAdapter(this);
+    private SlideMenuListener slideClickListener = new PlayControlListenerAdapter(this);
     private PlaylistListener awaitViewListener = new PlaylistListenerAdapter(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusHandler(this);
 

@@ -27,12 +27,12 @@ import com.talnero.playit.MediaItem;
 import com.talnero.playit.OnItemClickListener;
 import com.talnero.playit.PlayItPrefs;
 import com.talnero.playit.PlayListAdapter;
-import com.talnero.playit.PlayerCallback;
+import com.talnero.playit.SlideMenuListener;
 import com.talnero.playit.R;
 import com.talnero.playit.SlideCaptionForwarder;
 import com.talnero.playit.SlideCheckedForwarder;
-import com.talnero.playit.SlideDataForwarder;
-import com.talnero.playit.SlideProgressForwarder;
+import com.talnero.playit.SlideTrackForwarder;
+import com.talnero.playit.SlidePlaylistForwarder;
 import com.talnero.playit.PlaySlideViewListener;
 import com.talnero.playit.SubtitleSettings;
 import com.talnero.playit.ButtonMode;
@@ -63,7 +63,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     private SubtitleStyleSetView subtitleStyleView;
     private SubtitleLayoutSetView subtitleLayoutView;
     private TrackInfoSetView trackInfoView;
-    private PlayerCallback slideListener;
+    private SlideMenuListener slideListener;
 
     private SwitchButton switchButton;
     private CaptionSettings captionStyle;
@@ -78,7 +78,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
 
     private FileSelectListener dialogListener = new SlideCaptionForwarder(this);
 
-    private OnItemClickListener adapterListener = new SlideProgressForwarder(this);
+    private OnItemClickListener adapterListener = new SlidePlaylistForwarder(this);
 
     // sub switch clicked
     private CompoundButton.OnCheckedChangeListener switchCheckListener = new SlideCheckedForwarder(this);
@@ -88,7 +88,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     /**
      * Static accessors let the forwarder classes reach private state of this view.
      */
-    public static PlayerCallback getSlideListener(PlaySlideView view) {
+    public static SlideMenuListener getSlideListener(PlaySlideView view) {
         return view.slideListener;
     }
 
@@ -202,7 +202,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
 
     private void initTrackInfoView() {
         trackInfoView = (TrackInfoSetView)findViewById(R.id.ly_audio_subtitle);
-        trackInfoView.setOnTrackPopItemClick(new SlideDataForwarder(this));
+        trackInfoView.setOnTrackPopItemClick(new SlideTrackForwarder(this));
     }
 
     private void initBottomPanel() {
@@ -331,7 +331,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         return drawerLayout.isDrawerOpen(PlaySlideView.this);
     }
 
-    public void setSlideClickListener(PlayerCallback slideListener) {
+    public void setSlideClickListener(SlideMenuListener slideListener) {
         this.slideListener = slideListener;
 
         // The subtitle views are built the first time a listener is set; later calls only replace
@@ -409,37 +409,37 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.ic_resume:
                 if (slideListener != null) {
-                    slideListener.onResume();
+                    slideListener.onShare();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_prepare:
                 if (slideListener != null) {
-                    slideListener.onPrepared();
+                    slideListener.onSubtitleSettingsOpen();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_pause:
                 if (slideListener != null) {
-                    slideListener.onPause();
+                    slideListener.onSubtitleChooserOpen();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_completion:
                 if (slideListener != null) {
-                    slideListener.onCompletion();
+                    slideListener.onVideoInfoOpen();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_stop:
                 if (slideListener != null) {
-                    slideListener.onStop();
+                    slideListener.onEyeProtect();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_release:
                 if (slideListener != null) {
-                    slideListener.onRelease();
+                    slideListener.onFloatingWindow();
                 }
                 closeDrawer();
                 break;

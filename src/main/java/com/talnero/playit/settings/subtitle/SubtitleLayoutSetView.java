@@ -10,7 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talnero.playit.CaptionSettings;
-import com.talnero.playit.PlayerCallback;
+import com.talnero.playit.SlideMenuListener;
 import com.talnero.playit.R;
 import com.talnero.playit.StatsReporter;
 import com.talnero.playit.SubtitleLayoutSeekListener;
@@ -22,7 +22,7 @@ import com.talnero.playit.SubtitleLayoutSeekListener;
  */
 public class SubtitleLayoutSetView extends FrameLayout implements RadioGroup.OnCheckedChangeListener {
 
-    private PlayerCallback changeListener;
+    private SlideMenuListener changeListener;
 
     private RadioGroup positionGroup;
 
@@ -53,7 +53,7 @@ public class SubtitleLayoutSetView extends FrameLayout implements RadioGroup.OnC
      * Inflates layoutId into this view, so that layout must contain every id looked up below. A
      * missing one leaves a null field, and the listener setup throws.
      */
-    public void initialize(Context context, int layoutId, PlayerCallback callback) {
+    public void initialize(Context context, int layoutId, SlideMenuListener callback) {
         changeListener = callback;
         LayoutInflater.from(context).inflate(layoutId, this);
         positionGroup = (RadioGroup) findViewById(R.id.position_group);
@@ -105,7 +105,7 @@ public class SubtitleLayoutSetView extends FrameLayout implements RadioGroup.OnC
 
     private void notifyCaptionChanged() {
         if (changeListener != null) {
-            changeListener.onPlaybackError(captionStyle);
+            changeListener.onCaptionSettingsChanged(captionStyle);
         }
     }
 

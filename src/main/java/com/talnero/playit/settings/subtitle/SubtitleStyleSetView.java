@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talnero.playit.CaptionSettings;
-import com.talnero.playit.PlayerCallback;
+import com.talnero.playit.SlideMenuListener;
 import com.talnero.playit.R;
 import com.talnero.playit.StatsReporter;
 import com.talnero.playit.SubtitleStyleSeekListener;
@@ -21,7 +21,7 @@ import com.talnero.playit.SubtitleStyleSeekListener;
  */
 public class SubtitleStyleSetView extends FrameLayout implements View.OnClickListener {
 
-    private PlayerCallback changeListener;
+    private SlideMenuListener changeListener;
 
     private Context context;
 
@@ -56,7 +56,7 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
      * come before the lookups, and every id below must exist in that layout or the setup calls
      * throw.
      */
-    public void initialize(Context context, int layout, PlayerCallback changeListener) {
+    public void initialize(Context context, int layout, SlideMenuListener changeListener) {
         this.changeListener = changeListener;
         this.styleType = layout;
         this.context = context;
@@ -161,7 +161,7 @@ public class SubtitleStyleSetView extends FrameLayout implements View.OnClickLis
      */
     private void notifyStyleChanged() {
         if (changeListener != null) {
-            changeListener.onPlaybackError(captionStyle);
+            changeListener.onCaptionSettingsChanged(captionStyle);
         }
     }
 

@@ -2,10 +2,10 @@ package com.talnero.playit;
 
 import com.talnero.playit.play.control.PlaySlideView;
 
-public class SlideDataForwarder implements TrackSelectListener {
+public class SlideTrackForwarder implements TrackSelectListener {
     final PlaySlideView slideView;
 
-    public SlideDataForwarder(PlaySlideView slideView) {
+    public SlideTrackForwarder(PlaySlideView slideView) {
         this.slideView = slideView;
     }
 
