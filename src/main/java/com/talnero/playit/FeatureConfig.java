@@ -181,7 +181,7 @@ public class FeatureConfig {
         set(AUTO_RESCAN, enabled);
     }
 
-    public static boolean isEnabled() {
+    public static boolean isAutoRescan() {
         return isAutoRescanEnabled();
     }
 

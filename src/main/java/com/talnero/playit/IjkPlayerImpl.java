@@ -1,6 +1,7 @@
 package com.talnero.playit;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Message;
@@ -37,10 +38,10 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
     int wakeMode;
 
     /**
-     * Loads the native libraries once and creates the IjkMediaPlayer. i is the wake mode passed to
+     * Loads the native libraries once and creates the IjkMediaPlayer. wakeMode is the mode passed to
      * setWakeMode.
      */
-    public IjkPlayerImpl(Context context, int i) {
+    public IjkPlayerImpl(Context context, int wakeMode) {
         this.prepared = false;
         this.audioSessionId = -1;
         this.volume = 1.0f;
@@ -51,7 +52,7 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
         this.bufferingListener = new BufferingUpdateListenerImpl(this);
         this.errorListener = new ErrorListenerImpl(this);
         this.context = context;
-        this.wakeMode = i;
+        this.wakeMode = wakeMode;
         this.volume = 1.0f;
         IjkMediaPlayer.loadLibrariesOnce(null);
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
@@ -85,7 +86,6 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
 
     @Override
     public synchronized boolean isPlaying() {
-        boolean result;
         boolean playing = true;
         // Outside cache streaming, or once the file is fully cached, playing means prepared and
         // the native player is playing.
@@ -102,54 +102,52 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
         // While streaming through the cache, a pending buffering state counts as playing.
         if (!this.bufferingHandler.isBuffering()) {
             if (this.prepared) {
-                result = this.player.isPlaying();
-                return result;
+                return this.player.isPlaying();
             }
             playing = false;
         }
-        result = playing;
-        return result;
+        return playing;
     }
 
     @Override
-    public void setDataSource(String str) {
+    public void setDataSource(String url) {
         // Cleared first, so isPrepared reads false while setDataSourceImpl blocks. It then takes
         // that method's result.
         this.prepared = false;
-        this.prepared = setDataSourceImpl(this.player, str);
+        this.prepared = setDataSourceImpl(this.player, url);
     }
 
     /**
      * Blocks the calling thread until the prepared callback fires. Returns false for a null player
      * or any thrown error.
      */
-    private boolean setDataSourceImpl(IjkMediaPlayer ijkMediaPlayer, String str) {
+    private boolean setDataSourceImpl(IjkMediaPlayer mediaPlayer, String url) {
         int percent = 0;
-        if (ijkMediaPlayer == null) {
+        if (mediaPlayer == null) {
             PlaybackReporter.reportError("player is null");
             return false;
         }
-        this.dataSource = str;
+        this.dataSource = url;
         // Drops buffering messages and state left over from the previous source before switching.
         removeAllBufferingMessage();
         this.bufferPosition = 0;
         this.preparing = false;
         this.streamingFromCache = false;
-        AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+        AtomicBoolean lock = new AtomicBoolean(false);
         try {
-            ijkMediaPlayer.setOnCompletionListener(this.completionListener);
-            ijkMediaPlayer.setOnErrorListener(this.errorListener);
-            ijkMediaPlayer.setOnBufferingUpdateListener(this.bufferingListener);
-            if (str.startsWith("content://")) {
-                ijkMediaPlayer.setDataSource(this.context, Uri.parse(str));
+            mediaPlayer.setOnCompletionListener(this.completionListener);
+            mediaPlayer.setOnErrorListener(this.errorListener);
+            mediaPlayer.setOnBufferingUpdateListener(this.bufferingListener);
+            if (url.startsWith("content://")) {
+                mediaPlayer.setDataSource(this.context, Uri.parse(url));
                 sendBufferingUpdateMessage(0);
-            } else if (!StreamUrlChecker.isStreamUrl(str) || !isFastSeekSupported()) {
-                ijkMediaPlayer.setDataSource(str);
+            } else if (!StreamUrlChecker.isStreamUrl(url) || !isFastSeekSupported()) {
+                mediaPlayer.setDataSource(url);
                 sendBufferingUpdateMessage(0);
             } else {
                 this.streamingFromCache = true;
                 this.preparing = true;
-                boolean cached = LocalCacheUtil.isCached(str);
+                boolean cached = LocalCacheUtil.isCached(url);
                 if (!cached) {
                     sendBufferingStartMessage();
                 }
@@ -157,26 +155,25 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
                     percent = 100;
                 }
                 sendBufferingUpdateMessage(percent);
-                ijkMediaPlayer.setDataSource(LocalCacheUtil.getCacheUrl(str));
+                mediaPlayer.setDataSource(LocalCacheUtil.getCacheUrl(url));
             }
-            // 3 is AudioManager.STREAM_MUSIC.
-            ijkMediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Each call waits on its own new lock object, which this listener sets and notifies.
-            ijkMediaPlayer.setOnPreparedListener(new PrepareWaitListener(this, atomicBoolean));
-            this.prepareLock = atomicBoolean;
-            ijkMediaPlayer.prepareAsync();
+            mediaPlayer.setOnPreparedListener(new PrepareWaitListener(this, lock));
+            this.prepareLock = lock;
+            mediaPlayer.prepareAsync();
             // Block until the prepared listener sets the flag, or an error ends the wait.
-            synchronized (atomicBoolean) {
+            synchronized (lock) {
                 // An interrupted thread fails here, reaching the catch block and returning false.
                 if (Thread.currentThread().isInterrupted()) {
                     throw new InterruptedException();
                 }
-                while (!atomicBoolean.get() && this.prepareLock == atomicBoolean) {
-                    atomicBoolean.wait();
+                while (!lock.get() && this.prepareLock == lock) {
+                    lock.wait();
                 }
             }
-            if (!atomicBoolean.get()) {
-                throw new IOException("prepare failed: " + str);
+            if (!lock.get()) {
+                throw new IOException("prepare failed: " + url);
             }
             // Ends the buffering indication if the file is still not fully cached.
             if (this.streamingFromCache && !LocalCacheUtil.isCached(this.dataSource)) {
@@ -189,9 +186,9 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
             if (this.streamingFromCache && !LocalCacheUtil.isCached(this.dataSource)) {
                 sendBufferingEndMessage();
             }
-            ijkMediaPlayer.setOnErrorListener(null);
-            ijkMediaPlayer.setOnCompletionListener(null);
-            ijkMediaPlayer.setOnBufferingUpdateListener(null);
+            mediaPlayer.setOnErrorListener(null);
+            mediaPlayer.setOnCompletionListener(null);
+            mediaPlayer.setOnBufferingUpdateListener(null);
             PlaybackReporter.reportError(th.toString());
             return false;
         } finally {
@@ -277,18 +274,18 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
         }
     }
 
-    public synchronized void setVolume(float f) {
+    public synchronized void setVolume(float volume) {
         // Always stored, but applied to the native player only when prepared.
-        this.volume = f;
+        this.volume = volume;
         if (this.player != null && this.prepared) {
-            this.player.setVolume(f, f);
+            this.player.setVolume(volume, volume);
         }
     }
 
     @Override
-    public synchronized void seekTo(int i) {
+    public synchronized void seekTo(int position) {
         if (this.player != null && this.prepared) {
-            this.player.seekTo((long) i);
+            this.player.seekTo((long) position);
             // The stored volume is reapplied, so a muted track stays muted.
             this.player.setVolume(this.volume, this.volume);
         }
@@ -298,12 +295,12 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
         return this.player.getTrackInfo();
     }
 
-    public synchronized void selectTrack(int i) {
-        this.player.selectTrack(i);
+    public synchronized void selectTrack(int track) {
+        this.player.selectTrack(track);
     }
 
     public int getSelectedTrack() {
-        return this.player.getSelectedTrack(2);
+        return this.player.getSelectedTrack(IjkTrackInfo.MEDIA_TRACK_TYPE_AUDIO);
     }
 
     @Override
@@ -314,29 +311,29 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
     @Override
     public synchronized int getCurrentPosition() {
         // Returns 0 until prepared. The nested lock is reentrant on the same monitor.
-        int i = 0;
+        int position = 0;
         synchronized (this) {
             if (!(this.player == null || !this.prepared)) {
-                i = (int) this.player.getCurrentPosition();
+                position = (int) this.player.getCurrentPosition();
             }
         }
-        return i;
+        return position;
     }
 
     @Override
     public synchronized int getDuration() {
         // Returns Integer.MAX_VALUE until prepared. The long duration is cast to int.
-        int i = Integer.MAX_VALUE;
+        int duration = Integer.MAX_VALUE;
         synchronized (this) {
             if (!(this.player == null || !this.prepared)) {
-                i = (int) this.player.getDuration();
+                duration = (int) this.player.getDuration();
             }
         }
-        return i;
+        return duration;
     }
 
     public boolean supportsAudioSession() {
-        return Build.VERSION.SDK_INT >= 9;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 
     public void setDisplay(SurfaceHolder surfaceHolder) {
@@ -347,35 +344,35 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
 
     public void setSurface(Surface surface) {
         // On API levels below 14 the surface is ignored.
-        if (this.player != null && surface != null && Build.VERSION.SDK_INT >= 14) {
+        if (this.player != null && surface != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.player.setSurface(surface);
         }
     }
 
-    public void setVideoSizeListener(IMediaPlayer.OnVideoSizeChangedListener iMediaPlayer$OnVideoSizeChangedListener) {
+    public void setVideoSizeListener(IMediaPlayer.OnVideoSizeChangedListener listener) {
         if (this.player != null) {
-            this.player.setOnVideoSizeChangedListener(iMediaPlayer$OnVideoSizeChangedListener);
+            this.player.setOnVideoSizeChangedListener(listener);
         }
     }
 
-    public void setPreparedListener(IMediaPlayer.OnPreparedListener iMediaPlayer$OnPreparedListener) {
+    public void setPreparedListener(IMediaPlayer.OnPreparedListener listener) {
         if (this.player != null) {
-            this.player.setOnPreparedListener(iMediaPlayer$OnPreparedListener);
+            this.player.setOnPreparedListener(listener);
         }
     }
 
-    public void setInfoListener(IMediaPlayer.OnInfoListener iMediaPlayer$OnInfoListener) {
+    public void setInfoListener(IMediaPlayer.OnInfoListener listener) {
         if (this.player != null) {
-            this.player.setOnInfoListener(iMediaPlayer$OnInfoListener);
+            this.player.setOnInfoListener(listener);
         }
     }
 
-    private void sendBufferingUpdateMessage(int i) {
-        Logger.e("df", "sendBufferingUpdateMessage, percent=" + i);
+    private void sendBufferingUpdateMessage(int percent) {
+        Logger.e("df", "sendBufferingUpdateMessage, percent=" + percent);
         // Percent updates do not cancel queued messages, unlike start, end and check.
-        Message obtainMessage = this.bufferingHandler.obtainMessage(3);
-        obtainMessage.arg1 = i;
-        this.bufferingHandler.sendMessage(obtainMessage);
+        Message message = this.bufferingHandler.obtainMessage(3);
+        message.arg1 = percent;
+        this.bufferingHandler.sendMessage(message);
     }
 
     private void sendBufferingStartMessage() {

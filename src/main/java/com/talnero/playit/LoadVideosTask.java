@@ -81,7 +81,7 @@ class LoadVideosTask extends BackgroundTask {
             MainFragment.setEditModeFor(fragment, false, null);
         }
         // register listener
-        else if (FeatureConfig.isEnabled()) {
+        else if (FeatureConfig.isAutoRescan()) {
             fragment.registerDataObserver();
 
             // report duration of loading

@@ -18,7 +18,7 @@ class MediaContentObserver extends ContentObserver {
         // Debounce: each change removes the pending task and re-posts it, so a burst of changes
         // gives one refresh 5 seconds after the last. RefreshRunnable checks both conditions again
         // before acting.
-        if (FeatureConfig.isEnabled() || fragment.refreshEnabled) {
+        if (FeatureConfig.isAutoRescan() || fragment.refreshEnabled) {
             fragment.handler.removeCallbacks(task);
             fragment.handler.postDelayed(task, 5000L);
             Logger.debug("UI.MainFragment", "content-observer: Media Library changes, will refresh content");

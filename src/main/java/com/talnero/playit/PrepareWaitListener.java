@@ -14,13 +14,13 @@ class PrepareWaitListener implements IMediaPlayer.OnPreparedListener {
 
     final IjkPlayerImpl player;
 
-    PrepareWaitListener(IjkPlayerImpl ijkPlayerImpl, AtomicBoolean atomicBoolean) {
-        this.player = ijkPlayerImpl;
-        this.lock = atomicBoolean;
+    PrepareWaitListener(IjkPlayerImpl player, AtomicBoolean lock) {
+        this.player = player;
+        this.lock = lock;
     }
 
     @Override
-    public void onPrepared(IMediaPlayer iMediaPlayer) {
+    public void onPrepared(IMediaPlayer mp) {
         synchronized (this.lock) {
             // Set first, so a prepare that completes before the wait is not lost.
             this.lock.set(true);

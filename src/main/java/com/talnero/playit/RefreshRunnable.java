@@ -14,7 +14,7 @@ class RefreshRunnable implements Runnable {
         if (!fragment.refreshEnabled) {
             return;
         }
-        if (!FeatureConfig.isEnabled()) {
+        if (!FeatureConfig.isAutoRescan()) {
             return;
         }
         fragment.registerDataObserver();

@@ -86,7 +86,7 @@ public class SettingsScreensTest {
         CompoundButton rescan = screen.findViewById(R.id.auto_rescan_switch);
         assertTrue(rescan.isChecked());
         screen.findViewById(R.id.auto_rescan_layout).performClick();
-        assertFalse(FeatureConfig.isEnabled());
+        assertFalse(FeatureConfig.isAutoRescan());
         screen.findViewById(R.id.cache_thumbnail_layout).performClick();
         assertFalse(FeatureConfig.isThumbnailEnabled());
         screen.findViewById(R.id.delete_subtitle_file_layout).performClick();
