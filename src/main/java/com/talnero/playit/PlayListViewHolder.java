@@ -21,10 +21,10 @@ public class PlayListViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The click handler reads the holder back from this tag.
         itemView.setTag(this);
-        thumbnail = (ImageView) itemView.findViewById(R.id.item_thumbnail);
+        thumbnail = itemView.findViewById(R.id.item_thumbnail);
         // Null when the inflated layout has no duration view.
-        duration = (TextView) itemView.findViewById(R.id.item_duration);
-        title = (TextView) itemView.findViewById(R.id.item_title);
+        duration = itemView.findViewById(R.id.item_duration);
+        title = itemView.findViewById(R.id.item_title);
     }
 
 }

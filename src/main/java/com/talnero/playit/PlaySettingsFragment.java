@@ -96,18 +96,18 @@ public class PlaySettingsFragment extends BaseFragment {
         view.findViewById(R.id.ignore_error_msg_layout).setOnClickListener(clickListener);
         view.findViewById(R.id.play_background_layout).setOnClickListener(clickListener);
 
-        screenAutoRotateSwitch = (SwitchButton) view.findViewById(R.id.screen_auto_rotate);
-        resumePlaySwitch = (SwitchButton) view.findViewById(R.id.resume_play_switch);
-        autoPlayNextSwitch = (SwitchButton) view.findViewById(R.id.auto_play_next_switch);
-        playBackgroundSwitch = (SwitchButton) view.findViewById(R.id.play_background_switch);
-        keepHistorySwitch = (SwitchButton) view.findViewById(R.id.keep_history_list_switch);
-        ignoreErrorSwitch = (SwitchButton) view.findViewById(R.id.ignore_error_msg_switch);
-        searchForPositionBox = (CheckBox) view.findViewById(R.id.search_for_position_checkbox);
-        doubleTapBox = (CheckBox) view.findViewById(R.id.double_tap_checkbox);
-        brightBox = (CheckBox) view.findViewById(R.id.bright_change_checkbox);
-        volumeBox = (CheckBox) view.findViewById(R.id.volume_change_checkbox);
-        forwardBox = (CheckBox) view.findViewById(R.id.forward_backward_checkbox);
-        zoomBox = (CheckBox) view.findViewById(R.id.zoom_checkbox);
+        screenAutoRotateSwitch = view.findViewById(R.id.screen_auto_rotate);
+        resumePlaySwitch = view.findViewById(R.id.resume_play_switch);
+        autoPlayNextSwitch = view.findViewById(R.id.auto_play_next_switch);
+        playBackgroundSwitch = view.findViewById(R.id.play_background_switch);
+        keepHistorySwitch = view.findViewById(R.id.keep_history_list_switch);
+        ignoreErrorSwitch = view.findViewById(R.id.ignore_error_msg_switch);
+        searchForPositionBox = view.findViewById(R.id.search_for_position_checkbox);
+        doubleTapBox = view.findViewById(R.id.double_tap_checkbox);
+        brightBox = view.findViewById(R.id.bright_change_checkbox);
+        volumeBox = view.findViewById(R.id.volume_change_checkbox);
+        forwardBox = view.findViewById(R.id.forward_backward_checkbox);
+        zoomBox = view.findViewById(R.id.zoom_checkbox);
 
         // On API 14 and above the zoom option is shown. Below that it is hidden, but its listener
         // is still attached.

@@ -62,9 +62,9 @@ public class PlayActivity extends FragmentActivity {
 
         CaptionCleaner.handleIntent(this, this.getIntent());
 
-        this.navigationView = (PlayNavigationView) this.findViewById(R.id.play_navigation_view);
+        this.navigationView = this.findViewById(R.id.play_navigation_view);
 
-        this.slideView = (PlaySlideView) this.findViewById(R.id.play_slide_view);
+        this.slideView = this.findViewById(R.id.play_slide_view);
         this.slideView.init(this, (DrawerLayout)this.findViewById(R.id.drawer_layout));
 
         this.navigationView.setPlaySlideView(this.slideView);
@@ -72,8 +72,7 @@ public class PlayActivity extends FragmentActivity {
             this.navigationView.restoreControls();
         }
 
-        SessionTimer timer = SessionTimer.getInstance();
-        timer.setStartTime(System.currentTimeMillis());
+        SessionTimer.getInstance().setStartTime(System.currentTimeMillis());
 
         this.registerReceivers();
 
@@ -150,8 +149,7 @@ public class PlayActivity extends FragmentActivity {
     @Override
     public void onResume() {
         // The broadcast goes out before the base class resumes.
-        Intent intent = new Intent("play_action_page_start");
-        this.sendBroadcast(intent);
+        this.sendBroadcast(new Intent("play_action_page_start"));
 
         this.navigationView.startListening();
 
@@ -203,7 +201,7 @@ public class PlayActivity extends FragmentActivity {
         if(this.slideView.isDrawerOpen()) {
             this.slideView.closeDrawer();
         } else {
-            this.navigationView.registerReceivers();
+            this.navigationView.requestExit();
         }
     }
 

@@ -162,11 +162,11 @@ public class PlayNavigationView extends BasePlayView {
         addView(player.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LayoutInflater.from(context).inflate(R.layout.control_play_view, this);
-        controlBar = (PlayControlBar) findViewById(R.id.play_function);
-        awaitView = (PlayAwaitView) findViewById(R.id.play_next_ready);
-        captionView = (CaptionView) findViewById(R.id.play_caption_view);
-        gestureView = (PlayGestureView) findViewById(R.id.play_gesture);
-        progressWheel = (ProgressWheel) findViewById(R.id.loading_video);
+        controlBar = findViewById(R.id.play_function);
+        awaitView = findViewById(R.id.play_next_ready);
+        captionView = findViewById(R.id.play_caption_view);
+        gestureView = findViewById(R.id.play_gesture);
+        progressWheel = findViewById(R.id.loading_video);
 
         controlBar.setProgressChangeListener(progressChangeListener);
         controlBar.setFunctionClickListener(functionClickListener);
@@ -252,7 +252,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    public void registerReceivers() {
+    public void requestExit() {
         postMessageDelayed(14, true, 200, null);
     }
 

@@ -117,10 +117,10 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         this.drawerLayout = drawerLayout;
         LayoutInflater.from(context).inflate(R.layout.play_view_slide, this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_play_list);
-        mainPanel = (ViewGroup) findViewById(R.id.ly_function);
-        subtitlePanel = (ViewGroup) findViewById(R.id.ly_subtitle_cpanel);
-        bottomPanel = (ViewGroup) findViewById(R.id.ly_media_opert);
+        recyclerView = findViewById(R.id.rv_play_list);
+        mainPanel = findViewById(R.id.ly_function);
+        subtitlePanel = findViewById(R.id.ly_subtitle_cpanel);
+        bottomPanel = findViewById(R.id.ly_media_opert);
 
         findViewById(R.id.ly_download).setVisibility(View.VISIBLE);
 
@@ -147,7 +147,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     }
 
     private void initSettingsPanel() {
-        switchButton = (SwitchButton)mainPanel.findViewById(R.id.sw_subtitle);
+        switchButton = mainPanel.findViewById(R.id.sw_subtitle);
 
         View prepare = mainPanel.findViewById(R.id.ic_prepare);
         View pause = mainPanel.findViewById(R.id.ic_pause);
@@ -181,8 +181,8 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
      * only once; listeners set later are not passed on to these two views.
      */
     private void initSubtitleViews() {
-        subtitleStyleView = (SubtitleStyleSetView)subtitlePanel.findViewById(R.id.ly_set_style);
-        subtitleLayoutView = (SubtitleLayoutSetView)subtitlePanel.findViewById(R.id.ly_set_layout);
+        subtitleStyleView = subtitlePanel.findViewById(R.id.ly_set_style);
+        subtitleLayoutView = subtitlePanel.findViewById(R.id.ly_set_layout);
 
         subtitleStyleView.initialize(getContext(), R.layout.subtitle_style_set, slideListener);
         subtitleLayoutView.initialize(getContext(), R.layout.subtitle_layout_set, slideListener);
@@ -194,14 +194,14 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     }
 
     private void initSubtitleTabs() {
-        styleTab = (TextView) findViewById(R.id.tv_subtitle_set_border);
-        layoutTab = (TextView) findViewById(R.id.tv_subtitle_set_layout);
+        styleTab = findViewById(R.id.tv_subtitle_set_border);
+        layoutTab = findViewById(R.id.tv_subtitle_set_layout);
         findViewById(R.id.tv_subtitle_set_back).setOnClickListener(this);
         findViewById(R.id.ly_subtitle_set_layout).setOnClickListener(this);
     }
 
     private void initTrackInfoView() {
-        trackInfoView = (TrackInfoSetView)findViewById(R.id.ly_audio_subtitle);
+        trackInfoView = findViewById(R.id.ly_audio_subtitle);
         trackInfoView.setOnTrackPopItemClick(new SlideTrackForwarder(this));
     }
 
@@ -210,7 +210,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         View stop = bottomPanel.findViewById(R.id.ic_stop);
         View release = bottomPanel.findViewById(R.id.ic_release);
         View cancel = bottomPanel.findViewById(R.id.ic_cancel);
-        eyeProtectIcon = (ImageView) bottomPanel.findViewById(R.id.ic_eye_protect2);
+        eyeProtectIcon = bottomPanel.findViewById(R.id.ic_eye_protect2);
 
         resume.setOnClickListener(this);
         stop.setOnClickListener(this);

@@ -75,7 +75,7 @@ public class TrackInfoSetView extends ScrollView {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.multi_track_item_set, this);
-        trackContainer = (LinearLayout) findViewById(R.id.ly_track_container);
+        trackContainer = findViewById(R.id.ly_track_container);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -150,8 +150,8 @@ public class TrackInfoSetView extends ScrollView {
 
     private View createTrackItem(String name, int index, String extra, boolean select) {
         View item = View.inflate(context, R.layout.track_info_item, null);
-        RadioButton radio = (RadioButton) item.findViewById(R.id.rb_track_item);
-        TextView text = (TextView) item.findViewById(R.id.tv_track_item);
+        RadioButton radio = item.findViewById(R.id.rb_track_item);
+        TextView text = item.findViewById(R.id.tv_track_item);
         radio.setChecked(select);
         text.setText(name);
         // Only the selected row is recolored; the others keep the text color from the layout.

@@ -35,9 +35,9 @@ public class BrightnessProgressbar extends BaseProgressControlBar {
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.play_gesture_progress_bar, this);
 
-        progressBar = (ProgressBar) findViewById(R.id.play_gesture_progress_bar);
-        valueText = (TextView) findViewById(R.id.play_gesture_value_txt);
-        iconView = (ImageView) findViewById(R.id.play_gesture_icon);
+        progressBar = findViewById(R.id.play_gesture_progress_bar);
+        valueText = findViewById(R.id.play_gesture_value_txt);
+        iconView = findViewById(R.id.play_gesture_icon);
     }
 
     @Override

@@ -40,10 +40,10 @@ public class VideoProgressBar extends BaseProgressControlBar {
     public void initView(Context context) {
         container = LayoutInflater.from(context).inflate(R.layout.play_gesture_video_progress_bar, this);
 
-        progressBar = (ProgressBar) findViewById(R.id.play_gesture_progress_bar);
-        currentTimeText = (TextView) findViewById(R.id.play_gesture_txt_cur_time);
-        totalTimeText = (TextView) findViewById(R.id.play_gesture_txt_total_time);
-        iconView = (ImageView) findViewById(R.id.play_gesture_icon);
+        progressBar = findViewById(R.id.play_gesture_progress_bar);
+        currentTimeText = findViewById(R.id.play_gesture_txt_cur_time);
+        totalTimeText = findViewById(R.id.play_gesture_txt_total_time);
+        iconView = findViewById(R.id.play_gesture_icon);
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ZoomProgressBar extends BaseProgressControlBar {
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.play_gesture_zoom_bar, this);
 
-        valueText = (TextView) findViewById(R.id.play_gesture_value_txt);
-        iconView = (ImageView) findViewById(R.id.play_gesture_zoom_icon);
+        valueText = findViewById(R.id.play_gesture_value_txt);
+        iconView = findViewById(R.id.play_gesture_zoom_icon);
     }
 
     @Override

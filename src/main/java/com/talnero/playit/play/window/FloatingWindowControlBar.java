@@ -41,9 +41,9 @@ public class FloatingWindowControlBar extends FrameLayout implements View.OnClic
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.floating_window_controller, this);
 
-        previousButton = (ImageView) findViewById(R.id.play_float_window_previous);
-        playPauseButton = (ImageView) findViewById(R.id.play_float_window_play_pause);
-        nextButton = (ImageView) findViewById(R.id.play_float_window_next);
+        previousButton = findViewById(R.id.play_float_window_previous);
+        playPauseButton = findViewById(R.id.play_float_window_play_pause);
+        nextButton = findViewById(R.id.play_float_window_next);
 
         previousButton.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);

@@ -170,8 +170,8 @@ public class PlayFloatingWindowView extends FrameLayout {
 
         // The inflated layout must contain both ids with these exact view types, or these casts
         // fail.
-        controlBar = (FloatingWindowControlBar) findViewById(R.id.floatingControlBar);
-        progressWheel = (ProgressWheel) findViewById(R.id.progressWheel);
+        controlBar = findViewById(R.id.floatingControlBar);
+        progressWheel = findViewById(R.id.progressWheel);
         controlBar.setFunctionClickListener(controlBarListener);
 
         historyManager = VideoDetailManager.getInstance();
