@@ -61,24 +61,24 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (touchState == 2) {//two finger zoom
-                    float distanceNew = FloatingWindowService.calcPinchDistance(service, event);// 只计算两个手指拉伸
-                    if (distanceNew > 10) {
+                    float newDistance = FloatingWindowService.calcPinchDistance(service, event);// 只计算两个手指拉伸
+                    if (newDistance > 10) {
                         // pinchStartDistance is not updated during the move, so every MOVE event
                         // adds a fifth of the total spread change since the pinch began. For
                         // example, going from 200 to 300 px adds 20 px of width on each event.
-                        float distansposition = distanceNew - pinchStartDistance;
-                        int startX = (int) (FloatingWindowService.getLayoutParams(service).width + distansposition / 5);// 每次移动距离太大，除以5,让缩放的慢一点
-                        FloatingWindowService.getLayoutParams(service).width = startX;
+                        float spreadChange = newDistance - pinchStartDistance;
+                        int newWidth = (int) (FloatingWindowService.getLayoutParams(service).width + spreadChange / 5);// 每次移动距离太大，除以5,让缩放的慢一点
+                        FloatingWindowService.getLayoutParams(service).width = newWidth;
                         // Width is clamped between getFloatWidth and getMinSide. touchState turns
                         // to 4, stopping the resize until the finger lifts, when the previous
                         // move's unclamped width equalled that bound.
-                        if (startX > FloatingWindowService.getMinSide(service)) {//Limit maximum zoom width
+                        if (newWidth > FloatingWindowService.getMinSide(service)) {//Limit maximum zoom width
                             FloatingWindowService.getLayoutParams(service).width = FloatingWindowService.getMinSide(service);
                             if (lastWidth == FloatingWindowService.getMinSide(service)) {
                                touchState = 4;
                             }
                         }
-                        if (startX < FloatingWindowService.getFloatWidth(service)) {//Limit minimum zoom width
+                        if (newWidth < FloatingWindowService.getFloatWidth(service)) {//Limit minimum zoom width
                             FloatingWindowService.getLayoutParams(service).width = FloatingWindowService.getFloatWidth(service);
                             if (lastWidth == FloatingWindowService.getFloatWidth(service)) {
                                 touchState = 4;
@@ -99,9 +99,9 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
                         }
 
                         // lastHeight holds the capped height, while lastWidth holds the unclamped
-                        // startX.
+                        // newWidth.
                         lastHeight = FloatingWindowService.getLayoutParams(service).height;
-                        lastWidth = startX;
+                        lastWidth = newWidth;
                         FloatingWindowService.getWindowManager(service).updateViewLayout(FloatingWindowService.getFloatingView(service), FloatingWindowService.getLayoutParams(service));
                     }
                 } else if (touchState == 1 || touchState == 3) {

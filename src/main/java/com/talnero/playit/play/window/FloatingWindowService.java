@@ -46,7 +46,7 @@ public class FloatingWindowService extends Service {
     private int floatWidth;
     private int minSide;
     private int maxSide;
-    private float minScale = 0.1f;
+    private float areaRatio = 0.1f;
     private float scale = 1.0f;
 
     private TinyStateListener stateListener = new ServiceWindowCallback(this);
@@ -100,8 +100,7 @@ public class FloatingWindowService extends Service {
                     playlist.add(videoItem);
                 }
             } else {
-                String listStr = intent.getStringExtra("play_video_items");
-                List<VideoItem> videoItems = (List<VideoItem>) AppContext.decodeObject(listStr);
+                List<VideoItem> videoItems = (List<VideoItem>) AppContext.decodeObject(intent.getStringExtra("play_video_items"));
                 if (videoItems != null) {
                     playlist.addAll(videoItems);
                 }
@@ -126,11 +125,10 @@ public class FloatingWindowService extends Service {
             VideoItem videoItem = (VideoItem) playlist.get(playIndex);
             // This is the height-to-width ratio. For example, 1920 x 1080 gives 0.5625.
             scale = (float) videoItem.videoHeight / videoItem.videoWidth;
-            // The width is chosen so the window covers minScale of the screen area. For example, a
+            // The width is chosen so the window covers areaRatio of the screen area. For example, a
             // 1080 x 1920 screen at 0.5625 gives sqrt(1080 * 1920 * 0.1 / 0.5625) ≈ 607, and a
             // height of 341.
-            float windowScale = calcWindowScale(minScale, scale, minSide, maxSide);
-            floatWidth = (int) windowScale;
+            floatWidth = (int) calcWindowWidth(areaRatio, scale, minSide, maxSide);
             layoutParams.width = floatWidth;
             layoutParams.height = (int) (layoutParams.width * scale);
 
@@ -160,7 +158,7 @@ public class FloatingWindowService extends Service {
     /**
      * w * h = w² * aspectRatio = shortSide * longSide * areaRatio, solved for w.
      */
-    private float calcWindowScale(float areaRatio, float aspectRatio, int shortSide, int longSide) {
+    private float calcWindowWidth(float areaRatio, float aspectRatio, int shortSide, int longSide) {
         return (float) Math.sqrt(shortSide * longSide * areaRatio / aspectRatio);
     }
 
