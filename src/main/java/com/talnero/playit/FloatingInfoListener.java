@@ -19,7 +19,7 @@ public class FloatingInfoListener implements IMediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (what == 3 || what == 10002)) {
-            PlayFloatingWindowView.beginLoading(view);
+            PlayFloatingWindowView.beginPlayback(view);
         }
         return false;
     }

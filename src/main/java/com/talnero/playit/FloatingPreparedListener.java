@@ -19,7 +19,7 @@ public class FloatingPreparedListener implements IMediaPlayer.OnPreparedListener
     @Override
     public void onPrepared(IMediaPlayer mp) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            PlayFloatingWindowView.beginLoading(view);
+            PlayFloatingWindowView.beginPlayback(view);
         }
     }
 }

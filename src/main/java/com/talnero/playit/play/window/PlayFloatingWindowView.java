@@ -121,8 +121,8 @@ public class PlayFloatingWindowView extends FrameLayout {
         return view.tinyStateListener;
     }
 
-    public static void beginLoading(PlayFloatingWindowView view) {
-        view.startLoading();
+    public static void beginPlayback(PlayFloatingWindowView view) {
+        view.markStarted();
     }
 
     public static MediaController getPlayerController(PlayFloatingWindowView view) {
@@ -150,7 +150,7 @@ public class PlayFloatingWindowView extends FrameLayout {
 
     private void initViews() {
         // API 14 and later use TexturePlayProxy; older releases fall back to SurfacePlayProxy.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             renderView = new TexturePlayProxy();
         } else {
             renderView = new SurfacePlayProxy();
@@ -168,8 +168,8 @@ public class PlayFloatingWindowView extends FrameLayout {
         
         LayoutInflater.from(context).inflate(R.layout.tiny_play_control, this);
 
-        // The inflated layout must contain both ids with these exact view types, or these casts
-        // fail.
+        // The inflated layout must contain both ids with these exact view types, or these
+        // assignments fail.
         controlBar = findViewById(R.id.floatingControlBar);
         progressWheel = findViewById(R.id.progressWheel);
         controlBar.setFunctionClickListener(controlBarListener);
@@ -224,10 +224,10 @@ public class PlayFloatingWindowView extends FrameLayout {
         TaskExecutor.schedule(new FloatingViewCallback(this), 0L, 500L);
     }
 
-    public void playItem(final PlayableItem mediaItem) {
+    public void playItem(final PlayableItem item) {
         // Any PlayableItem that is not a VideoItem throws here. A null passes the cast and reaches
         // trackPlayItem before startPlay's null check.
-        final VideoItem videoItem = (VideoItem) mediaItem;
+        final VideoItem videoItem = (VideoItem) item;
         FloatingWindowTracker.trackPlayItem(context, videoItem);
         startPlay(videoItem);
     }
@@ -247,14 +247,14 @@ public class PlayFloatingWindowView extends FrameLayout {
         Logger.debug("UI.PlayFloatingWindowView", "startPlayImp: " + item.getUrl() + " " + item.hisPlayProgress);
     }
 
-    private void updateHistory(VideoItem mediaItem) {
+    private void updateHistory(VideoItem item) {
         // Items without a title are never written to history.
-        if (mediaItem == null || TextUtils.isEmpty(mediaItem.getTitle())) {
+        if (item == null || TextUtils.isEmpty(item.getTitle())) {
             return;
         }
 
-        historyManager.markViewed(mediaItem);
-        Logger.debug("UI.PlayFloatingWindowView", "updateHistory: position " + mediaItem.hisPlayProgress + " duration " + mediaItem.duration);
+        historyManager.markViewed(item);
+        Logger.debug("UI.PlayFloatingWindowView", "updateHistory: position " + item.hisPlayProgress + " duration " + item.duration);
     }
 
     public void setCompactLayout(boolean compactLayout) {
@@ -319,8 +319,8 @@ public class PlayFloatingWindowView extends FrameLayout {
         return controlBar.isShown();
     }
 
-    private void startLoading() {
-        // Moving to playing hides the wheel at once. LoadingIndicatorTask refreshes it after that.
+    private void markStarted() {
+        // Moving to started hides the wheel at once. LoadingIndicatorTask refreshes it after that.
         loadingState.setStarted();
         updateLoadingIndicator();
 
