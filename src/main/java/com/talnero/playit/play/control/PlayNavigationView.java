@@ -116,8 +116,8 @@ public class PlayNavigationView extends BasePlayView {
     private IMediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
     private IMediaPlayer.OnInfoListener infoListener = new InfoListener(this);
     private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new PlayVideoSizeListener(this);
-    private PlaybackListener mediaStateListener = new PlayListenerAdapter(this);
-    private CacheProgressListener playModeListener = new CacheProgressListenerAdapter(this);
+    private PlaybackListener playbackListener = new PlayListenerAdapter(this);
+    private CacheProgressListener cacheListener = new CacheProgressListenerAdapter(this);
     private SlideMenuListener slideClickListener = new PlayControlListenerAdapter(this);
     private PlaylistListener awaitViewListener = new PlaylistListenerAdapter(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusHandler(this);
@@ -191,9 +191,9 @@ public class PlayNavigationView extends BasePlayView {
         playList = new Playlist();
         mediaController = new MediaController(context);
         mediaController.setAudioFocus(audioFocus);
-        mediaController.setPlaybackListener(mediaStateListener);
+        mediaController.setPlaybackListener(playbackListener);
         mediaController.setPlaylist(playList);
-        mediaController.setCacheListener(playModeListener);
+        mediaController.setCacheListener(cacheListener);
         VolumeBooster.instance.get().apply(playerSession.getAudioSessionId());
     }
 
@@ -387,12 +387,12 @@ public class PlayNavigationView extends BasePlayView {
         ((Activity) context).setRequestedOrientation(orientation);
     }
 
-    public void showTip(int position) {
+    public void showTip(int orientation) {
         if (!PlayItPrefs.hasShowPlayGuide()) {
             // The flag is set before inflating, so the tip appears at most once.
             PlayItPrefs.setShowPlayGuide(true);
-            // Position 8 selects the right-side tip; every other value selects the left-side tip.
-            int resource = position == 8
+            // Orientation 8 selects the right-side tip; every other value selects the left-side tip.
+            int resource = orientation == 8
                     ? R.layout.play_tips_right
                     : R.layout.play_tips_left;
             tipView = LayoutInflater.from(context).inflate(resource, null);
@@ -656,12 +656,12 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     public void layoutCaption(int playDisplayRatio) {
-        ScreenSize config = ScreenSize.getInstance(context);
+        ScreenSize screen = ScreenSize.getInstance(context);
         // Captions span 90% of the screen width; for example, 1080 gives 972.
-        int width = (int)(config.screenWidth * 0.9f);
+        int width = (int)(screen.screenWidth * 0.9f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        float phoneCaptionRatio = config.screenHeight * playDisplayRatio * 0.1f;
+        float phoneCaptionRatio = screen.screenHeight * playDisplayRatio * 0.1f;
         float oneLineCaptionHeight = measureCaptionHeight() * 1.5f;
         // The bottom margin is the offset share of the screen height minus 1.5 caption lines,
         // clamped at 0. For example, a height of 1920 with offset 1 gives 192, and a 40 px line
