@@ -149,20 +149,20 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     private void initSettingsPanel() {
         switchButton = mainPanel.findViewById(R.id.sw_subtitle);
 
-        View prepare = mainPanel.findViewById(R.id.ic_prepare);
-        View pause = mainPanel.findViewById(R.id.ic_pause);
+        View subtitleSettings = mainPanel.findViewById(R.id.ic_prepare);
+        View subtitleChooser = mainPanel.findViewById(R.id.ic_pause);
         View close = mainPanel.findViewById(R.id.ic_close);
-        View completion = mainPanel.findViewById(R.id.ic_completion);
+        View videoInfo = mainPanel.findViewById(R.id.ic_completion);
         eyeProtectItem = mainPanel.findViewById(R.id.ic_eye_protect);
 
         // This reads eyeProtectItem, so it must stay after that lookup.
         updateEyeProtectItem();
 
-        // The completion item is shown only on API 16 and above.
+        // The video info item is shown only on API 16 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            completion.setVisibility(View.VISIBLE);
+            videoInfo.setVisibility(View.VISIBLE);
         } else {
-            completion.setVisibility(View.GONE);
+            videoInfo.setVisibility(View.GONE);
         }
 
         // On this first call the checked state is set before the listener is attached, so it
@@ -171,9 +171,9 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         updateSwitchState();
 
         close.setOnClickListener(this);
-        pause.setOnClickListener(this);
-        prepare.setOnClickListener(this);
-        completion.setOnClickListener(this);
+        subtitleChooser.setOnClickListener(this);
+        subtitleSettings.setOnClickListener(this);
+        videoInfo.setOnClickListener(this);
     }
 
     /**
@@ -206,15 +206,15 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     }
 
     private void initBottomPanel() {
-        View resume = bottomPanel.findViewById(R.id.ic_resume);
-        View stop = bottomPanel.findViewById(R.id.ic_stop);
-        View release = bottomPanel.findViewById(R.id.ic_release);
+        View share = bottomPanel.findViewById(R.id.ic_resume);
+        View eyeProtect = bottomPanel.findViewById(R.id.ic_stop);
+        View floatingWindow = bottomPanel.findViewById(R.id.ic_release);
         View cancel = bottomPanel.findViewById(R.id.ic_cancel);
         eyeProtectIcon = bottomPanel.findViewById(R.id.ic_eye_protect2);
 
-        resume.setOnClickListener(this);
-        stop.setOnClickListener(this);
-        release.setOnClickListener(this);
+        share.setOnClickListener(this);
+        eyeProtect.setOnClickListener(this);
+        floatingWindow.setOnClickListener(this);
         cancel.setOnClickListener(this);
     }
 
@@ -301,7 +301,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * This only shows or hides the stop button in the bottom panel. It doesn't touch
+     * This only shows or hides the eye protect button in the bottom panel. It doesn't touch
      * eyeProtectEnabled.
      */
     public void setEyeProtectEnable(boolean isEyeProtectEnable) {
