@@ -3,13 +3,13 @@ package com.talnero.playit;
 import java.util.List;
 
 /**
- * Receives show and hide events for a playlist and the item chosen from it.
+ * Receives the await view's replay and play-next taps, and the item chosen from its list.
  */
 public interface PlaylistListener {
 
-    public void onShow();
+    public void onReplay();
 
     public void onItemSelected(List<PlayableItem> items, int index);
 
-    public void onHide();
+    public void onPlayNext();
 }

@@ -14,12 +14,12 @@ public class PlaylistListenerAdapter implements PlaylistListener {
     }
 
     @Override
-    public void onShow() {
+    public void onReplay() {
         view.postMessageNow(24);
     }
 
     @Override
-    public void onHide() {
+    public void onPlayNext() {
         view.postMessageNow(25);
     }
 

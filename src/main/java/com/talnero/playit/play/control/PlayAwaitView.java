@@ -19,7 +19,7 @@ import com.talnero.playit.VideoDetailManager;
 import com.talnero.playit.WrapContentLinearLayoutManager;
 
 /**
- * Overlay with a horizontal playlist, a back button and a retry button. The static getters expose
+ * Overlay with a horizontal playlist, a replay button and a next button. The static getters expose
  * fields to code holding a view reference, such as the task built in loadData.
  */
 public class PlayAwaitView extends FrameLayout implements View.OnClickListener{
@@ -42,8 +42,8 @@ public class PlayAwaitView extends FrameLayout implements View.OnClickListener{
     private Context context;
     private VideoDetailManager manager;
     private RecyclerView recyclerView;
-    private TextView retryButton;
-    private ImageView backButton;
+    private TextView nextButton;
+    private ImageView replayButton;
     private PlaylistListener listener;
     private View loadingView;
 
@@ -67,11 +67,11 @@ public class PlayAwaitView extends FrameLayout implements View.OnClickListener{
         manager = VideoDetailManager.getInstance();
         LayoutInflater.from(this.context).inflate(R.layout.layout_video_detail, this);
         recyclerView = findViewById(R.id.play_playlist_rv);
-        backButton = findViewById(R.id.play_playlist_back_iv);
+        replayButton = findViewById(R.id.play_playlist_back_iv);
         loadingView = findViewById(R.id.loading_view);
-        retryButton = findViewById(R.id.play_playlist_retry_tv);
-        retryButton.setOnClickListener(this);
-        backButton.setOnClickListener(this);
+        nextButton = findViewById(R.id.play_playlist_retry_tv);
+        nextButton.setOnClickListener(this);
+        replayButton.setOnClickListener(this);
         WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
     }
@@ -82,13 +82,13 @@ public class PlayAwaitView extends FrameLayout implements View.OnClickListener{
         switch (view.getId()) {
             case R.id.play_playlist_back_iv:
                 if(listener != null){
-                    listener.onShow();
+                    listener.onReplay();
                 }
                 break;
 
             case R.id.play_playlist_retry_tv:
                 if(listener != null){
-                    listener.onHide();
+                    listener.onPlayNext();
                 }
                 break;
         }
@@ -98,17 +98,17 @@ public class PlayAwaitView extends FrameLayout implements View.OnClickListener{
         this.listener = listener;
     }
 
-    public void setAwaitViewShow(boolean hasBack, boolean hasReTry) {
+    public void setAwaitViewShow(boolean itemChecked, boolean hasNext) {
         // When the view is already visible, the call returns early. No second load starts and the
         // flags are not reapplied.
         if(getVisibility() == View.VISIBLE){
             return;
         }
         this.setVisibility(View.VISIBLE);
-        // The back button and the loading view always end up with opposite visibility.
-        backButton.setVisibility(hasBack ? View.INVISIBLE : View.VISIBLE);
-        loadingView.setVisibility(hasBack ? View.VISIBLE: View.INVISIBLE);
-        retryButton.setVisibility(hasReTry ? View.VISIBLE : View.INVISIBLE);
+        // The replay button and the loading view always end up with opposite visibility.
+        replayButton.setVisibility(itemChecked ? View.INVISIBLE : View.VISIBLE);
+        loadingView.setVisibility(itemChecked ? View.VISIBLE: View.INVISIBLE);
+        nextButton.setVisibility(hasNext ? View.VISIBLE : View.INVISIBLE);
         recyclerView.setVisibility(View.INVISIBLE);
         loadData();
         // Runs after the load task is handed off, not after it finishes.

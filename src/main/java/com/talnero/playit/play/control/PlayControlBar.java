@@ -320,13 +320,13 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         return shown;
     }
     /*---------------------------------------------setProgress and Time---------------------------------------------*/
-    public void setProgressAndTime(int progress, int duration){
+    public void setProgressAndTime(int progress, int position){
         progressBar.setProgress(progress);
-        currentTimeView.setText(FormatUtils.formatDuration(duration));
+        currentTimeView.setText(FormatUtils.formatDuration(position));
     }
 
-    public void setCurrentTime(int duration){
-        currentTimeView.setText(FormatUtils.formatDuration(duration));
+    public void setCurrentTime(int position){
+        currentTimeView.setText(FormatUtils.formatDuration(position));
     }
 
     /*---------------------------------------------PlayState---------------------------------------------*/

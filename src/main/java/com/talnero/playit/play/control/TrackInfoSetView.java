@@ -148,7 +148,7 @@ public class TrackInfoSetView extends ScrollView {
         trackContainer.addView(createTrackItem(otherSelectNumber, -1, otherSelectNumber, -1 == selectPos ? true : false), lp);
     }
 
-    private View createTrackItem(String name, int index, String extra, boolean select) {
+    private View createTrackItem(String name, int index, String trackName, boolean select) {
         View item = View.inflate(context, R.layout.track_info_item, null);
         RadioButton radio = item.findViewById(R.id.rb_track_item);
         TextView text = item.findViewById(R.id.tv_track_item);
@@ -158,7 +158,7 @@ public class TrackInfoSetView extends ScrollView {
         if (select) {
             text.setTextColor(context.getResources().getColor(R.color.green));
         }
-        item.setOnClickListener(new TrackClickListener(this, index, extra));
+        item.setOnClickListener(new TrackClickListener(this, index, trackName));
 
         return item;
     }
