@@ -45,7 +45,6 @@ public class BrightnessProgressbar extends BaseProgressControlBar {
         progressBar.setProgress(progress);
         valueText.setText(progress + "");
         // Only an exact 0 shows the "off" icon. Any positive value, even 1, shows "on".
-        int iconId = progress == 0 ? R.drawable.video_gesture_brightness_off : R.drawable.video_gesture_brightness_on;
-        iconView.setImageResource(iconId);
+        iconView.setImageResource(progress == 0 ? R.drawable.video_gesture_brightness_off : R.drawable.video_gesture_brightness_on);
     }
 }

@@ -99,11 +99,11 @@ public class PlayGestureView extends FrameLayout {
         // percent is relative to maxVolume, so a boosted target can exceed 100: 22.5 of 15 gives
         // 150.
         int percent = (int) (volumeToSet * 100 / controlState.maxVolume);
-        int setIntVolume = (int) volumeToSet;
+        int volume = (int) volumeToSet;
         // Within range the volume is set directly. Above it, the stream is pinned at maxVolume and
         // the excess goes on as a boost percent.
-        if (setIntVolume <= controlState.maxVolume) {
-            VolumeHelper.setVolume((Activity) context, setIntVolume);
+        if (volume <= controlState.maxVolume) {
+            VolumeHelper.setVolume((Activity) context, volume);
             // Back within range, any boost from an earlier swipe ends.
             VolumeBooster.Companion.getInstance().setVolumeBoostPercent(percent);
         } else {
@@ -125,7 +125,7 @@ public class PlayGestureView extends FrameLayout {
         showControlBar(0, true);
 
         Logger.debug("UI.PlayGestureView", "onVolumeControl:" + percent);
-        return setIntVolume;
+        return volume;
     }
 
     /**
@@ -228,13 +228,13 @@ public class PlayGestureView extends FrameLayout {
      */
     private void setBubbleBarShow(int what) {
         bubbleShown = true;
-        setVisibleGone(this);
-        setVisibleGone(volumeBar);
-        setVisibleGone(brightnessBar);
-        setVisibleGone(videoBar);
-        setVisibleGone(zoomBar);
+        setInvisible(this);
+        setInvisible(volumeBar);
+        setInvisible(brightnessBar);
+        setInvisible(videoBar);
+        setInvisible(zoomBar);
 
-        // The root has to be visible again, because setVisibleGone just hid it and the child fade
+        // The root has to be visible again, because setInvisible just hid it and the child fade
         // would not show.
         setVisibility(VISIBLE);
         switch (what) {
@@ -273,7 +273,7 @@ public class PlayGestureView extends FrameLayout {
      * This uses INVISIBLE, so layout space is kept. Clearing the animation drops any alpha held
      * from an earlier fade.
      */
-    private void setVisibleGone(View v) {
+    private void setInvisible(View v) {
         v.setVisibility(INVISIBLE);
         v.clearAnimation();
     }

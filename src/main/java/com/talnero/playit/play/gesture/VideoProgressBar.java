@@ -64,8 +64,7 @@ public class VideoProgressBar extends BaseProgressControlBar {
         progressBar.setProgress((int) (curProgress * 100.0f / totalProgress));
 
         // A zero delta counts as forward.
-        int iconId = deltaProgress >= 0 ? R.drawable.float_forward_normal: R.drawable.float_back_normal;
-        iconView.setImageResource(iconId);
+        iconView.setImageResource(deltaProgress >= 0 ? R.drawable.float_forward_normal: R.drawable.float_back_normal);
     }
 
     /**

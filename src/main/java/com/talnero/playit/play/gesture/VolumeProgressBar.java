@@ -46,8 +46,7 @@ public class VolumeProgressBar extends BaseProgressControlBar {
         // the bar completely while the text still shows the raw number.
         progressBar.setProgress(progress);
         valueText.setText(progress + "");
-        int iconId = progress == 0 ? R.drawable.video_gesture_volume_off : R.drawable.video_gesture_volume_on;
-        iconView.setImageResource(iconId);
+        iconView.setImageResource(progress == 0 ? R.drawable.video_gesture_volume_off : R.drawable.video_gesture_volume_on);
     }
 
     /**

@@ -41,7 +41,6 @@ public class ZoomProgressBar extends BaseProgressControlBar {
         // The text drops the sign. Zero and positive values show the close icon, and negative
         // values show the enlarge icon.
         valueText.setText(Math.abs(progress) + "");
-        int iconId = progress >= 0 ? R.drawable.video_gesture_zoom_close : R.drawable.video_gesture_zoom_enlarge;
-        iconView.setImageResource(iconId);
+        iconView.setImageResource(progress >= 0 ? R.drawable.video_gesture_zoom_close : R.drawable.video_gesture_zoom_enlarge);
     }
 }

@@ -57,8 +57,7 @@ public class FloatingWindowControlBar extends FrameLayout implements View.OnClic
         int pauseNormal = R.drawable.notification_btn_pause_normal_video;
         int pauseChanged = R.drawable.notification_btn_play_changed_video;
 
-        int resOfPlayPause = playing ? pauseChanged : pauseNormal;
-        playPauseButton.setImageResource(resOfPlayPause);
+        playPauseButton.setImageResource(playing ? pauseChanged : pauseNormal);
     }
 
     /**
