@@ -7,18 +7,18 @@ package com.talnero.playit;
 import android.content.Context;
 
 public class AdLoader {
-    public static MediaItem findAdItem(PlaybackSession item, boolean landscape) {
+    public static MediaItem findAdItem(AdItem item, boolean landscape) {
         return null;
     }
 
-    public static void load(PlaybackSession item) throws AdLoadException {
+    public static void load(AdItem item) throws AdLoadException {
         throw new AdLoadException("no ad server");
     }
 
-    public static boolean isAvailable(Context context, PlaybackSession item) {
+    public static boolean isAvailable(Context context, AdItem item) {
         return false;
     }
 
-    public static void markPreloaded(PlaybackSession item, boolean preloaded) {
+    public static void markPreloaded(AdItem item, boolean preloaded) {
     }
 }

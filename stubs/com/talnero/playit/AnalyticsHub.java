@@ -18,7 +18,7 @@ public class AnalyticsHub {
     }
 
     /** The ad to show on the flash screen: none, with no ad server. */
-    public static PlaybackSession loadFlashItem(Context context) {
+    public static AdItem loadFlashItem(Context context) {
         return null;
     }
 
@@ -31,15 +31,15 @@ public class AnalyticsHub {
         return tag(tag);
     }
 
-    public void logShow(PlaybackSession item) {
+    public void logShow(AdItem item) {
         Logger.d(tag, "show " + item);
     }
 
-    public void reportClick(PlaybackSession item) {
+    public void reportClick(AdItem item) {
         Logger.d(tag, "click " + item);
     }
 
-    public void reportSkip(PlaybackSession item, long shownMillis) {
+    public void reportSkip(AdItem item, long shownMillis) {
         Logger.d(tag, "skip " + item + " after " + shownMillis);
     }
 }

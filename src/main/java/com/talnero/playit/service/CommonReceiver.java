@@ -38,18 +38,18 @@ public class CommonReceiver extends BroadcastReceiver {
 
         Logger.debug("CommonReceiver", "network availablity changed event received");
 
-        Pair<Boolean, Boolean> networkAvailablity = ContextInfoProvider.getNetworkState(context);
+        Pair<Boolean, Boolean> networkState = ContextInfoProvider.getNetworkState(context);
         // Returns only when both flags are false; either one being true counts as connected.
-        if (!networkAvailablity.first && !networkAvailablity.second) {
+        if (!networkState.first && !networkState.second) {
             Logger.debug("CommonReceiver", "Has no network connection");
             return;
         }
 
         // Throttle window is 5 * 60 * 1000 = 300000 ms. A stored time in the future gives a
         // negative gap and is ignored too.
-        long lastOpTime = System.currentTimeMillis() - PlayItPrefs.getCommonServiceStartTime(context);
-        if (lastOpTime < 5 * 60 * 1000) {
-            Logger.debugFormat("CommonReceiver", "ignore too frequently network available event: %d ms", lastOpTime);
+        long elapsed = System.currentTimeMillis() - PlayItPrefs.getCommonServiceStartTime(context);
+        if (elapsed < 5 * 60 * 1000) {
+            Logger.debugFormat("CommonReceiver", "ignore too frequently network available event: %d ms", elapsed);
             return;
         }
 

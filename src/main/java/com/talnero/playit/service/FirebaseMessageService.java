@@ -7,10 +7,10 @@ import com.talnero.playit.Logger;
 public class FirebaseMessageService extends FirebaseMessagingService {
 
     @Override
-    public void onNewToken(String s) {
-        // The superclass runs first, then the string is logged at info level.
-        super.onNewToken(s);
-        Logger.info("NEW_TOKEN",s);
+    public void onNewToken(String token) {
+        // The superclass runs first, then the token is logged at info level.
+        super.onNewToken(token);
+        Logger.info("NEW_TOKEN",token);
     }
 
     @Override

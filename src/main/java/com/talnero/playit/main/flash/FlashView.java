@@ -34,7 +34,7 @@ import com.talnero.playit.FlashSkipClickListener;
 import com.talnero.playit.FlashDelayTask;
 import com.talnero.playit.ActionCallback;
 import com.talnero.playit.PlayItPrefs;
-import com.talnero.playit.PlaybackSession;
+import com.talnero.playit.AdItem;
 
 /**
  * Splash-style view showing either a terms-agreement row with a start button or an ad image. The
@@ -68,7 +68,7 @@ public class FlashView extends FrameLayout {
     private View.OnClickListener adClickListener = new FlashEnterClickListener(this);
     private View.OnClickListener skipClickListener = new FlashSkipClickListener(this);
 
-    private PlaybackSession playItem = null;
+    private AdItem playItem = null;
 
     /**
      * This is the interval pollVisibility passes to startTimer. It stays 500 until refreshAd
@@ -82,11 +82,11 @@ public class FlashView extends FrameLayout {
         return time;
     }
 
-    public static PlaybackSession getPlayItem(FlashView view) {
+    public static AdItem getPlayItem(FlashView view) {
         return view.playItem;
     }
 
-    public static PlaybackSession setPlayItem(FlashView view, PlaybackSession playItem) {
+    public static AdItem setPlayItem(FlashView view, AdItem playItem) {
         view.playItem = playItem;
         return playItem;
     }

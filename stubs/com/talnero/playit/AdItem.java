@@ -1,12 +1,12 @@
 /* Stand-in for the ad service's ad item (not to be had here): what an ad shows and does. */
 package com.talnero.playit;
 
-public class PlaybackSession {
+public class AdItem {
     private final String id;
     private final AdPlacement placement;
     private final Action action;
 
-    public PlaybackSession(String id, AdPlacement placement, Action action) {
+    public AdItem(String id, AdPlacement placement, Action action) {
         this.id = id;
         this.placement = placement;
         this.action = action;
