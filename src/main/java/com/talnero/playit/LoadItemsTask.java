@@ -21,10 +21,10 @@ public class LoadItemsTask extends BackgroundTask {
 
     @Override
     public void execute() {
-        List<VideoItem> tmpItems = PlayAwaitView.getManager(view).getHistory();
+        List<VideoItem> history = PlayAwaitView.getManager(view).getHistory();
         items = new ArrayList<PlayableItem>();
         // A separate list, so later changes to the manager's list do not reach the adapter.
-        items.addAll(tmpItems);
+        items.addAll(history);
     }
 
     @Override
