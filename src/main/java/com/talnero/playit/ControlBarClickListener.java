@@ -3,7 +3,7 @@ package com.talnero.playit;
 import com.talnero.playit.play.window.PlayFloatingWindowView;
 
 /** The floating window's buttons: 30 previous, 8 play/pause, 31 next. */
-public class ControlBarClickListener implements IndexListener {
+public class ControlBarClickListener implements FloatingFunctionClickListener {
     final PlayFloatingWindowView view;
 
     public ControlBarClickListener(PlayFloatingWindowView view) {
@@ -11,7 +11,7 @@ public class ControlBarClickListener implements IndexListener {
     }
 
     @Override
-    public void onIndexChanged(int function) {
+    public void onFunctionClick(int function) {
         switch (function) {
             case 30:
                 PlayFloatingWindowView.skipItem(view, -1);

@@ -164,7 +164,7 @@ public class MediaController {
         player.release();
     }
 
-    public void attach(Context context) {
+    public void detach(Context context) {
         release(context);
     }
 

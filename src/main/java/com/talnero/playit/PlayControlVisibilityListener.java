@@ -2,7 +2,7 @@ package com.talnero.playit;
 
 import com.talnero.playit.play.control.PlayNavigationView;
 
-public class PlayControlVisibilityListener implements OnStateListener {
+public class PlayControlVisibilityListener implements FunctionClickListener {
     final PlayNavigationView view;
 
     public PlayControlVisibilityListener(PlayNavigationView view) {
@@ -10,11 +10,11 @@ public class PlayControlVisibilityListener implements OnStateListener {
     }
 
     @Override
-    public void onStateChanged(int state) {
-        view.postMessageNow(state);
-        // Any state but 16 restarts the 4000 ms timer for message 0, so the bar hides 4 s after
-        // the last change.
-        if (state != 16) {
+    public void onFunctionClick(int what) {
+        view.postMessageNow(what);
+        // Any code but 16 restarts the 4000 ms timer for message 0, so the bar hides 4 s after
+        // the last tap.
+        if (what != 16) {
             view.handler().removeMessages(0);
             view.postMessageDelayed(0, false, 4000L, null);
         }

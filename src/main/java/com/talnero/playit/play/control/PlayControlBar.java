@@ -18,7 +18,7 @@ import com.talnero.playit.Config;
 import com.talnero.playit.FeatureConfig;
 import com.talnero.playit.FormatUtils;
 import com.talnero.playit.MediaVideoLoader;
-import com.talnero.playit.OnStateListener;
+import com.talnero.playit.FunctionClickListener;
 import com.talnero.playit.PlayItPrefs;
 import com.talnero.playit.R;
 import com.talnero.playit.VideoDetailManager;
@@ -26,7 +26,7 @@ import com.talnero.playit.VideoItem;
 
 /**
  * Overlay of the player controls. Button taps become integer codes that are passed to the
- * OnStateListener.
+ * FunctionClickListener.
  */
 public class PlayControlBar extends FrameLayout implements View.OnClickListener {
     public PlayControlBar(Context context) {
@@ -76,7 +76,7 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
     private boolean bottomAligned = true;
     private boolean locked = false;
 
-    private OnStateListener functionListener;
+    private FunctionClickListener functionListener;
 
     /*---------------------------------------------init---------------------------------------------*/
 
@@ -338,7 +338,7 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         }
     }
 
-    public void setFunctionClickListener(OnStateListener listener){
+    public void setFunctionClickListener(FunctionClickListener listener){
         functionListener = listener;
     }
 
@@ -393,7 +393,7 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
                 break;
         }
         if(what != -1 && functionListener != null){
-            functionListener.onStateChanged(what);
+            functionListener.onFunctionClick(what);
         }
     }
 }

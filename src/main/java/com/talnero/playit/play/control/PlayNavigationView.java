@@ -30,7 +30,7 @@ import com.talnero.playit.VideoDetailManager;
 import com.talnero.playit.PlayerDisplay;
 import com.talnero.playit.OnActionListener;
 import com.talnero.playit.PlaylistListener;
-import com.talnero.playit.OnStateListener;
+import com.talnero.playit.FunctionClickListener;
 import com.talnero.playit.Playlist;
 import com.talnero.playit.PlayListAdapter;
 import com.talnero.playit.NavigationCallback;
@@ -111,7 +111,7 @@ public class PlayNavigationView extends BasePlayView {
     private Context context;
 
     private OnActionListener playerListener = new PlayViewCreatedListener(this);
-    private OnStateListener functionClickListener = new PlayControlVisibilityListener(this);
+    private FunctionClickListener functionClickListener = new PlayControlVisibilityListener(this);
     private SeekBar.OnSeekBarChangeListener progressChangeListener = new SeekListener(this);
     private IMediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
     private IMediaPlayer.OnInfoListener infoListener = new InfoListener(this);
@@ -737,7 +737,7 @@ public class PlayNavigationView extends BasePlayView {
 
     public void restoreSession(Context applicationContext) {
         updateHistory(getCurrentItem());
-        mediaController.attach(applicationContext);
+        mediaController.detach(applicationContext);
         // History is saved before the playlist is cleared, because getCurrentItem reads from the
         // playlist.
         playList.clear();

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnero.playit.IndexListener;
+import com.talnero.playit.FloatingFunctionClickListener;
 import com.talnero.playit.R;
 
 /**
  * Previous, play/pause and next buttons for the floating window. A click is forwarded to the
- * IndexListener as an integer code.
+ * FloatingFunctionClickListener as an integer code.
  */
 public class FloatingWindowControlBar extends FrameLayout implements View.OnClickListener {
 
-    private IndexListener functionListener;
+    private FloatingFunctionClickListener functionListener;
 
     private ImageView previousButton;
     private ImageView playPauseButton;
@@ -97,14 +97,14 @@ public class FloatingWindowControlBar extends FrameLayout implements View.OnClic
 
         // Clicks made before a listener is set are dropped.
         if (function != -1 && functionListener != null) {
-            functionListener.onIndexChanged(function);
+            functionListener.onFunctionClick(function);
         }
     }
 
     /**
      * Only one listener is kept. A later call replaces it, and null turns callbacks off.
      */
-    public void setFunctionClickListener(IndexListener listener) {
+    public void setFunctionClickListener(FloatingFunctionClickListener listener) {
         functionListener = listener;
     }
 }

@@ -23,7 +23,7 @@ import com.talnero.playit.OnActionListener;
 import com.talnero.playit.PlayState;
 import com.talnero.playit.SurfacePlayProxy;
 import com.talnero.playit.TexturePlayProxy;
-import com.talnero.playit.IndexListener;
+import com.talnero.playit.FloatingFunctionClickListener;
 import com.talnero.playit.PlaylistManager;
 import com.talnero.playit.FloatingViewCallback;
 import com.talnero.playit.FloatingWindowReadyListener;
@@ -81,7 +81,7 @@ public class PlayFloatingWindowView extends FrameLayout {
     public Handler handler = new UiHandler(this);
     private IMediaPlayer.OnPreparedListener preparedListener = new FloatingPreparedListener(this);
     private IMediaPlayer.OnInfoListener infoListener = new FloatingInfoListener(this);
-    private IndexListener controlBarListener = new ControlBarClickListener(this);
+    private FloatingFunctionClickListener controlBarListener = new ControlBarClickListener(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
 
     // Accessors used by the listener and task classes bound to this view.

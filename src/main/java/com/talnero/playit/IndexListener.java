@@ -1,8 +1,0 @@
-package com.talnero.playit;
-
-/**
- * Notified with the new index when the position changes.
- */
-public interface IndexListener {
-    void onIndexChanged(int index);
-}
