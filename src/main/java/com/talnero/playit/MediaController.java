@@ -11,14 +11,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Plays the items of a playlist on the player of its AudioFocusHelper. Playback events reach the
  * PlaybackListeners on the main thread, keyed by item URL; position ticks, started by
- * onFirstFrame and resume, reach the CacheProgressListeners every 500 ms while playing.
+ * onFirstFrame and resume, reach the ProgressListeners every 500 ms while playing.
  */
 public class MediaController {
     private final Context context;
     final List<PlaybackListener> playbackListeners = new CopyOnWriteArrayList<>();
-    final List<CacheProgressListener> cacheListeners = new CopyOnWriteArrayList<>();
+    final List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
     private final ListenerDispatchHandler dispatchHandler;
-    private final CacheProgressHandler progressHandler;
+    private final ProgressHandler progressHandler;
     final CacheTracker cacheTracker = new CacheTracker();
     private AudioFocusHelper audioFocusHelper;
     IjkPlayerImpl player;
@@ -32,7 +32,7 @@ public class MediaController {
     public MediaController(Context context) {
         this.context = context.getApplicationContext();
         this.dispatchHandler = new ListenerDispatchHandler(this, Looper.getMainLooper());
-        this.progressHandler = new CacheProgressHandler(this);
+        this.progressHandler = new ProgressHandler(this);
     }
 
     public void setAudioFocusHelper(AudioFocusHelper helper) {
@@ -49,8 +49,8 @@ public class MediaController {
         playbackListeners.add(listener);
     }
 
-    public void setCacheListener(CacheProgressListener listener) {
-        cacheListeners.add(listener);
+    public void setProgressListener(ProgressListener listener) {
+        progressListeners.add(listener);
     }
 
     public void setPlaylist(PlaylistModel playlist) {

@@ -52,7 +52,7 @@ public class MediaControllerTest {
         controller.setAudioFocus(audioFocus);
         controller.setPlaybackListener(new Recorder());
         controller.setPlaylist(playlist);
-        controller.setCacheListener((url, position, total) -> tick = position);
+        controller.setProgressListener((url, position, total) -> tick = position);
         controller.setItems(Arrays.asList(first, second), first);
     }
 

@@ -39,7 +39,7 @@ import com.talnero.playit.PreparedListener;
 import com.talnero.playit.InfoListener;
 import com.talnero.playit.PlayVideoSizeListener;
 import com.talnero.playit.PlayListenerAdapter;
-import com.talnero.playit.CacheProgressListenerAdapter;
+import com.talnero.playit.ProgressListenerAdapter;
 import com.talnero.playit.PlayControlListenerAdapter;
 import com.talnero.playit.PlaylistListenerAdapter;
 import com.talnero.playit.AudioFocusHandler;
@@ -67,7 +67,7 @@ import com.talnero.playit.VolumeHelper;
 import com.talnero.playit.AudioFocusHelper;
 import com.talnero.playit.MediaController;
 import com.talnero.playit.PlaybackListener;
-import com.talnero.playit.CacheProgressListener;
+import com.talnero.playit.ProgressListener;
 import com.talnero.playit.PlayableItem;
 import com.talnero.playit.IjkPlayerImpl;
 import com.talnero.playit.play.base.BasePlayView;
@@ -117,7 +117,7 @@ public class PlayNavigationView extends BasePlayView {
     private IMediaPlayer.OnInfoListener infoListener = new InfoListener(this);
     private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new PlayVideoSizeListener(this);
     private PlaybackListener playbackListener = new PlayListenerAdapter(this);
-    private CacheProgressListener cacheListener = new CacheProgressListenerAdapter(this);
+    private ProgressListener progressListener = new ProgressListenerAdapter(this);
     private SlideMenuListener slideClickListener = new PlayControlListenerAdapter(this);
     private PlaylistListener awaitViewListener = new PlaylistListenerAdapter(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusHandler(this);
@@ -193,7 +193,7 @@ public class PlayNavigationView extends BasePlayView {
         mediaController.setAudioFocus(audioFocus);
         mediaController.setPlaybackListener(playbackListener);
         mediaController.setPlaylist(playList);
-        mediaController.setCacheListener(cacheListener);
+        mediaController.setProgressListener(progressListener);
         VolumeBooster.instance.get().apply(playerSession.getAudioSessionId());
     }
 

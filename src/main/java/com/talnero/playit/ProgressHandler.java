@@ -6,13 +6,13 @@ import android.os.Message;
 import java.util.Iterator;
 
 /**
- * Polls cache progress every 500 ms and reports it to the controller's cache listeners.
+ * Polls the playback progress every 500 ms and reports it to the controller's progress listeners.
  */
-class CacheProgressHandler extends Handler {
+class ProgressHandler extends Handler {
 
     final MediaController owner;
 
-    CacheProgressHandler(MediaController mediaController) {
+    ProgressHandler(MediaController mediaController) {
         this.owner = mediaController;
     }
 
@@ -34,10 +34,10 @@ class CacheProgressHandler extends Handler {
                         this.owner.cacheTracker.finish();
                         return;
                     }
-                    Iterator it = this.owner.cacheListeners.iterator();
+                    Iterator it = this.owner.progressListeners.iterator();
                     while (it.hasNext()) {
-                        CacheProgressListener listener = (CacheProgressListener) it.next();
-                        listener.onCacheProgress(url, progress, total);
+                        ProgressListener listener = (ProgressListener) it.next();
+                        listener.onProgress(url, progress, total);
                     }
                     // Asks the controller to schedule the next progress update 500 ms later.
                     this.owner.scheduleProgress(url, 500);
@@ -53,9 +53,9 @@ class CacheProgressHandler extends Handler {
                     bound = total;
                 }
                 // On completion, progress and total are both the same bound.
-                Iterator it2 = this.owner.cacheListeners.iterator();
+                Iterator it2 = this.owner.progressListeners.iterator();
                 while (it2.hasNext()) {
-                    ((CacheProgressListener) it2.next()).onCacheProgress(url, bound, bound);
+                    ((ProgressListener) it2.next()).onProgress(url, bound, bound);
                 }
                 return;
             case 12:
@@ -64,9 +64,9 @@ class CacheProgressHandler extends Handler {
                 } else {
                     limit = total;
                 }
-                Iterator it3 = this.owner.cacheListeners.iterator();
+                Iterator it3 = this.owner.progressListeners.iterator();
                 while (it3.hasNext()) {
-                    ((CacheProgressListener) it3.next()).onCacheProgress(url, progress, limit);
+                    ((ProgressListener) it3.next()).onProgress(url, progress, limit);
                 }
                 return;
             default:
