@@ -94,7 +94,7 @@ public class MediaController {
         pendingStart = 0;
         audioFocusHelper.request();
         dispatch(item, 0);
-        TaskExecutor.execute(new CacheLoadTask(this, item));
+        TaskExecutor.execute(new LoadSourceTask(this, item));
     }
 
     public boolean isPlaying() {

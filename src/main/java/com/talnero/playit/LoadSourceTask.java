@@ -4,7 +4,7 @@ package com.talnero.playit;
  * Playback step that sets the item as the player's data source on start, then on finish either
  * starts playback or reports failure.
  */
-class CacheLoadTask extends PlaybackStep {
+class LoadSourceTask extends PlaybackStep {
 
     private long startTime;
 
@@ -12,7 +12,7 @@ class CacheLoadTask extends PlaybackStep {
 
     final PlayableItem item;
 
-    CacheLoadTask(MediaController mediaController, PlayableItem item) {
+    LoadSourceTask(MediaController mediaController, PlayableItem item) {
         this.owner = mediaController;
         this.item = item;
     }
