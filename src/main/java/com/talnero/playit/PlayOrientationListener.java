@@ -1,5 +1,6 @@
 package com.talnero.playit;
 
+import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -25,19 +26,19 @@ public class PlayOrientationListener implements SensorEventListener {
     @Override
     public void onSensorChanged(SensorEvent event) {
         int type = event.sensor.getType();
-        int orientation = 1;
+        int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         if (type == Sensor.TYPE_ACCELEROMETER) {
             float x = event.values[0];
             float y = event.values[1];
             if (Math.abs(x) >= Math.abs(y)) {
                 // The axis with the larger reading decides the orientation, and its sign picks
                 // between the paired codes.
-                orientation = x > 0.0f ? 0 : 8;
+                orientation = x > 0.0f ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             } else {
-                orientation = y > 0.0f ? 1 : 9;
+                orientation = y > 0.0f ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             }
-            // An orientation is reported again once it has held more than 700 ms since the last change
-            // or report. While it is held, it repeats at most every 700 ms.
+            // An orientation is reported again once it has held more than 700 ms since the last
+            // change or report. While it is held, it repeats at most every 700 ms.
             if (BasePlayView.getPendingOrientation(view) == orientation
                     && System.currentTimeMillis() - BasePlayView.getLastTime(view) > 700) {
                 view.onOrientationChanged(BasePlayView.getPendingOrientation(view));

@@ -18,7 +18,8 @@ public class VolumeHelper {
         AudioManager audioManager = (AudioManager)activity.getSystemService(
                 Context.AUDIO_SERVICE);
         try {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value, 8);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value,
+                    AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         } catch (Exception e) {
 
         }

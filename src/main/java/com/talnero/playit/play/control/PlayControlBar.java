@@ -1,5 +1,6 @@
 package com.talnero.playit.play.control;
 
+import android.content.pm.ActivityInfo;
 import android.content.Context;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -223,10 +224,11 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         return bottomAligned;
     }
 
-    public void setLayoutGravity(int gravity){
-        // Gravity 8 or 0 counts as bottom aligned. Any other value lifts the corners to the bottom
-        // edge with a seek_y margin.
-        bottomAligned = gravity == 8 || gravity == 0;
+    public void setLayoutGravity(int orientation){
+        // Orientation 8 or 0 (landscape) counts as bottom aligned. Any other value lifts the
+        // corners to the bottom edge with a seek_y margin.
+        bottomAligned = orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                || orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         LayoutParams cornerLeftParams = (LayoutParams) cornerLeftButton.getLayoutParams();
         LayoutParams cornerRightParams = (LayoutParams) cornerRightButton.getLayoutParams();
         if(bottomAligned){

@@ -1,5 +1,6 @@
 package com.talnero.playit.play.control;
 
+import android.content.pm.ActivityInfo;
 import androidx.fragment.app.FragmentActivity;
 
 import android.annotation.SuppressLint;
@@ -392,7 +393,7 @@ public class PlayNavigationView extends BasePlayView {
             // The flag is set before inflating, so the tip appears at most once.
             PlayItPrefs.setShowPlayGuide(true);
             // Orientation 8 selects the right-side tip; every other value selects the left-side tip.
-            int resource = orientation == 8
+            int resource = orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                     ? R.layout.play_tips_right
                     : R.layout.play_tips_left;
             tipView = LayoutInflater.from(context).inflate(resource, null);
