@@ -38,8 +38,8 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
     int wakeMode;
 
     /**
-     * Loads the native libraries once and creates the IjkMediaPlayer. wakeMode is the mode passed to
-     * setWakeMode.
+     * Loads the native libraries once and creates the IjkMediaPlayer. wakeMode is the mode passed
+     * to setWakeMode.
      */
     public IjkPlayerImpl(Context context, int wakeMode) {
         this.prepared = false;
@@ -344,7 +344,8 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
 
     public void setSurface(Surface surface) {
         // On API levels below 14 the surface is ignored.
-        if (this.player != null && surface != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+        if (this.player != null && surface != null
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             this.player.setSurface(surface);
         }
     }

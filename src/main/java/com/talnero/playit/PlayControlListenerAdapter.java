@@ -3,8 +3,8 @@ package com.talnero.playit;
 import com.talnero.playit.play.control.PlayNavigationView;
 
 /**
- * Turns each slide panel action into a numbered message posted through the view; the codes must match
- * the cases the view's handler switches on.
+ * Turns each slide panel action into a numbered message posted through the view; the codes must
+ * match the cases the view's handler switches on.
  */
 public class PlayControlListenerAdapter implements SlideMenuListener {
     final PlayNavigationView view;

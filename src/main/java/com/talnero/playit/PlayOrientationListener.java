@@ -33,9 +33,11 @@ public class PlayOrientationListener implements SensorEventListener {
             if (Math.abs(x) >= Math.abs(y)) {
                 // The axis with the larger reading decides the orientation, and its sign picks
                 // between the paired codes.
-                orientation = x > 0.0f ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+                orientation = x > 0.0f ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                        : ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             } else {
-                orientation = y > 0.0f ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                orientation = y > 0.0f ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                        : ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             }
             // An orientation is reported again once it has held more than 700 ms since the last
             // change or report. While it is held, it repeats at most every 700 ms.

@@ -392,7 +392,8 @@ public class PlayNavigationView extends BasePlayView {
         if (!PlayItPrefs.hasShowPlayGuide()) {
             // The flag is set before inflating, so the tip appears at most once.
             PlayItPrefs.setShowPlayGuide(true);
-            // Orientation 8 selects the right-side tip; every other value selects the left-side tip.
+            // Orientation 8 selects the right-side tip; every other value selects the left-side
+            // tip.
             int resource = orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                     ? R.layout.play_tips_right
                     : R.layout.play_tips_left;
@@ -486,8 +487,8 @@ public class PlayNavigationView extends BasePlayView {
 
     public void resumeOrReset() {
         // Playback continues to the next item only when one exists and auto-resume is enabled.
-        // Otherwise playback stops in the completed state, with pending messages cleared and the bar
-        // and await view shown.
+        // Otherwise playback stops in the completed state, with pending messages cleared and the
+        // bar and await view shown.
         if (playList.hasNextItem() && FeatureConfig.isAutoResume()) {
             startPlay(playList.nextItem());
             if (slideView.isDrawerOpen()) {
