@@ -15,16 +15,15 @@ final class JobSchedulerWorkEnqueuer extends WorkEnqueuer {
     private final JobInfo jobInfo;
     private final JobScheduler jobScheduler;
 
-    JobSchedulerWorkEnqueuer(Context context, ComponentName componentName, int uniqueId) {
+    JobSchedulerWorkEnqueuer(Context context, ComponentName componentName, int jobId) {
         super(context, componentName);
-        ensureJobId(uniqueId);
-        JobInfo.Builder b = new JobInfo.Builder(uniqueId, componentName);
+        ensureJobId(jobId);
+        JobInfo.Builder builder = new JobInfo.Builder(jobId, componentName);
         // A zero override deadline lets the job run as soon as possible, whatever other
         // constraints exist.
-        b.setOverrideDeadline(0);
-        this.jobInfo = b.build();
-        Context appContext = context.getApplicationContext();
-        this.jobScheduler = (JobScheduler) appContext.getSystemService(
+        builder.setOverrideDeadline(0);
+        this.jobInfo = builder.build();
+        this.jobScheduler = (JobScheduler) context.getApplicationContext().getSystemService(
                 Context.JOB_SCHEDULER_SERVICE);
     }
 

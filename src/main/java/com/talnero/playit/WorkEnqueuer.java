@@ -14,8 +14,8 @@ abstract class WorkEnqueuer {
     boolean hasJobId;
     int jobId;
 
-    WorkEnqueuer(Context context, ComponentName cn) {
-        this.componentName = cn;
+    WorkEnqueuer(Context context, ComponentName componentName) {
+        this.componentName = componentName;
 
     }
 
