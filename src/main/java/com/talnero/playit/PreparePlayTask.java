@@ -22,6 +22,6 @@ public class PreparePlayTask extends BackgroundTask {
         // Runs whatever the exception holds, attaching the session and starting the item given at
         // construction.
         view.player().bind(view.session());
-        view.startPlayImp(item);
+        view.playItem(item);
     }
 }

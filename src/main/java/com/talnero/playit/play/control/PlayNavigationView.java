@@ -221,7 +221,7 @@ public class PlayNavigationView extends BasePlayView {
         if (playState.isLocked() && !mediaController.isPlaying()) {
             playState.unlock();
             player.bind(playerSession);
-            startPlayImp(getCurrentItem());
+            playItem(getCurrentItem());
             Logger.log("UI.PlayNavigationView", "onActivityResume : " + "recover from system");
         }
         postMessage(1, true);
@@ -544,7 +544,7 @@ public class PlayNavigationView extends BasePlayView {
         TaskExecutor.execute(new PreparePlayTask(this, (VideoItem) item));
     }
 
-    public void startPlayImp(VideoItem item) {
+    public void playItem(VideoItem item) {
         if (item == null) {
             return;
         }
