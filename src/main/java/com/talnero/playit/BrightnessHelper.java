@@ -39,7 +39,7 @@ public class BrightnessHelper {
     public static void setBrightness(Activity activity, int value) {
         BrightnessHelper.savedBrightness = value;
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.screenBrightness = (float) value / 255.0f;
+        params.screenBrightness = value / 255.0f;
         activity.getWindow().setAttributes(params);
     }
 

@@ -285,7 +285,7 @@ public class IjkPlayerImpl extends MediaPlayerBase implements DisplayBinder {
     @Override
     public synchronized void seekTo(int position) {
         if (this.player != null && this.prepared) {
-            this.player.seekTo((long) position);
+            this.player.seekTo(position);
             // The stored volume is reapplied, so a muted track stays muted.
             this.player.setVolume(this.volume, this.volume);
         }

@@ -61,7 +61,7 @@ class ListenerDispatchHandler extends Handler {
                 // arg1 is an int, so positions are limited to int range before widening to long.
                 int position = message.arg1;
                 for (PlaybackListener listener : this.owner.playbackListeners) {
-                    listener.onPositionChanged(item, (long) position);
+                    listener.onPositionChanged(item, position);
                 }
                 break;
             }

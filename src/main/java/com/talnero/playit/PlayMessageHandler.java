@@ -143,7 +143,7 @@ public class PlayMessageHandler extends Handler {
                 int position = (int) msg.obj;
                 if (position >= 0 && position < view.playList().size()
                         && position != view.playListManager().getCurrentIndex()) {
-                    view.startPlay((PlayableItem) view.playList().get(position));
+                    view.startPlay(view.playList().get(position));
                     CaptionCleaner.collectPlayListSelect(view.context(), position);
                 }
                 break;
