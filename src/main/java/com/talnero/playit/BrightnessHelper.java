@@ -55,8 +55,7 @@ public class BrightnessHelper {
      * Every orientation except portrait counts as landscape, including undefined.
      */
     public static boolean isLandscape(Context context) {
-        int orientation = context.getResources().getConfiguration().orientation;
-        return orientation != Configuration.ORIENTATION_PORTRAIT;
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
     }
 
 }

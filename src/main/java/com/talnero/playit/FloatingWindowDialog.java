@@ -143,8 +143,7 @@ public class FloatingWindowDialog extends BaseDialogFragment {
             // Hides the whole button bar, though click listeners are still attached to both
             // buttons.
             case NOBUTTON:
-                View footer = rootView.findViewById(R.id.button_bar);
-                footer.setVisibility(View.GONE);
+                rootView.findViewById(R.id.button_bar).setVisibility(View.GONE);
                 break;
             default:break;
         }

@@ -18,8 +18,7 @@ final class NewFeatureCallback implements SettingsCallback {
      */
     @Override
     public void onPositive() {
-        Intent startIntent = new Intent(activity, PlaysetActivity.class);
-        activity.startActivity(startIntent);
+        activity.startActivity(new Intent(activity, PlaysetActivity.class));
         BrightnessHelper.hideSystemUi(activity);
     }
 

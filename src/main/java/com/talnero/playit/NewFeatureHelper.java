@@ -11,8 +11,7 @@ public class NewFeatureHelper {
 	 * Shows at most once. It returns false when already shown or when the stored type is unknown.
 	 */
 	public static boolean showNewFeatureRemind(FragmentActivity activity) {
-		boolean showed = PlayItPrefs.isNewFeatureShown();
-		if (showed) {
+		if (PlayItPrefs.isNewFeatureShown()) {
 			return false;
 		}
 		// A missing type (-1) returns before the flag is set, so a later call can still show the

@@ -119,8 +119,7 @@ public class Playlist implements PlaylistModel {
     private int previousIndex(boolean loop) {
         if (loop) {
             // With loop, index 0 wraps to the last item. An empty list gives -1.
-            int index = (Playlist.currentIndex > 0 ? Playlist.currentIndex : items.size()) - 1;
-            return index;
+            return (Playlist.currentIndex > 0 ? Playlist.currentIndex : items.size()) - 1;
         }
         return Playlist.currentIndex > 0 ? Playlist.currentIndex - 1 : 0;
     }

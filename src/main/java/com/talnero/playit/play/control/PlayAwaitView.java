@@ -72,8 +72,7 @@ public class PlayAwaitView extends FrameLayout implements View.OnClickListener{
         nextButton = findViewById(R.id.play_playlist_retry_tv);
         nextButton.setOnClickListener(this);
         replayButton.setOnClickListener(this);
-        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false);
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
     }
 
     @Override

@@ -570,8 +570,7 @@ public class PlayNavigationView extends BasePlayView {
     public void syncEyeProtect() {
         // Eye protection toggles only in fullscreen.
         if (player.isFullscreen()) {
-            boolean visible = slideView.toggleEyeProtect();
-            player.setFullscreen(visible);
+            player.setFullscreen(slideView.toggleEyeProtect());
             CaptionCleaner.recordEyeProtect(context, slideView.isEyeProtectEnabled());
         }
     }
