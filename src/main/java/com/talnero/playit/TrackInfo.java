@@ -3,25 +3,25 @@ package com.talnero.playit;
 import com.talnero.playit.play.control.TrackInfoSetView;
 
 /**
- * Name, index and path of one track. Only name and path have getters.
+ * Language, type and title of one track. Only language and title have getters.
  */
 public class TrackInfo {
     final TrackInfoSetView view;
-    private String name;
-    private int index;
-    private String path;
-    public TrackInfo(TrackInfoSetView view, String name, int index, String path) {
+    private String language;
+    private int type;
+    private String title;
+    public TrackInfo(TrackInfoSetView view, String language, int type, String title) {
         this.view = view;
-        this.name = name;
-        this.index = index;
-        this.path = path;
+        this.language = language;
+        this.type = type;
+        this.title = title;
     }
 
-    public String getName() {
-        return name;
+    public String getLanguage() {
+        return language;
     }
 
-    public String getPath() {
-        return path;
+    public String getTitle() {
+        return title;
     }
 }

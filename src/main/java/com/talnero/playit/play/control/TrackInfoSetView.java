@@ -132,15 +132,15 @@ public class TrackInfoSetView extends ScrollView {
             }
 
             int index = trackIndexMap.get(info);
-            String trackName = info.getName();
-            String path = info.getPath();
+            String trackName = info.getLanguage();
+            String title = info.getTitle();
 
-            if (TextUtils.isEmpty(path)) {
+            if (TextUtils.isEmpty(title)) {
                 // The number counts audio rows from 1, not array positions. The second audio row
                 // is "#2" even when its index is 2.
                 trackContainer.addView(createTrackItem(selectNumber + "#" + (i + 1) + " - " + trackName, index, trackName, index == selectPos ? true : false), lp);
             } else {
-                trackContainer.addView(createTrackItem(path + " - " + trackName, index, trackName, index == selectPos ? true : false), lp);
+                trackContainer.addView(createTrackItem(title + " - " + trackName, index, trackName, index == selectPos ? true : false), lp);
             }
         }
 
