@@ -52,18 +52,18 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
 
     private ImageView menuButton;
     private ImageView backButton;
-    private ImageView fullscreenButton;
-    private ImageView rewindButton;
-    private ImageView forwardButton;
+    private ImageView playlistButton;
+    private ImageView previousButton;
+    private ImageView nextButton;
     private ImageView cornerLeftButton;
     private ImageView cornerRightButton;
-    private ImageView lockButton;
+    private ImageView moreButton;
     private ImageView playButton;
     private ImageView batteryIcon;
     private ImageView orientationButton;
     private ImageView favoriteButton;
-    private ImageView nextButton;
-    private ImageView prevButton;
+    private ImageView menuRedPoint;
+    private ImageView moreRedPoint;
     private ClipDrawable batteryLevel;
 
     private SeekBar progressBar;
@@ -96,10 +96,10 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         menuButton = findViewById(R.id.play_ctrl_menu_iv);
         batteryIcon = findViewById(R.id.play_ctrl_battery_iv);
         batteryLayout = findViewById(R.id.fl_battery_layout);
-        fullscreenButton = findViewById(R.id.play_ctrl_fullscreen_iv);
-        nextButton = findViewById(R.id.play_ctrl_next_iv);
-        lockButton = findViewById(R.id.play_ctrl_lock_iv);
-        prevButton = findViewById(R.id.play_ctrl_prev_iv);
+        playlistButton = findViewById(R.id.play_ctrl_fullscreen_iv);
+        menuRedPoint = findViewById(R.id.play_ctrl_next_iv);
+        moreButton = findViewById(R.id.play_ctrl_lock_iv);
+        moreRedPoint = findViewById(R.id.play_ctrl_prev_iv);
         // Requires the battery icon's drawable to be a LayerDrawable holding a ClipDrawable with
         // id clip_battery_level. Otherwise the casts throw during construction.
         LayerDrawable layerDrawable = (LayerDrawable) batteryIcon.getDrawable();
@@ -109,8 +109,8 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         bottomBar = findViewById(R.id.play_ctrl_bottom_bar);
 
         playButton = findViewById(R.id.play_ctrl_play_iv);
-        rewindButton = findViewById(R.id.play_ctrl_rewind_iv);
-        forwardButton = findViewById(R.id.play_ctrl_forward_iv);
+        previousButton = findViewById(R.id.play_ctrl_rewind_iv);
+        nextButton = findViewById(R.id.play_ctrl_forward_iv);
         orientationButton = findViewById(R.id.play_ctrl_orientation_iv);
 
         progressBar = findViewById(R.id.play_ctrl_progress_sb);
@@ -125,26 +125,26 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         progressBar.setMax(1000);
         backButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
-        fullscreenButton.setOnClickListener(this);
+        playlistButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
-        rewindButton.setOnClickListener(this);
-        forwardButton.setOnClickListener(this);
-        lockButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
         cornerLeftButton.setOnClickListener(this);
         orientationButton.setOnClickListener(this);
         cornerRightButton.setOnClickListener(this);
         favoriteButton.setOnClickListener(this);
         // Preference flags are read once, at construction. Later changes need the setters below.
-        setNextButtonShow( PlayItPrefs.isSubtitleRedPoint());
-        setPrevButtonShow(PlayItPrefs.isVideoViewMoreRedPoint());
+        setMenuRedPointShow( PlayItPrefs.isSubtitleRedPoint());
+        setMoreRedPointShow(PlayItPrefs.isVideoViewMoreRedPoint());
     }
 
-    public void setNextButtonShow(boolean isShow){
-        nextButton.setVisibility(isShow ? VISIBLE : GONE);
+    public void setMenuRedPointShow(boolean isShow){
+        menuRedPoint.setVisibility(isShow ? VISIBLE : GONE);
     }
 
-    public void setPrevButtonShow(boolean isShow){
-        prevButton.setVisibility(isShow ? VISIBLE : GONE);
+    public void setMoreRedPointShow(boolean isShow){
+        moreRedPoint.setVisibility(isShow ? VISIBLE : GONE);
     }
 
     /*---------------------------------------------lock---------------------------------------------*/

@@ -746,8 +746,8 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     public void refreshControls() {
-        controlBar.setNextButtonShow(PlayItPrefs.isSubtitleRedPoint());
-        controlBar.setPrevButtonShow(PlayItPrefs.isVideoViewMoreRedPoint());
+        controlBar.setMenuRedPointShow(PlayItPrefs.isSubtitleRedPoint());
+        controlBar.setMoreRedPointShow(PlayItPrefs.isVideoViewMoreRedPoint());
         slideView.updateEyeProtectItem();
         slideView.updateSwitchState();
     }
