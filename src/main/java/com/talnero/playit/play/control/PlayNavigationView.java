@@ -1,11 +1,11 @@
 package com.talnero.playit.play.control;
 
-import android.content.pm.ActivityInfo;
 import androidx.fragment.app.FragmentActivity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Paint;
 import android.media.AudioManager;
 import android.os.Build;
