@@ -41,7 +41,7 @@ import com.talnero.playit.InfoListener;
 import com.talnero.playit.PlayVideoSizeListener;
 import com.talnero.playit.PlayListenerAdapter;
 import com.talnero.playit.ProgressListenerAdapter;
-import com.talnero.playit.PlayControlListenerAdapter;
+import com.talnero.playit.SlideMenuListenerAdapter;
 import com.talnero.playit.PlaylistListenerAdapter;
 import com.talnero.playit.AudioFocusHandler;
 import com.talnero.playit.PlayMessageHandler;
@@ -119,7 +119,7 @@ public class PlayNavigationView extends BasePlayView {
     private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new PlayVideoSizeListener(this);
     private PlaybackListener playbackListener = new PlayListenerAdapter(this);
     private ProgressListener progressListener = new ProgressListenerAdapter(this);
-    private SlideMenuListener slideClickListener = new PlayControlListenerAdapter(this);
+    private SlideMenuListener slideClickListener = new SlideMenuListenerAdapter(this);
     private PlaylistListener awaitViewListener = new PlaylistListenerAdapter(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusHandler(this);
 

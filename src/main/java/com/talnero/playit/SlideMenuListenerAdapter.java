@@ -6,10 +6,10 @@ import com.talnero.playit.play.control.PlayNavigationView;
  * Turns each slide panel action into a numbered message posted through the view; the codes must
  * match the cases the view's handler switches on.
  */
-public class PlayControlListenerAdapter implements SlideMenuListener {
+public class SlideMenuListenerAdapter implements SlideMenuListener {
     final PlayNavigationView view;
 
-    public PlayControlListenerAdapter(PlayNavigationView view) {
+    public SlideMenuListenerAdapter(PlayNavigationView view) {
         this.view = view;
     }
 
