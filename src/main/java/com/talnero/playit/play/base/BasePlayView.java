@@ -142,7 +142,7 @@ public abstract class BasePlayView extends FrameLayout {
 
         // A higher priority makes this receiver get ordered broadcasts of these actions before
         // receivers with lower priority.
-        intentFilter.setPriority(1000);
+        intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         getContext().registerReceiver(mediaReceiver, intentFilter);
 
         //Compat:监听Media按键操作

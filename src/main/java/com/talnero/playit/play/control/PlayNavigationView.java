@@ -11,6 +11,7 @@ import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -185,7 +186,7 @@ public class PlayNavigationView extends BasePlayView {
 
     private void setupPlayer(Context context) {
         playState = new PlayState(0);
-        playerSession = new IjkPlayerImpl(context, 10);
+        playerSession = new IjkPlayerImpl(context, PowerManager.SCREEN_BRIGHT_WAKE_LOCK);
         AudioFocusHelper audioFocus = new AudioFocusHelper(context, playerSession);
         audioFocus.configure(true, audioFocusListener);
         setPlayListener();

@@ -3,6 +3,7 @@ package com.talnero.playit.play.control;
 import androidx.fragment.app.FragmentActivity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -137,8 +138,8 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         // Swiping can't open the drawer; it opens only when showPanel calls openDrawer.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setFocusableInTouchMode(false);
-        // A scrim color of 0 leaves the content behind the drawer undimmed.
-        drawerLayout.setScrimColor(0);
+        // A transparent scrim leaves the content behind the drawer undimmed.
+        drawerLayout.setScrimColor(Color.TRANSPARENT);
         drawerLayout.setDrawerListener(drawerListener);
     }
 

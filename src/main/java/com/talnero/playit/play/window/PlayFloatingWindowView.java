@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -182,7 +183,7 @@ public class PlayFloatingWindowView extends FrameLayout {
         // loadingState must exist before anything calls updateLoadingIndicator, which dereferences
         // it.
         loadingState = new PlayState(0);
-        player = new IjkPlayerImpl(context, 10);
+        player = new IjkPlayerImpl(context, PowerManager.SCREEN_BRIGHT_WAKE_LOCK);
         AudioFocusHelper audioFocusHelper = new AudioFocusHelper(context, player);
         audioFocusHelper.setFocusEnabled(true, audioFocusListener);
 
