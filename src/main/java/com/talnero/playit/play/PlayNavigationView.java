@@ -2,8 +2,10 @@ package com.talnero.playit.play;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Handler;
+import android.os.PowerManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -150,7 +152,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
     protected void initViews(Context context) {
         super.initViews(context);
         this.context = context;
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         this.videoSurface = new DefaultVideoSurface();
         this.videoSurface.setCallback(this.videoCallback);
         this.videoSurface.init(context);
@@ -196,7 +198,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
         // The mute button drives toggleSound, which flips the surface, so it is hidden when the
         // surface cannot flip.
         if (!this.videoSurface.supportsFlip()) {
-            this.muteButton.setVisibility(8);
+            this.muteButton.setVisibility(View.GONE);
         }
         // A range of 0..1000 matches the scale used in updateProgress.
         this.progressSeekBar.setMax(1000);
@@ -210,7 +212,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
     private void initPlayers(Context context) {
         // Listeners are attached before the controller takes the player, so the prepared and size
         // callbacks are in place before any item plays.
-        this.player = new VideoPlayer(context, 10);
+        this.player = new VideoPlayer(context, PowerManager.SCREEN_BRIGHT_WAKE_LOCK);
         this.player.setOnVideoSizeChangedListener(this.videoSizeListener);
         this.player.setOnPreparedListener(this.preparedListener);
         this.playQueue = new PlayQueue();
@@ -419,7 +421,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
 
     private void playPreviousItem() {
         if (this.playQueue.getCurrentIndex() == 0) {
-            Toast.makeText(this.context, this.context.getString(2131034217), 0).show();
+            Toast.makeText(this.context, this.context.getString(2131034217), Toast.LENGTH_SHORT).show();
             return;
         }
         VideoItem playItem = (VideoItem) this.playQueue.getPrevious();
@@ -435,7 +437,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
             PlayerStats.collectPlayNext(this.context, (VideoItem) this.playQueue.getNext());
             return;
         }
-        Toast.makeText(this.context, this.context.getString(2131034219), 0).show();
+        Toast.makeText(this.context, this.context.getString(2131034219), Toast.LENGTH_SHORT).show();
     }
 
     private void seekTo(int msec) {
@@ -580,7 +582,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
             if (this.barShown) {
                 PlayerStats.collectBarsShown(this.context);
             }
-            int visibility = this.barShown ? 0 : 8;
+            int visibility = this.barShown ? View.VISIBLE : View.GONE;
             this.topBar.setVisibility(visibility);
             this.bottomBar.setVisibility(visibility);
         }
@@ -592,20 +594,20 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
         if (this.awaiting ^ visible) {
             this.awaiting = visible;
             if (this.awaiting) {
-                this.topBar.setVisibility(0);
-                this.bottomBar.setVisibility(8);
+                this.topBar.setVisibility(View.VISIBLE);
+                this.bottomBar.setVisibility(View.GONE);
                 // The replay button and the completion view are mutually exclusive, depending on
                 // whether the current item finished.
-                this.replayButton.setVisibility(((VideoItem) this.playQueue.getCurrent()).completed ? 4 : 0);
-                this.completeView.setVisibility(((VideoItem) this.playQueue.getCurrent()).completed ? 0 : 4);
-                this.playListHint.setVisibility(this.playQueue.hasNext() ? 0 : 4);
+                this.replayButton.setVisibility(((VideoItem) this.playQueue.getCurrent()).completed ? View.INVISIBLE : View.VISIBLE);
+                this.completeView.setVisibility(((VideoItem) this.playQueue.getCurrent()).completed ? View.VISIBLE : View.INVISIBLE);
+                this.playListHint.setVisibility(this.playQueue.hasNext() ? View.VISIBLE : View.INVISIBLE);
                 // The list stays invisible until loadAwaitInfo's background task fills it.
-                this.playListView.setVisibility(4);
-                this.awaitContainer.setVisibility(0);
+                this.playListView.setVisibility(View.INVISIBLE);
+                this.awaitContainer.setVisibility(View.VISIBLE);
                 loadAwaitInfo();
                 return;
             }
-            this.awaitContainer.setVisibility(8);
+            this.awaitContainer.setVisibility(View.GONE);
         }
     }
 
@@ -628,7 +630,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
         setVisibleGone(this.volumeBar);
         setVisibleGone(this.brightnessBar);
         setVisibleGone(this.progressBar);
-        this.bubbleBar.setVisibility(0);
+        this.bubbleBar.setVisibility(View.VISIBLE);
         switch (type) {
             case 7:
                 setVisibleByAnim(this.volumeBar, true);
@@ -653,12 +655,12 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
         // VISIBLE.
         alpha.setFillAfter(true);
         view.startAnimation(alpha);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     private void setVisibleGone(View view) {
         // This uses INVISIBLE, not GONE, so the view keeps its layout space.
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         view.clearAnimation();
     }
 
@@ -676,10 +678,10 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
         // The wheel spins and shows only while locked. Otherwise it is hidden and stopped.
         if (this.locked) {
             this.loadingWheel.startSpinning();
-            this.loadingWheel.setVisibility(0);
+            this.loadingWheel.setVisibility(View.VISIBLE);
             return;
         }
-        this.loadingWheel.setVisibility(8);
+        this.loadingWheel.setVisibility(View.GONE);
         this.loadingWheel.stopSpinning();
     }
 
@@ -751,7 +753,7 @@ public class PlayNavigationView extends BasePlayView implements View.OnClickList
         // The previous item's caption is cleared and hidden before the async load, so stale text
         // never shows. With captions disabled it stays empty.
         this.captionView.setCaption(null);
-        this.captionView.setVisibility(4);
+        this.captionView.setVisibility(View.INVISIBLE);
         this.captionView.setText("");
         if (CaptionSettings.isEnabled()) {
             TaskExecutor.exec(new CaptionLoadTask(this, playItem));
