@@ -12,7 +12,7 @@ class TexturePlayProxyListener implements TextureView.SurfaceTextureListener {
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Wrap the texture in a Surface first, so the listener notified next can already bind to
         // it.
         owner.surface = new Surface(surfaceTexture);
@@ -23,7 +23,7 @@ class TexturePlayProxyListener implements TextureView.SurfaceTextureListener {
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
         Logger.log("UI.TexturePlayProxy", "onSurfaceTextureSizeChanged:");
     }
 
