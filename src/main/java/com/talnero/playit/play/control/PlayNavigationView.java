@@ -580,19 +580,19 @@ public class PlayNavigationView extends BasePlayView {
         return mediaController.getDuration();
     }
 
-    public void setTrackInfo(VideoItem currentItem) {
+    public void setTrackInfo(VideoItem trackItem) {
         VideoItem item = getCurrentItem();
         // -2 means no track chosen, -1 means muted
-        if (currentItem != null && currentItem.playIndex != -2 && item != null && item.equals(currentItem)) {
+        if (trackItem != null && trackItem.playIndex != -2 && item != null && item.equals(trackItem)) {
             // If the chosen track is already selected, selectTrack is skipped.
-            if (currentItem.playIndex == -1) {
+            if (trackItem.playIndex == -1) {
                 VolumeHelper.mute(playerSession);
             } else {
                 VolumeHelper.unmute(playerSession);
-                if (currentItem.playIndex == playerSession.getSelectedTrack()) {
+                if (trackItem.playIndex == playerSession.getSelectedTrack()) {
                     return;
                 }
-                playerSession.selectTrack(currentItem.playIndex);
+                playerSession.selectTrack(trackItem.playIndex);
             }
         }
     }
