@@ -29,7 +29,7 @@ public class AdvancedSettingsFragment extends BaseFragment {
      * One field serves all three dialogs. The show methods reuse it, and the listeners' cancel
      * paths dismiss through it.
      */
-    FloatingWindowDialog dialog;
+    MessageDialog dialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class AdvancedSettingsFragment extends BaseFragment {
         titles.putString("title", getResources().getString(R.string.advanced_settings_clear_history));
         titles.putString("content", getResources().getString(R.string.advanced_settings_clear_history_warning));
 
-        dialog = new FloatingWindowDialog();
+        dialog = new MessageDialog();
         dialog.setListener(new ClearHistoryDialogListener(this));
         dialog.setButtonMode(ButtonMode.TWOBUTTON);
         dialog.setArguments(titles);
@@ -91,7 +91,7 @@ public class AdvancedSettingsFragment extends BaseFragment {
         bundle.putString("title", getResources().getString(R.string.advanced_settings_clear_thumbnail_cache));
         bundle.putString("content", getResources().getString(R.string.advanced_settings_clear_thumbnail_cache_warning));
 
-        dialog = new FloatingWindowDialog();
+        dialog = new MessageDialog();
         dialog.setListener(new ClearThumbCacheDialogListener(this));
         dialog.setButtonMode(ButtonMode.TWOBUTTON);
         dialog.setArguments(bundle);
@@ -110,7 +110,7 @@ public class AdvancedSettingsFragment extends BaseFragment {
         bundle.putString("title", getResources().getString(R.string.advanced_settings_reset_default));
         bundle.putString("content", getResources().getString(R.string.advanced_settings_reset_default_warning));
 
-        dialog = new FloatingWindowDialog();
+        dialog = new MessageDialog();
         dialog.setListener(new ResetDefaultDialogListener(this));
         dialog.setButtonMode(ButtonMode.TWOBUTTON);
         dialog.setArguments(bundle);

@@ -20,7 +20,7 @@ public final class BluetoothPromptCallback extends ResultCallback{
         Bundle bundle = new Bundle();
         bundle.putString("content", activity.getString(R.string.bluetooth_request_enable_content));
         
-        FloatingWindowDialog dialog = new FloatingWindowDialog();
+        MessageDialog dialog = new MessageDialog();
         dialog.setListener(new BluetoothDialogListener(this));  
         dialog.setArguments(bundle);
         // The tag "bluetooth" identifies this dialog fragment in the fragment manager.

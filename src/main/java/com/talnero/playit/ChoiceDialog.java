@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Lists the apps that take the video as a share, and sends it to the one tapped.
  */
-public class ChoiceDialog extends FloatingWindowDialog implements AdapterView.OnItemClickListener {
+public class ChoiceDialog extends MessageDialog implements AdapterView.OnItemClickListener {
     private final Intent shareIntent = new Intent(Intent.ACTION_SEND);
     private final List<ResolveInfo> choices;
 

@@ -3,9 +3,9 @@ package com.talnero.playit;
 import android.view.View;
 
 class ContainerClickListener implements View.OnClickListener {
-    final FloatingWindowDialog dialog;
+    final MessageDialog dialog;
 
-    ContainerClickListener(FloatingWindowDialog dialog) {
+    ContainerClickListener(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Lists a folder's entries filtered by extension. It reports the chosen file, or null if it closes
  * without a choice.
  */
-public class FileChooserDialog extends FloatingWindowDialog {
+public class FileChooserDialog extends MessageDialog {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);

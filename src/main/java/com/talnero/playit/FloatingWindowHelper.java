@@ -18,7 +18,7 @@ public class FloatingWindowHelper {
         // Mode 1 skips the overlay permission check. In any other mode, a missing permission shows
         // a dialog that leads to the app settings page instead of starting the window.
         if (mode != 1 && !PermissionConstants.hasOverlayPermission(activity)) {
-            FloatingWindowDialog dialog = new FloatingWindowDialog();
+            MessageDialog dialog = new MessageDialog();
             dialog.setListener(new AppSettingsLauncher(activity));
             Bundle bundle = new Bundle();
             bundle.putString("title", activity.getString(R.string.permission_settings_float_window));

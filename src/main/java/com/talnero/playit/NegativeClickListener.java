@@ -3,9 +3,9 @@ package com.talnero.playit;
 import android.view.View;
 
 class NegativeClickListener implements View.OnClickListener {
-    final FloatingWindowDialog dialog;
+    final MessageDialog dialog;
 
-    NegativeClickListener(FloatingWindowDialog dialog) {
+    NegativeClickListener(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

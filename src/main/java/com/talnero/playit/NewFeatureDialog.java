@@ -16,7 +16,7 @@ import android.widget.TextView;
  * Draws the message in its own centred layout. Taps outside are disabled, so the user must press a
  * button.
  */
-public final class NewFeatureDialog extends FloatingWindowDialog {
+public final class NewFeatureDialog extends MessageDialog {
     final FragmentActivity activity;
     /**
      * Holds the message text passed in by NewFeatureHelper.

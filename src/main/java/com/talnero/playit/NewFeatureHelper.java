@@ -35,7 +35,7 @@ public class NewFeatureHelper {
 
 		// The message goes to the constructor; the bundle's content is empty and the dialog draws
 		// the text itself.
-		FloatingWindowDialog newFeatureDlg = new NewFeatureDialog(activity, content);
+		MessageDialog newFeatureDlg = new NewFeatureDialog(activity, content);
 		newFeatureDlg.setListener(new NewFeatureCallback(activity));
 		Bundle bundle = new Bundle();
 		bundle.putString("title", activity.getString(R.string.new_feature_title));

@@ -3,9 +3,9 @@ package com.talnero.playit;
 import android.view.View;
 
 class PositiveClickListener implements View.OnClickListener {
-    final FloatingWindowDialog dialog;
+    final MessageDialog dialog;
 
-    PositiveClickListener(FloatingWindowDialog dialog) {
+    PositiveClickListener(MessageDialog dialog) {
         this.dialog = dialog;
     }
 

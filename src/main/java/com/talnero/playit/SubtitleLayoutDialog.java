@@ -9,7 +9,7 @@ import com.talnero.playit.settings.subtitle.SubtitleLayoutSetView;
 /**
  * Dialog hosting the subtitle layout editor, seeded from the saved caption style.
  */
-public class SubtitleLayoutDialog extends FloatingWindowDialog{
+public class SubtitleLayoutDialog extends MessageDialog{
 
 
     SubtitleLayoutSetView layoutView;

@@ -10,7 +10,7 @@ import com.talnero.playit.settings.subtitle.SubtitleStyleSetView;
  * Subtitle style editor. It reads and saves the same caption style as SubtitleLayoutDialog, so
  * saving here overwrites that stored style.
  */
-public class SubtitleStyleDialog extends FloatingWindowDialog{
+public class SubtitleStyleDialog extends MessageDialog{
 
     private SubtitleStyleSetView styleView;
 

@@ -82,7 +82,7 @@ public class AboutInviteTest {
 
         screen.findViewById(R.id.invite_bluetooth_share).performClick();
         Ui.await(() -> screen.getSupportFragmentManager().findFragmentByTag("bluetooth") != null);
-        ((FloatingWindowDialog) screen.getSupportFragmentManager().findFragmentByTag("bluetooth"))
+        ((MessageDialog) screen.getSupportFragmentManager().findFragmentByTag("bluetooth"))
                 .getView().findViewById(R.id.btn_positive).performClick();
         Intent enable = shadowOf(screen).getNextStartedActivity();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());

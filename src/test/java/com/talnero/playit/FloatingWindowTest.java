@@ -61,7 +61,7 @@ public class FloatingWindowTest {
         ShadowSettings.setCanDrawOverlays(false);
         player.findViewById(R.id.ic_release).performClick();
         Ui.idle();
-        ((FloatingWindowDialog) player.getSupportFragmentManager().findFragmentByTag("FloatingWindowHelper.startFloatingWindow"))
+        ((MessageDialog) player.getSupportFragmentManager().findFragmentByTag("FloatingWindowHelper.startFloatingWindow"))
                 .getView().findViewById(R.id.btn_positive).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
         assertFalse(player.isFinishing());

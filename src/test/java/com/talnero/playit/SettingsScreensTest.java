@@ -145,7 +145,7 @@ public class SettingsScreensTest {
     private static View open(FragmentActivity screen, int row, String tag) {
         screen.findViewById(row).performClick();
         Ui.idle();
-        return ((FloatingWindowDialog) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+        return ((MessageDialog) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     private static void answer(FragmentActivity screen, int row, String tag, int button) {

@@ -9,7 +9,7 @@ import com.talnero.playit.HistoryActionCallback;
 import com.talnero.playit.R;
 import com.talnero.playit.VideoItem;
 import com.talnero.playit.VideoDetailManager;
-import com.talnero.playit.FloatingWindowDialog;
+import com.talnero.playit.MessageDialog;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class HistoryActivity extends ContentVideoFragment implements View.OnClic
      * Only builds and shows the confirmation dialog; nothing is read or cleared here.
      */
     private void readIntentExtras() {
-        FloatingWindowDialog dialog = new FloatingWindowDialog();
+        MessageDialog dialog = new MessageDialog();
         dialog.setListener(new HistoryActionCallback(this));
         Bundle args = new Bundle();
         args.putString("title", getString(2131296380));

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Reads the title, content and button texts from its arguments. Subclasses add views through
  * addContent, and answers go to listener.
  */
-public class FloatingWindowDialog extends BaseDialogFragment {
+public class MessageDialog extends BaseDialogFragment {
     public SettingsCallback listener;
     private ButtonMode buttonMode = ButtonMode.TWOBUTTON;
     private String title;
