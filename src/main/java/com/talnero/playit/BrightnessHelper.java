@@ -39,15 +39,15 @@ public class BrightnessHelper {
     public static void setBrightness(Activity activity, int value) {
         BrightnessHelper.savedBrightness = value;
         WindowManager.LayoutParams params = activity.getWindow().getAttributes();
-        params.screenBrightness = (float) value / 255.0f;
+        params.screenBrightness = value / 255.0f;
         activity.getWindow().setAttributes(params);
     }
 
     public static void hideSystemUi(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Immersive sticky, fullscreen and hidden navigation flags
             activity.getWindow().getDecorView().setSystemUiVisibility(5894);
-            activity.getWindow().addFlags(1024);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -55,8 +55,7 @@ public class BrightnessHelper {
      * Every orientation except portrait counts as landscape, including undefined.
      */
     public static boolean isLandscape(Context context) {
-        int orientation = context.getResources().getConfiguration().orientation;
-        return orientation != Configuration.ORIENTATION_PORTRAIT;
+        return context.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
     }
 
 }

@@ -230,7 +230,7 @@ public class FolderPagerAdapter extends PagerAdapter {
         return this.folders == null || this.folders.isEmpty();
     }
 
-    public List<MediaItem3> getAllItems() {
+    public List<PlayableItem> getAllItems() {
         // A null or empty allItems is rebuilt first. The caller always gets a new copy.
         if (this.allItems == null || this.allItems.isEmpty()) {
             rebuildAllItems();

@@ -11,18 +11,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Plays the items of a playlist on the player of its AudioFocusHelper. Playback events reach the
  * PlaybackListeners on the main thread, keyed by item URL; position ticks, started by
- * onFirstFrame and resume, reach the CacheProgressListeners every 500 ms while playing.
+ * onFirstFrame and resume, reach the ProgressListeners every 500 ms while playing.
  */
 public class MediaController {
     private final Context context;
     final List<PlaybackListener> playbackListeners = new CopyOnWriteArrayList<>();
-    final List<CacheProgressListener> cacheListeners = new CopyOnWriteArrayList<>();
+    final List<ProgressListener> progressListeners = new CopyOnWriteArrayList<>();
     private final ListenerDispatchHandler dispatchHandler;
-    private final CacheProgressHandler progressHandler;
+    private final ProgressHandler progressHandler;
     final CacheTracker cacheTracker = new CacheTracker();
     private AudioFocusHelper audioFocusHelper;
     IjkPlayerImpl player;
-    Playlist2 playlist;
+    PlaylistModel playlist;
     // Last known position of the current item, kept while the player is not prepared.
     int position;
     int pendingStart;
@@ -32,7 +32,7 @@ public class MediaController {
     public MediaController(Context context) {
         this.context = context.getApplicationContext();
         this.dispatchHandler = new ListenerDispatchHandler(this, Looper.getMainLooper());
-        this.progressHandler = new CacheProgressHandler(this);
+        this.progressHandler = new ProgressHandler(this);
     }
 
     public void setAudioFocusHelper(AudioFocusHelper helper) {
@@ -49,11 +49,11 @@ public class MediaController {
         playbackListeners.add(listener);
     }
 
-    public void setCacheListener(CacheProgressListener listener) {
-        cacheListeners.add(listener);
+    public void setProgressListener(ProgressListener listener) {
+        progressListeners.add(listener);
     }
 
-    public void setPlaylist(Playlist2 playlist) {
+    public void setPlaylist(PlaylistModel playlist) {
         this.playlist = playlist;
     }
 
@@ -61,22 +61,22 @@ public class MediaController {
         setPlaylist(playlist);
     }
 
-    public void setItems(List<? extends MediaItem3> items, MediaItem3 current) {
+    public void setItems(List<? extends PlayableItem> items, PlayableItem current) {
         playlist.setItems(items);
         playlist.setCurrent(current);
     }
 
-    public void setPlaylist(List<? extends MediaItem3> items, MediaItem3 current) {
+    public void setPlaylist(List<? extends PlayableItem> items, PlayableItem current) {
         setItems(items, current);
     }
 
     /** Makes the item current and plays it; setStartPosition may follow, before it is prepared. */
-    public void setItem(MediaItem3 item) {
+    public void setItem(PlayableItem item) {
         playlist.setCurrent(item);
         play(item);
     }
 
-    public void setMediaItem(MediaItem3 item) {
+    public void setMediaItem(PlayableItem item) {
         setItem(item);
     }
 
@@ -88,13 +88,13 @@ public class MediaController {
         setStartPosition(position);
     }
 
-    void play(MediaItem3 item) {
+    void play(PlayableItem item) {
         stop();
         position = 0;
         pendingStart = 0;
         audioFocusHelper.request();
         dispatch(item, 0);
-        TaskExecutor.execute(new CacheLoadTask(this, item));
+        TaskExecutor.execute(new LoadSourceTask(this, item));
     }
 
     public boolean isPlaying() {
@@ -150,7 +150,7 @@ public class MediaController {
 
     /** Starts the position ticks once the first frame is shown. */
     public void onFirstFrame() {
-        MediaItem3 item = playlist.getCurrent();
+        PlayableItem item = playlist.getCurrent();
         if (item != null) {
             progressHandler.removeCallbacksAndMessages(null);
             scheduleProgress(item.getUrl(), 0);
@@ -164,7 +164,7 @@ public class MediaController {
         player.release();
     }
 
-    public void attach(Context context) {
+    public void detach(Context context) {
         release(context);
     }
 
@@ -173,17 +173,17 @@ public class MediaController {
         return network != null && network.isConnected();
     }
 
-    void dispatch(MediaItem3 item, int what) {
+    void dispatch(PlayableItem item, int what) {
         dispatch(item, what, 0);
     }
 
-    void dispatch(MediaItem3 item, int what, int arg1) {
+    void dispatch(PlayableItem item, int what, int arg1) {
         if (item != null) {
             dispatchHandler.obtainMessage(what, arg1, 0, item.getUrl()).sendToTarget();
         }
     }
 
-    void updateProgress(MediaItem3 item, int position, int total) {
+    void updateProgress(PlayableItem item, int position, int total) {
         if (item != null) {
             progressHandler.obtainMessage(12, position, total, item.getUrl()).sendToTarget();
         }
@@ -197,7 +197,7 @@ public class MediaController {
     /** Ends the position ticks of an item that reached its end, reporting it whole. */
     class CacheTracker {
         void finish() {
-            MediaItem3 item = playlist.getCurrent();
+            PlayableItem item = playlist.getCurrent();
             if (item != null) {
                 progressHandler.obtainMessage(11, 0, getDuration(), item.getUrl()).sendToTarget();
             }

@@ -7,7 +7,7 @@ import android.os.Build;
  * is set.
  */
 public abstract class MediaPlayerBase {
-    private PlayerEventListener2 eventListener;
+    private PlayerEventListener eventListener;
     private boolean fastSeekEnabled = false;
     private TrackListener trackListener;
     private ReadyListener readyListener;
@@ -30,13 +30,13 @@ public abstract class MediaPlayerBase {
 
     public abstract void reset();
 
-    public abstract void seekTo(int i);
+    public abstract void seekTo(int position);
 
-    public abstract void setDataSource(String str);
+    public abstract void setDataSource(String url);
 
     public abstract void start();
 
-    public void setEventListener(PlayerEventListener2 listener) {
+    public void setEventListener(PlayerEventListener listener) {
         this.eventListener = listener;
     }
 
@@ -48,34 +48,34 @@ public abstract class MediaPlayerBase {
         this.trackListener = listener;
     }
 
-    public void notifyReadyChanged(boolean z) {
+    public void notifyReadyChanged(boolean ready) {
         // The listener is copied to a local, so a concurrent setter cannot null it between the
         // check and the call.
         ReadyListener listener = this.readyListener;
         if (listener != null) {
-            listener.onReadyChanged(z);
+            listener.onReadyChanged(ready);
         }
     }
 
-    public void notifyTrackChanged(int i) {
+    public void notifyTrackChanged(int track) {
         TrackListener listener = this.trackListener;
         if (listener != null) {
-            listener.onTrackChanged(i);
+            listener.onTrackChanged(track);
         }
     }
 
     public void notifyCompletion() {
         // The same local copy is used for completion and error.
-        PlayerEventListener2 listener = this.eventListener;
+        PlayerEventListener listener = this.eventListener;
         if (listener != null) {
             listener.onCompletion();
         }
     }
 
-    public void notifyError(int i) {
-        PlayerEventListener2 listener = this.eventListener;
+    public void notifyError(int errorCode) {
+        PlayerEventListener listener = this.eventListener;
         if (listener != null) {
-            listener.onError(i);
+            listener.onError(errorCode);
         }
     }
 
@@ -84,6 +84,6 @@ public abstract class MediaPlayerBase {
      * requires API level 9 or higher.
      */
     public boolean isFastSeekSupported() {
-        return this.fastSeekEnabled && Build.VERSION.SDK_INT >= 9;
+        return this.fastSeekEnabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
     }
 }

@@ -11,8 +11,7 @@ public class NewFeatureHelper {
 	 * Shows at most once. It returns false when already shown or when the stored type is unknown.
 	 */
 	public static boolean showNewFeatureRemind(FragmentActivity activity) {
-		boolean showed = PlayItPrefs.isNewFeatureShown();
-		if (showed) {
+		if (PlayItPrefs.isNewFeatureShown()) {
 			return false;
 		}
 		// A missing type (-1) returns before the flag is set, so a later call can still show the
@@ -36,7 +35,7 @@ public class NewFeatureHelper {
 
 		// The message goes to the constructor; the bundle's content is empty and the dialog draws
 		// the text itself.
-		FloatingWindowDialog newFeatureDlg = new NewFeatureDialog(activity, content);
+		MessageDialog newFeatureDlg = new NewFeatureDialog(activity, content);
 		newFeatureDlg.setListener(new NewFeatureCallback(activity));
 		Bundle bundle = new Bundle();
 		bundle.putString("title", activity.getString(R.string.new_feature_title));
@@ -48,8 +47,8 @@ public class NewFeatureHelper {
 		return true;
 	}
 
-	public static void showChoiceDialog(FragmentActivity activity, VideoItem sharePath, String tag) {
-		ChoiceDialog dialog = new ChoiceDialog(activity, sharePath);
+	public static void showChoiceDialog(FragmentActivity activity, VideoItem item, String tag) {
+		ChoiceDialog dialog = new ChoiceDialog(activity, item);
 		// The dialog is shown only when there is at least one choice; otherwise a toast is shown.
 		if(dialog.getChoiceCount() != 0) {
 			dialog.show(activity.getSupportFragmentManager(), tag);

@@ -14,17 +14,17 @@ public class PlaylistListenerAdapter implements PlaylistListener {
     }
 
     @Override
-    public void onShow() {
+    public void onReplay() {
         view.postMessageNow(24);
     }
 
     @Override
-    public void onHide() {
+    public void onPlayNext() {
         view.postMessageNow(25);
     }
 
         @Override
-        public void onItemSelected(List<MediaItem3> playList, int pos) {
+        public void onItemSelected(List<PlayableItem> playList, int pos) {
             // The list travels in obj and the index in arg1; both fields must keep this layout for
             // whatever handles code 26.
             Message msg = view.handler().obtainMessage(26);

@@ -22,7 +22,7 @@ class VideoItemActionListener implements VideoActionListener {
         if (fragment.adapter == null || fragment.adapter.getItems() == null) {
             return;
         } else {
-            List<MediaItem3> playList = new ArrayList<>();
+            List<PlayableItem> playList = new ArrayList<>();
             // The player gets its own list, so later changes to the adapter's list do not reach
             // it. The position is the tapped item's index.
             playList.addAll(fragment.adapter.getItems());

@@ -18,7 +18,8 @@ public class VolumeHelper {
         AudioManager audioManager = (AudioManager)activity.getSystemService(
                 Context.AUDIO_SERVICE);
         try {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value, 8);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, value,
+                    AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         } catch (Exception e) {
 
         }
@@ -34,7 +35,7 @@ public class VolumeHelper {
      * The level ceiling is 150 when volume boost is enabled and 100 otherwise.
      */
     public static int getMaxLevel(){
-        return DisplayConfig.instance.get().isVolumeBoostEnabled() ? 150 : 100;
+        return VolumeBooster.instance.get().isVolumeBoostEnabled() ? 150 : 100;
     }
 
     /**

@@ -86,7 +86,7 @@ public class SettingsScreensTest {
         CompoundButton rescan = screen.findViewById(R.id.auto_rescan_switch);
         assertTrue(rescan.isChecked());
         screen.findViewById(R.id.auto_rescan_layout).performClick();
-        assertFalse(FeatureConfig.isEnabled());
+        assertFalse(FeatureConfig.isAutoRescan());
         screen.findViewById(R.id.cache_thumbnail_layout).performClick();
         assertFalse(FeatureConfig.isThumbnailEnabled());
         screen.findViewById(R.id.delete_subtitle_file_layout).performClick();
@@ -145,7 +145,7 @@ public class SettingsScreensTest {
     private static View open(FragmentActivity screen, int row, String tag) {
         screen.findViewById(row).performClick();
         Ui.idle();
-        return ((FloatingWindowDialog) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
+        return ((MessageDialog) screen.getSupportFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     private static void answer(FragmentActivity screen, int row, String tag, int button) {

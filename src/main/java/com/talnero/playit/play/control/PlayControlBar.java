@@ -1,6 +1,7 @@
 package com.talnero.playit.play.control;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ClipDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
@@ -18,7 +19,7 @@ import com.talnero.playit.Config;
 import com.talnero.playit.FeatureConfig;
 import com.talnero.playit.FormatUtils;
 import com.talnero.playit.MediaVideoLoader;
-import com.talnero.playit.OnStateListener;
+import com.talnero.playit.FunctionClickListener;
 import com.talnero.playit.PlayItPrefs;
 import com.talnero.playit.R;
 import com.talnero.playit.VideoDetailManager;
@@ -26,7 +27,7 @@ import com.talnero.playit.VideoItem;
 
 /**
  * Overlay of the player controls. Button taps become integer codes that are passed to the
- * OnStateListener.
+ * FunctionClickListener.
  */
 public class PlayControlBar extends FrameLayout implements View.OnClickListener {
     public PlayControlBar(Context context) {
@@ -51,18 +52,18 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
 
     private ImageView menuButton;
     private ImageView backButton;
-    private ImageView fullscreenButton;
-    private ImageView rewindButton;
-    private ImageView forwardButton;
+    private ImageView playlistButton;
+    private ImageView previousButton;
+    private ImageView nextButton;
     private ImageView cornerLeftButton;
     private ImageView cornerRightButton;
-    private ImageView lockButton;
+    private ImageView moreButton;
     private ImageView playButton;
     private ImageView batteryIcon;
     private ImageView orientationButton;
     private ImageView favoriteButton;
-    private ImageView nextButton;
-    private ImageView prevButton;
+    private ImageView menuRedPoint;
+    private ImageView moreRedPoint;
     private ClipDrawable batteryLevel;
 
     private SeekBar progressBar;
@@ -76,7 +77,7 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
     private boolean bottomAligned = true;
     private boolean locked = false;
 
-    private OnStateListener functionListener;
+    private FunctionClickListener functionListener;
 
     /*---------------------------------------------init---------------------------------------------*/
 
@@ -95,10 +96,10 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         menuButton = findViewById(R.id.play_ctrl_menu_iv);
         batteryIcon = findViewById(R.id.play_ctrl_battery_iv);
         batteryLayout = findViewById(R.id.fl_battery_layout);
-        fullscreenButton = findViewById(R.id.play_ctrl_fullscreen_iv);
-        nextButton = findViewById(R.id.play_ctrl_next_iv);
-        lockButton = findViewById(R.id.play_ctrl_lock_iv);
-        prevButton = findViewById(R.id.play_ctrl_prev_iv);
+        playlistButton = findViewById(R.id.play_ctrl_fullscreen_iv);
+        menuRedPoint = findViewById(R.id.play_ctrl_next_iv);
+        moreButton = findViewById(R.id.play_ctrl_lock_iv);
+        moreRedPoint = findViewById(R.id.play_ctrl_prev_iv);
         // Requires the battery icon's drawable to be a LayerDrawable holding a ClipDrawable with
         // id clip_battery_level. Otherwise the casts throw during construction.
         LayerDrawable layerDrawable = (LayerDrawable) batteryIcon.getDrawable();
@@ -108,8 +109,8 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         bottomBar = findViewById(R.id.play_ctrl_bottom_bar);
 
         playButton = findViewById(R.id.play_ctrl_play_iv);
-        rewindButton = findViewById(R.id.play_ctrl_rewind_iv);
-        forwardButton = findViewById(R.id.play_ctrl_forward_iv);
+        previousButton = findViewById(R.id.play_ctrl_rewind_iv);
+        nextButton = findViewById(R.id.play_ctrl_forward_iv);
         orientationButton = findViewById(R.id.play_ctrl_orientation_iv);
 
         progressBar = findViewById(R.id.play_ctrl_progress_sb);
@@ -124,26 +125,26 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         progressBar.setMax(1000);
         backButton.setOnClickListener(this);
         menuButton.setOnClickListener(this);
-        fullscreenButton.setOnClickListener(this);
+        playlistButton.setOnClickListener(this);
         playButton.setOnClickListener(this);
-        rewindButton.setOnClickListener(this);
-        forwardButton.setOnClickListener(this);
-        lockButton.setOnClickListener(this);
+        previousButton.setOnClickListener(this);
+        nextButton.setOnClickListener(this);
+        moreButton.setOnClickListener(this);
         cornerLeftButton.setOnClickListener(this);
         orientationButton.setOnClickListener(this);
         cornerRightButton.setOnClickListener(this);
         favoriteButton.setOnClickListener(this);
         // Preference flags are read once, at construction. Later changes need the setters below.
-        setNextButtonShow( PlayItPrefs.isSubtitleRedPoint());
-        setPrevButtonShow(PlayItPrefs.isVideoViewMoreRedPoint());
+        setMenuRedPointShow( PlayItPrefs.isSubtitleRedPoint());
+        setMoreRedPointShow(PlayItPrefs.isVideoViewMoreRedPoint());
     }
 
-    public void setNextButtonShow(boolean isShow){
-        nextButton.setVisibility(isShow ? VISIBLE : GONE);
+    public void setMenuRedPointShow(boolean isShow){
+        menuRedPoint.setVisibility(isShow ? VISIBLE : GONE);
     }
 
-    public void setPrevButtonShow(boolean isShow){
-        prevButton.setVisibility(isShow ? VISIBLE : GONE);
+    public void setMoreRedPointShow(boolean isShow){
+        moreRedPoint.setVisibility(isShow ? VISIBLE : GONE);
     }
 
     /*---------------------------------------------lock---------------------------------------------*/
@@ -223,10 +224,11 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         return bottomAligned;
     }
 
-    public void setLayoutGravity(int gravity){
-        // Gravity 8 or 0 counts as bottom aligned. Any other value lifts the corners to the bottom
-        // edge with a seek_y margin.
-        bottomAligned = gravity == 8 || gravity == 0;
+    public void setLayoutGravity(int orientation){
+        // Orientation 8 or 0 (landscape) counts as bottom aligned. Any other value lifts the
+        // corners to the bottom edge with a seek_y margin.
+        bottomAligned = orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                || orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         LayoutParams cornerLeftParams = (LayoutParams) cornerLeftButton.getLayoutParams();
         LayoutParams cornerRightParams = (LayoutParams) cornerRightButton.getLayoutParams();
         if(bottomAligned){
@@ -320,13 +322,13 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         return shown;
     }
     /*---------------------------------------------setProgress and Time---------------------------------------------*/
-    public void setProgressAndTime(int progress, int duration){
+    public void setProgressAndTime(int progress, int position){
         progressBar.setProgress(progress);
-        currentTimeView.setText(FormatUtils.formatDuration(duration));
+        currentTimeView.setText(FormatUtils.formatDuration(position));
     }
 
-    public void setCurrentTime(int duration){
-        currentTimeView.setText(FormatUtils.formatDuration(duration));
+    public void setCurrentTime(int position){
+        currentTimeView.setText(FormatUtils.formatDuration(position));
     }
 
     /*---------------------------------------------PlayState---------------------------------------------*/
@@ -338,7 +340,7 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
         }
     }
 
-    public void setFunctionClickListener(OnStateListener listener){
+    public void setFunctionClickListener(FunctionClickListener listener){
         functionListener = listener;
     }
 
@@ -393,7 +395,7 @@ public class PlayControlBar extends FrameLayout implements View.OnClickListener 
                 break;
         }
         if(what != -1 && functionListener != null){
-            functionListener.onStateChanged(what);
+            functionListener.onFunctionClick(what);
         }
     }
 }

@@ -5,11 +5,13 @@ import androidx.fragment.app.FragmentActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Paint;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -21,7 +23,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.talnero.playit.PlayerStatsReporter;
-import com.talnero.playit.DataLoader;
+import com.talnero.playit.ScreenSize;
 import com.talnero.playit.Logger;
 import com.talnero.playit.R;
 import com.talnero.playit.TaskExecutor;
@@ -30,7 +32,7 @@ import com.talnero.playit.VideoDetailManager;
 import com.talnero.playit.PlayerDisplay;
 import com.talnero.playit.OnActionListener;
 import com.talnero.playit.PlaylistListener;
-import com.talnero.playit.OnStateListener;
+import com.talnero.playit.FunctionClickListener;
 import com.talnero.playit.Playlist;
 import com.talnero.playit.PlayListAdapter;
 import com.talnero.playit.NavigationCallback;
@@ -39,8 +41,8 @@ import com.talnero.playit.PreparedListener;
 import com.talnero.playit.InfoListener;
 import com.talnero.playit.PlayVideoSizeListener;
 import com.talnero.playit.PlayListenerAdapter;
-import com.talnero.playit.CacheProgressListenerAdapter;
-import com.talnero.playit.PlayControlListenerAdapter;
+import com.talnero.playit.ProgressListenerAdapter;
+import com.talnero.playit.SlideMenuListenerAdapter;
 import com.talnero.playit.PlaylistListenerAdapter;
 import com.talnero.playit.AudioFocusHandler;
 import com.talnero.playit.PlayMessageHandler;
@@ -52,7 +54,7 @@ import com.talnero.playit.CaptionLoadTask;
 import com.talnero.playit.PlayCurrentCallback;
 import com.talnero.playit.PlayViewCreatedListener;
 import com.talnero.playit.PlayControlVisibilityListener;
-import com.talnero.playit.PlayerCallback;
+import com.talnero.playit.SlideMenuListener;
 import com.talnero.playit.PlayState;
 import com.talnero.playit.GestureControlState;
 import com.talnero.playit.TexturePlayProxy;
@@ -60,15 +62,15 @@ import com.talnero.playit.SurfacePlayProxy;
 import com.talnero.playit.FloatingWindowHelper;
 import com.talnero.playit.FeatureConfig;
 import com.talnero.playit.SubtitleSettings;
-import com.talnero.playit.DisplayConfig;
+import com.talnero.playit.VolumeBooster;
 import com.talnero.playit.PlayItPrefs;
 import com.talnero.playit.BrightnessHelper;
 import com.talnero.playit.VolumeHelper;
 import com.talnero.playit.AudioFocusHelper;
 import com.talnero.playit.MediaController;
 import com.talnero.playit.PlaybackListener;
-import com.talnero.playit.CacheProgressListener;
-import com.talnero.playit.MediaItem3;
+import com.talnero.playit.ProgressListener;
+import com.talnero.playit.PlayableItem;
 import com.talnero.playit.IjkPlayerImpl;
 import com.talnero.playit.play.base.BasePlayView;
 import com.talnero.playit.play.gesture.PlayGestureView;
@@ -85,7 +87,7 @@ public class PlayNavigationView extends BasePlayView {
 
     private MediaController mediaController;
 
-    private List<MediaItem3> currentPlayList;
+    private List<PlayableItem> currentPlayList;
     private Playlist playList;
     private PlayerDisplay player;
     private PlayAwaitView awaitView;
@@ -111,14 +113,14 @@ public class PlayNavigationView extends BasePlayView {
     private Context context;
 
     private OnActionListener playerListener = new PlayViewCreatedListener(this);
-    private OnStateListener functionClickListener = new PlayControlVisibilityListener(this);
+    private FunctionClickListener functionClickListener = new PlayControlVisibilityListener(this);
     private SeekBar.OnSeekBarChangeListener progressChangeListener = new SeekListener(this);
     private IMediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
     private IMediaPlayer.OnInfoListener infoListener = new InfoListener(this);
     private IMediaPlayer.OnVideoSizeChangedListener videoSizeListener = new PlayVideoSizeListener(this);
-    private PlaybackListener mediaStateListener = new PlayListenerAdapter(this);
-    private CacheProgressListener playModeListener = new CacheProgressListenerAdapter(this);
-    private PlayerCallback slideClickListener = new PlayControlListenerAdapter(this);
+    private PlaybackListener playbackListener = new PlayListenerAdapter(this);
+    private ProgressListener progressListener = new ProgressListenerAdapter(this);
+    private SlideMenuListener slideClickListener = new SlideMenuListenerAdapter(this);
     private PlaylistListener awaitViewListener = new PlaylistListenerAdapter(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusHandler(this);
 
@@ -162,11 +164,11 @@ public class PlayNavigationView extends BasePlayView {
         addView(player.getView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LayoutInflater.from(context).inflate(R.layout.control_play_view, this);
-        controlBar = (PlayControlBar) findViewById(R.id.play_function);
-        awaitView = (PlayAwaitView) findViewById(R.id.play_next_ready);
-        captionView = (CaptionView) findViewById(R.id.play_caption_view);
-        gestureView = (PlayGestureView) findViewById(R.id.play_gesture);
-        progressWheel = (ProgressWheel) findViewById(R.id.loading_video);
+        controlBar = findViewById(R.id.play_function);
+        awaitView = findViewById(R.id.play_next_ready);
+        captionView = findViewById(R.id.play_caption_view);
+        gestureView = findViewById(R.id.play_gesture);
+        progressWheel = findViewById(R.id.loading_video);
 
         controlBar.setProgressChangeListener(progressChangeListener);
         controlBar.setFunctionClickListener(functionClickListener);
@@ -184,17 +186,17 @@ public class PlayNavigationView extends BasePlayView {
 
     private void setupPlayer(Context context) {
         playState = new PlayState(0);
-        playerSession = new IjkPlayerImpl(context, 10);
+        playerSession = new IjkPlayerImpl(context, PowerManager.SCREEN_BRIGHT_WAKE_LOCK);
         AudioFocusHelper audioFocus = new AudioFocusHelper(context, playerSession);
         audioFocus.configure(true, audioFocusListener);
         setPlayListener();
         playList = new Playlist();
         mediaController = new MediaController(context);
         mediaController.setAudioFocus(audioFocus);
-        mediaController.setPlaybackListener(mediaStateListener);
+        mediaController.setPlaybackListener(playbackListener);
         mediaController.setPlaylist(playList);
-        mediaController.setCacheListener(playModeListener);
-        DisplayConfig.instance.get().apply(playerSession.getAudioSessionId());
+        mediaController.setProgressListener(progressListener);
+        VolumeBooster.instance.get().apply(playerSession.getAudioSessionId());
     }
 
     public void setPlayListener() {
@@ -220,7 +222,7 @@ public class PlayNavigationView extends BasePlayView {
         if (playState.isLocked() && !mediaController.isPlaying()) {
             playState.unlock();
             player.bind(playerSession);
-            startPlayImp(getCurrentItem());
+            playItem(getCurrentItem());
             Logger.log("UI.PlayNavigationView", "onActivityResume : " + "recover from system");
         }
         postMessage(1, true);
@@ -252,7 +254,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    public void registerReceivers() {
+    public void requestExit() {
         postMessageDelayed(14, true, 200, null);
     }
 
@@ -267,12 +269,12 @@ public class PlayNavigationView extends BasePlayView {
     public PlayerDisplay player() { return player; }
     public IjkPlayerImpl session() { return playerSession; }
     public PlaySlideView slideView() { return slideView; }
-    public List<MediaItem3> playList() { return currentPlayList; }
+    public List<PlayableItem> playList() { return currentPlayList; }
     public Playlist playListManager() { return playList; }
     public VideoItem currentItem() { return getCurrentItem(); }
     public int duration() { return getDuration(); }
 
-    public List<MediaItem3> getCurrentPlayList() {
+    public List<PlayableItem> getCurrentPlayList() {
         return currentPlayList;
     }
 
@@ -286,7 +288,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onHeadsetUnplugged() {
         if (mediaController.isPlaying()) {
             mediaController.pause();
             if (!controlBar.isShow()) {
@@ -296,27 +298,27 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onPlayStop() {
+    public void onPlayPauseToggle() {
         postMessageNow(8);
     }
 
     @Override
     public boolean isPlaying() {
-        // This reports false while the seek bar is dragged, even if the playing flag is set.
-        return !playState.isSeeking() && playState.isPlaying();
+        // This reports false while the seek bar is dragged, even if the started flag is set.
+        return !playState.isSeeking() && playState.isStarted();
     }
 
     @Override
-    public void onMediaChanged(GestureControlState status) {
+    public void onGestureStart(GestureControlState status) {
         status.maxVolume = VolumeHelper.getMaxVolume((Activity) context);
         // Brightness is expressed on a 0–255 scale.
         status.maxBrightness = 255;
         status.duration = getDuration();
-        // An index of -1 means no stored volume, so the system volume is read instead.
-        if (playState.getIndex() == -1) {
+        // A volume of -1 means no stored volume, so the system volume is read instead.
+        if (playState.getVolume() == -1) {
             status.startVolume = VolumeHelper.getVolume((Activity) context);
         } else {
-            status.startVolume = playState.getIndex();
+            status.startVolume = playState.getVolume();
         }
         status.maxVolumePercent = VolumeHelper.getMaxLevel();
         gestureView.setMaxVolumeProgress(status.maxVolumePercent);
@@ -325,7 +327,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onMediaLoaded(GestureControlState status) {
+    public void onGesture(GestureControlState status) {
         if (gestureView == null) {
             return;
         }
@@ -349,7 +351,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onMediaReady(GestureControlState status) {
+    public void onGestureEnd(GestureControlState status) {
         switch (status.gestureType) {
             case 0:
                 postMessage(1, true);
@@ -358,10 +360,10 @@ public class PlayNavigationView extends BasePlayView {
                 postMessage(2, false);
                 break;
             case 2:
-                if (playState.getIndex() != -1){
+                if (playState.getVolume() != -1){
                     // The volume is reported as a percentage of the maximum. For example, 7 of 15
                     // gives 46.
-                    PlayerStatsReporter.reportProgress(context, playState.getIndex(), (int) (playState.getIndex() *1.0f / status.maxVolume * 100));
+                    PlayerStatsReporter.reportProgress(context, playState.getVolume(), (int) (playState.getVolume() *1.0f / status.maxVolume * 100));
                 }
                 break;
             case 3:
@@ -376,7 +378,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onOrientationChanged(int orientation) {
         if (FeatureConfig.isOrientationFixed()) {
             return;
         }
@@ -384,15 +386,16 @@ public class PlayNavigationView extends BasePlayView {
         if (controlBar.isLocked()) {
             return;
         }
-        ((Activity) context).setRequestedOrientation(progress);
+        ((Activity) context).setRequestedOrientation(orientation);
     }
 
-    public void showTip(int position) {
+    public void showTip(int orientation) {
         if (!PlayItPrefs.hasShowPlayGuide()) {
             // The flag is set before inflating, so the tip appears at most once.
             PlayItPrefs.setShowPlayGuide(true);
-            // Position 8 selects the right-side tip; every other value selects the left-side tip.
-            int resource = position == 8
+            // Orientation 8 selects the right-side tip; every other value selects the left-side
+            // tip.
+            int resource = orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                     ? R.layout.play_tips_right
                     : R.layout.play_tips_left;
             tipView = LayoutInflater.from(context).inflate(resource, null);
@@ -446,7 +449,7 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     public void playNext() {
-        if (playList.hasNext2()) {
+        if (playList.hasNextItem()) {
             PlayerStatsReporter.recordNext(context, (VideoItem) playList.nextItem());
             startPlay(playList.nextItem());
         } else {
@@ -473,11 +476,11 @@ public class PlayNavigationView extends BasePlayView {
     public void beginPlayback() {
         // This guard keeps the 200 ms PlayInfoCallback from being scheduled again while already
         // playing.
-        if (playState.isPlaying()) {
+        if (playState.isStarted()) {
             return;
         }
         lastExitTime = System.currentTimeMillis();
-        playState.setPlaying();
+        playState.setStarted();
         updateBufferingView();
         setTrackInfo(getCurrentItem());
         TaskExecutor.schedule(new PlayInfoCallback(this), 0, 200);
@@ -485,19 +488,19 @@ public class PlayNavigationView extends BasePlayView {
 
     public void resumeOrReset() {
         // Playback continues to the next item only when one exists and auto-resume is enabled.
-        // Otherwise playback stops in a paused state, with pending messages cleared and the bar
-        // and await view shown.
-        if (playList.hasNext2() && FeatureConfig.isAutoResume()) {
+        // Otherwise playback stops in the completed state, with pending messages cleared and the
+        // bar and await view shown.
+        if (playList.hasNextItem() && FeatureConfig.isAutoResume()) {
             startPlay(playList.nextItem());
             if (slideView.isDrawerOpen()) {
                 slideView.closeDrawer();
             }
         } else {
-            playState.setPaused();
+            playState.setCompleted();
             updateBufferingView();
             removeAllMessages();
             controlBar.setTopBarShow();
-            awaitView.setAwaitViewShow(getCurrentItem().isChecked, playList.hasNext2());
+            awaitView.setAwaitViewShow(getCurrentItem().isChecked, playList.hasNextItem());
             VideoItem currentItem = getCurrentItem();
             // History is saved only for a checked item whose progress is strictly between 0 and
             // its duration, and whose duration is below Integer.MAX_VALUE.
@@ -518,7 +521,7 @@ public class PlayNavigationView extends BasePlayView {
             mediaController.seekTo(position);
         }
     }
-    public void startPlay(MediaItem3 item) {
+    public void startPlay(PlayableItem item) {
         PlayerStatsReporter.recordPlay(context.getApplicationContext(), (VideoItem) item);
         PlayItPrefs.setLastPlayVideoId(((VideoItem) item).getTitle());
         VideoItem currentItem = getCurrentItem();
@@ -542,7 +545,7 @@ public class PlayNavigationView extends BasePlayView {
         TaskExecutor.execute(new PreparePlayTask(this, (VideoItem) item));
     }
 
-    public void startPlayImp(VideoItem item) {
+    public void playItem(VideoItem item) {
         if (item == null) {
             return;
         }
@@ -568,8 +571,7 @@ public class PlayNavigationView extends BasePlayView {
     public void syncEyeProtect() {
         // Eye protection toggles only in fullscreen.
         if (player.isFullscreen()) {
-            boolean visible = slideView.toggleEyeProtect();
-            player.setFullscreen(visible);
+            player.setFullscreen(slideView.toggleEyeProtect());
             PlayerStatsReporter.recordEyeProtect(context, slideView.isEyeProtectEnabled());
         }
     }
@@ -578,19 +580,19 @@ public class PlayNavigationView extends BasePlayView {
         return mediaController.getDuration();
     }
 
-    public void setTrackInfo(VideoItem currentItem) {
+    public void setTrackInfo(VideoItem trackItem) {
         VideoItem item = getCurrentItem();
         // -2 means no track chosen, -1 means muted
-        if (currentItem != null && currentItem.playIndex != -2 && item != null && item.equals(currentItem)) {
+        if (trackItem != null && trackItem.playIndex != -2 && item != null && item.equals(trackItem)) {
             // If the chosen track is already selected, selectTrack is skipped.
-            if (currentItem.playIndex == -1) {
+            if (trackItem.playIndex == -1) {
                 VolumeHelper.mute(playerSession);
             } else {
                 VolumeHelper.unmute(playerSession);
-                if (currentItem.playIndex == playerSession.getSelectedTrack()) {
+                if (trackItem.playIndex == playerSession.getSelectedTrack()) {
                     return;
                 }
-                playerSession.selectTrack(currentItem.playIndex);
+                playerSession.selectTrack(trackItem.playIndex);
             }
         }
     }
@@ -656,12 +658,12 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     public void layoutCaption(int playDisplayRatio) {
-        DataLoader config = DataLoader.getInstance(context);
+        ScreenSize screen = ScreenSize.getInstance(context);
         // Captions span 90% of the screen width; for example, 1080 gives 972.
-        int width = (int)(config.screenWidth * 0.9f);
+        int width = (int)(screen.screenWidth * 0.9f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        float phoneCaptionRatio = config.screenHeight * playDisplayRatio * 0.1f;
+        float phoneCaptionRatio = screen.screenHeight * playDisplayRatio * 0.1f;
         float oneLineCaptionHeight = measureCaptionHeight() * 1.5f;
         // The bottom margin is the offset share of the screen height minus 1.5 caption lines,
         // clamped at 0. For example, a height of 1920 with offset 1 gives 192, and a 40 px line
@@ -737,7 +739,7 @@ public class PlayNavigationView extends BasePlayView {
 
     public void restoreSession(Context applicationContext) {
         updateHistory(getCurrentItem());
-        mediaController.attach(applicationContext);
+        mediaController.detach(applicationContext);
         // History is saved before the playlist is cleared, because getCurrentItem reads from the
         // playlist.
         playList.clear();
@@ -745,8 +747,8 @@ public class PlayNavigationView extends BasePlayView {
     }
 
     public void refreshControls() {
-        controlBar.setNextButtonShow(PlayItPrefs.isSubtitleRedPoint());
-        controlBar.setPrevButtonShow(PlayItPrefs.isVideoViewMoreRedPoint());
+        controlBar.setMenuRedPointShow(PlayItPrefs.isSubtitleRedPoint());
+        controlBar.setMoreRedPointShow(PlayItPrefs.isVideoViewMoreRedPoint());
         slideView.updateEyeProtectItem();
         slideView.updateSwitchState();
     }
@@ -758,7 +760,7 @@ public class PlayNavigationView extends BasePlayView {
         }
     }
 
-    public void setPlayList(List<MediaItem3> playList, int position) {
+    public void setPlayList(List<PlayableItem> playList, int position) {
         this.currentPlayList = playList;
         // currentPlayList is assigned even when the list or position is invalid. In that case the
         // adapter and controller keep their previous contents.

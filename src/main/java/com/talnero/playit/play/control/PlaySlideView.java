@@ -3,6 +3,7 @@ package com.talnero.playit.play.control;
 import androidx.fragment.app.FragmentActivity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -27,12 +28,12 @@ import com.talnero.playit.MediaItem;
 import com.talnero.playit.OnItemClickListener;
 import com.talnero.playit.PlayItPrefs;
 import com.talnero.playit.PlayListAdapter;
-import com.talnero.playit.PlayerCallback;
+import com.talnero.playit.SlideMenuListener;
 import com.talnero.playit.R;
 import com.talnero.playit.SlideCaptionForwarder;
 import com.talnero.playit.SlideCheckedForwarder;
-import com.talnero.playit.SlideDataForwarder;
-import com.talnero.playit.SlideProgressForwarder;
+import com.talnero.playit.SlideTrackForwarder;
+import com.talnero.playit.SlidePlaylistForwarder;
 import com.talnero.playit.PlaySlideViewListener;
 import com.talnero.playit.SubtitleSettings;
 import com.talnero.playit.ButtonMode;
@@ -63,7 +64,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     private SubtitleStyleSetView subtitleStyleView;
     private SubtitleLayoutSetView subtitleLayoutView;
     private TrackInfoSetView trackInfoView;
-    private PlayerCallback slideListener;
+    private SlideMenuListener slideListener;
 
     private SwitchButton switchButton;
     private CaptionSettings captionStyle;
@@ -78,7 +79,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
 
     private FileSelectListener dialogListener = new SlideCaptionForwarder(this);
 
-    private OnItemClickListener adapterListener = new SlideProgressForwarder(this);
+    private OnItemClickListener adapterListener = new SlidePlaylistForwarder(this);
 
     // sub switch clicked
     private CompoundButton.OnCheckedChangeListener switchCheckListener = new SlideCheckedForwarder(this);
@@ -88,7 +89,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     /**
      * Static accessors let the forwarder classes reach private state of this view.
      */
-    public static PlayerCallback getSlideListener(PlaySlideView view) {
+    public static SlideMenuListener getSlideListener(PlaySlideView view) {
         return view.slideListener;
     }
 
@@ -117,10 +118,10 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         this.drawerLayout = drawerLayout;
         LayoutInflater.from(context).inflate(R.layout.play_view_slide, this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_play_list);
-        mainPanel = (ViewGroup) findViewById(R.id.ly_function);
-        subtitlePanel = (ViewGroup) findViewById(R.id.ly_subtitle_cpanel);
-        bottomPanel = (ViewGroup) findViewById(R.id.ly_media_opert);
+        recyclerView = findViewById(R.id.rv_play_list);
+        mainPanel = findViewById(R.id.ly_function);
+        subtitlePanel = findViewById(R.id.ly_subtitle_cpanel);
+        bottomPanel = findViewById(R.id.ly_media_opert);
 
         findViewById(R.id.ly_download).setVisibility(View.VISIBLE);
 
@@ -137,8 +138,8 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         // Swiping can't open the drawer; it opens only when showPanel calls openDrawer.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawerLayout.setFocusableInTouchMode(false);
-        // A scrim color of 0 leaves the content behind the drawer undimmed.
-        drawerLayout.setScrimColor(0);
+        // A transparent scrim leaves the content behind the drawer undimmed.
+        drawerLayout.setScrimColor(Color.TRANSPARENT);
         drawerLayout.setDrawerListener(drawerListener);
     }
 
@@ -147,22 +148,22 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     }
 
     private void initSettingsPanel() {
-        switchButton = (SwitchButton)mainPanel.findViewById(R.id.sw_subtitle);
+        switchButton = mainPanel.findViewById(R.id.sw_subtitle);
 
-        View prepare = mainPanel.findViewById(R.id.ic_prepare);
-        View pause = mainPanel.findViewById(R.id.ic_pause);
+        View subtitleSettings = mainPanel.findViewById(R.id.ic_prepare);
+        View subtitleChooser = mainPanel.findViewById(R.id.ic_pause);
         View close = mainPanel.findViewById(R.id.ic_close);
-        View completion = mainPanel.findViewById(R.id.ic_completion);
+        View videoInfo = mainPanel.findViewById(R.id.ic_completion);
         eyeProtectItem = mainPanel.findViewById(R.id.ic_eye_protect);
 
         // This reads eyeProtectItem, so it must stay after that lookup.
         updateEyeProtectItem();
 
-        // The completion item is shown only on API 16 and above.
+        // The video info item is shown only on API 16 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            completion.setVisibility(View.VISIBLE);
+            videoInfo.setVisibility(View.VISIBLE);
         } else {
-            completion.setVisibility(View.GONE);
+            videoInfo.setVisibility(View.GONE);
         }
 
         // On this first call the checked state is set before the listener is attached, so it
@@ -171,9 +172,9 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         updateSwitchState();
 
         close.setOnClickListener(this);
-        pause.setOnClickListener(this);
-        prepare.setOnClickListener(this);
-        completion.setOnClickListener(this);
+        subtitleChooser.setOnClickListener(this);
+        subtitleSettings.setOnClickListener(this);
+        videoInfo.setOnClickListener(this);
     }
 
     /**
@@ -181,8 +182,8 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
      * only once; listeners set later are not passed on to these two views.
      */
     private void initSubtitleViews() {
-        subtitleStyleView = (SubtitleStyleSetView)subtitlePanel.findViewById(R.id.ly_set_style);
-        subtitleLayoutView = (SubtitleLayoutSetView)subtitlePanel.findViewById(R.id.ly_set_layout);
+        subtitleStyleView = subtitlePanel.findViewById(R.id.ly_set_style);
+        subtitleLayoutView = subtitlePanel.findViewById(R.id.ly_set_layout);
 
         subtitleStyleView.initialize(getContext(), R.layout.subtitle_style_set, slideListener);
         subtitleLayoutView.initialize(getContext(), R.layout.subtitle_layout_set, slideListener);
@@ -194,27 +195,27 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     }
 
     private void initSubtitleTabs() {
-        styleTab = (TextView) findViewById(R.id.tv_subtitle_set_border);
-        layoutTab = (TextView) findViewById(R.id.tv_subtitle_set_layout);
+        styleTab = findViewById(R.id.tv_subtitle_set_border);
+        layoutTab = findViewById(R.id.tv_subtitle_set_layout);
         findViewById(R.id.tv_subtitle_set_back).setOnClickListener(this);
         findViewById(R.id.ly_subtitle_set_layout).setOnClickListener(this);
     }
 
     private void initTrackInfoView() {
-        trackInfoView = (TrackInfoSetView)findViewById(R.id.ly_audio_subtitle);
-        trackInfoView.setOnTrackPopItemClick(new SlideDataForwarder(this));
+        trackInfoView = findViewById(R.id.ly_audio_subtitle);
+        trackInfoView.setOnTrackPopItemClick(new SlideTrackForwarder(this));
     }
 
     private void initBottomPanel() {
-        View resume = bottomPanel.findViewById(R.id.ic_resume);
-        View stop = bottomPanel.findViewById(R.id.ic_stop);
-        View release = bottomPanel.findViewById(R.id.ic_release);
+        View share = bottomPanel.findViewById(R.id.ic_resume);
+        View eyeProtect = bottomPanel.findViewById(R.id.ic_stop);
+        View floatingWindow = bottomPanel.findViewById(R.id.ic_release);
         View cancel = bottomPanel.findViewById(R.id.ic_cancel);
-        eyeProtectIcon = (ImageView) bottomPanel.findViewById(R.id.ic_eye_protect2);
+        eyeProtectIcon = bottomPanel.findViewById(R.id.ic_eye_protect2);
 
-        resume.setOnClickListener(this);
-        stop.setOnClickListener(this);
-        release.setOnClickListener(this);
+        share.setOnClickListener(this);
+        eyeProtect.setOnClickListener(this);
+        floatingWindow.setOnClickListener(this);
         cancel.setOnClickListener(this);
     }
 
@@ -301,7 +302,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * This only shows or hides the stop button in the bottom panel. It doesn't touch
+     * This only shows or hides the eye protect button in the bottom panel. It doesn't touch
      * eyeProtectEnabled.
      */
     public void setEyeProtectEnable(boolean isEyeProtectEnable) {
@@ -331,7 +332,7 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
         return drawerLayout.isDrawerOpen(PlaySlideView.this);
     }
 
-    public void setSlideClickListener(PlayerCallback slideListener) {
+    public void setSlideClickListener(SlideMenuListener slideListener) {
         this.slideListener = slideListener;
 
         // The subtitle views are built the first time a listener is set; later calls only replace
@@ -409,37 +410,37 @@ public class PlaySlideView extends FrameLayout implements View.OnClickListener {
                 break;
             case R.id.ic_resume:
                 if (slideListener != null) {
-                    slideListener.onResume();
+                    slideListener.onShare();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_prepare:
                 if (slideListener != null) {
-                    slideListener.onPrepared();
+                    slideListener.onSubtitleSettingsOpen();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_pause:
                 if (slideListener != null) {
-                    slideListener.onPause();
+                    slideListener.onSubtitleChooserOpen();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_completion:
                 if (slideListener != null) {
-                    slideListener.onCompletion();
+                    slideListener.onVideoInfoOpen();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_stop:
                 if (slideListener != null) {
-                    slideListener.onStop();
+                    slideListener.onEyeProtect();
                 }
                 closeDrawer();
                 break;
             case R.id.ic_release:
                 if (slideListener != null) {
-                    slideListener.onRelease();
+                    slideListener.onFloatingWindow();
                 }
                 closeDrawer();
                 break;

@@ -75,7 +75,7 @@ public class TrackInfoSetView extends ScrollView {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.multi_track_item_set, this);
-        trackContainer = (LinearLayout) findViewById(R.id.ly_track_container);
+        trackContainer = findViewById(R.id.ly_track_container);
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -132,15 +132,15 @@ public class TrackInfoSetView extends ScrollView {
             }
 
             int index = trackIndexMap.get(info);
-            String trackName = info.getName();
-            String path = info.getPath();
+            String trackName = info.getLanguage();
+            String title = info.getTitle();
 
-            if (TextUtils.isEmpty(path)) {
+            if (TextUtils.isEmpty(title)) {
                 // The number counts audio rows from 1, not array positions. The second audio row
                 // is "#2" even when its index is 2.
                 trackContainer.addView(createTrackItem(selectNumber + "#" + (i + 1) + " - " + trackName, index, trackName, index == selectPos ? true : false), lp);
             } else {
-                trackContainer.addView(createTrackItem(path + " - " + trackName, index, trackName, index == selectPos ? true : false), lp);
+                trackContainer.addView(createTrackItem(title + " - " + trackName, index, trackName, index == selectPos ? true : false), lp);
             }
         }
 
@@ -148,17 +148,17 @@ public class TrackInfoSetView extends ScrollView {
         trackContainer.addView(createTrackItem(otherSelectNumber, -1, otherSelectNumber, -1 == selectPos ? true : false), lp);
     }
 
-    private View createTrackItem(String name, int index, String extra, boolean select) {
+    private View createTrackItem(String name, int index, String trackName, boolean select) {
         View item = View.inflate(context, R.layout.track_info_item, null);
-        RadioButton radio = (RadioButton) item.findViewById(R.id.rb_track_item);
-        TextView text = (TextView) item.findViewById(R.id.tv_track_item);
+        RadioButton radio = item.findViewById(R.id.rb_track_item);
+        TextView text = item.findViewById(R.id.tv_track_item);
         radio.setChecked(select);
         text.setText(name);
         // Only the selected row is recolored; the others keep the text color from the layout.
         if (select) {
             text.setTextColor(context.getResources().getColor(R.color.green));
         }
-        item.setOnClickListener(new TrackClickListener(this, index, extra));
+        item.setOnClickListener(new TrackClickListener(this, index, trackName));
 
         return item;
     }

@@ -35,9 +35,9 @@ public class BrightnessProgressbar extends BaseProgressControlBar {
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.play_gesture_progress_bar, this);
 
-        progressBar = (ProgressBar) findViewById(R.id.play_gesture_progress_bar);
-        valueText = (TextView) findViewById(R.id.play_gesture_value_txt);
-        iconView = (ImageView) findViewById(R.id.play_gesture_icon);
+        progressBar = findViewById(R.id.play_gesture_progress_bar);
+        valueText = findViewById(R.id.play_gesture_value_txt);
+        iconView = findViewById(R.id.play_gesture_icon);
     }
 
     @Override
@@ -45,7 +45,6 @@ public class BrightnessProgressbar extends BaseProgressControlBar {
         progressBar.setProgress(progress);
         valueText.setText(progress + "");
         // Only an exact 0 shows the "off" icon. Any positive value, even 1, shows "on".
-        int iconId = progress == 0 ? R.drawable.video_gesture_brightness_off : R.drawable.video_gesture_brightness_on;
-        iconView.setImageResource(iconId);
+        iconView.setImageResource(progress == 0 ? R.drawable.video_gesture_brightness_off : R.drawable.video_gesture_brightness_on);
     }
 }

@@ -35,9 +35,9 @@ public class VolumeProgressBar extends BaseProgressControlBar {
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.play_gesture_progress_bar, this);
 
-        progressBar = (ProgressBar) findViewById(R.id.play_gesture_progress_bar);
-        valueText = (TextView) findViewById(R.id.play_gesture_value_txt);
-        iconView = (ImageView) findViewById(R.id.play_gesture_icon);
+        progressBar = findViewById(R.id.play_gesture_progress_bar);
+        valueText = findViewById(R.id.play_gesture_value_txt);
+        iconView = findViewById(R.id.play_gesture_icon);
     }
 
     @Override
@@ -46,8 +46,7 @@ public class VolumeProgressBar extends BaseProgressControlBar {
         // the bar completely while the text still shows the raw number.
         progressBar.setProgress(progress);
         valueText.setText(progress + "");
-        int iconId = progress == 0 ? R.drawable.video_gesture_volume_off : R.drawable.video_gesture_volume_on;
-        iconView.setImageResource(iconId);
+        iconView.setImageResource(progress == 0 ? R.drawable.video_gesture_volume_off : R.drawable.video_gesture_volume_on);
     }
 
     /**

@@ -8,16 +8,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.talnero.playit.IndexListener;
+import com.talnero.playit.FloatingFunctionClickListener;
 import com.talnero.playit.R;
 
 /**
  * Previous, play/pause and next buttons for the floating window. A click is forwarded to the
- * IndexListener as an integer code.
+ * FloatingFunctionClickListener as an integer code.
  */
 public class FloatingWindowControlBar extends FrameLayout implements View.OnClickListener {
 
-    private IndexListener functionListener;
+    private FloatingFunctionClickListener functionListener;
 
     private ImageView previousButton;
     private ImageView playPauseButton;
@@ -41,9 +41,9 @@ public class FloatingWindowControlBar extends FrameLayout implements View.OnClic
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.floating_window_controller, this);
 
-        previousButton = (ImageView) findViewById(R.id.play_float_window_previous);
-        playPauseButton = (ImageView) findViewById(R.id.play_float_window_play_pause);
-        nextButton = (ImageView) findViewById(R.id.play_float_window_next);
+        previousButton = findViewById(R.id.play_float_window_previous);
+        playPauseButton = findViewById(R.id.play_float_window_play_pause);
+        nextButton = findViewById(R.id.play_float_window_next);
 
         previousButton.setOnClickListener(this);
         playPauseButton.setOnClickListener(this);
@@ -57,8 +57,7 @@ public class FloatingWindowControlBar extends FrameLayout implements View.OnClic
         int pauseNormal = R.drawable.notification_btn_pause_normal_video;
         int pauseChanged = R.drawable.notification_btn_play_changed_video;
 
-        int resOfPlayPause = playing ? pauseChanged : pauseNormal;
-        playPauseButton.setImageResource(resOfPlayPause);
+        playPauseButton.setImageResource(playing ? pauseChanged : pauseNormal);
     }
 
     /**
@@ -98,14 +97,14 @@ public class FloatingWindowControlBar extends FrameLayout implements View.OnClic
 
         // Clicks made before a listener is set are dropped.
         if (function != -1 && functionListener != null) {
-            functionListener.onIndexChanged(function);
+            functionListener.onFunctionClick(function);
         }
     }
 
     /**
      * Only one listener is kept. A later call replaces it, and null turns callbacks off.
      */
-    public void setFunctionClickListener(IndexListener listener) {
+    public void setFunctionClickListener(FloatingFunctionClickListener listener) {
         functionListener = listener;
     }
 }

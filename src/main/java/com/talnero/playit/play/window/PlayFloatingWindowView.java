@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -23,14 +24,14 @@ import com.talnero.playit.OnActionListener;
 import com.talnero.playit.PlayState;
 import com.talnero.playit.SurfacePlayProxy;
 import com.talnero.playit.TexturePlayProxy;
-import com.talnero.playit.IndexListener;
+import com.talnero.playit.FloatingFunctionClickListener;
 import com.talnero.playit.PlaylistManager;
 import com.talnero.playit.FloatingViewCallback;
 import com.talnero.playit.FloatingWindowReadyListener;
-import com.talnero.playit.PlayerEventListener;
+import com.talnero.playit.FloatingPlaybackListener;
 import com.talnero.playit.UiHandler;
-import com.talnero.playit.PreparedListener2;
-import com.talnero.playit.InfoListener2;
+import com.talnero.playit.FloatingPreparedListener;
+import com.talnero.playit.FloatingInfoListener;
 import com.talnero.playit.ControlBarClickListener;
 import com.talnero.playit.AudioFocusListener;
 import com.talnero.playit.TinyStateListener;
@@ -38,7 +39,7 @@ import com.talnero.playit.DensityUtils;
 import com.talnero.playit.AudioFocusHelper;
 import com.talnero.playit.MediaController;
 import com.talnero.playit.PlaybackListener;
-import com.talnero.playit.MediaItem3;
+import com.talnero.playit.PlayableItem;
 import com.talnero.playit.IjkPlayerImpl;
 import com.talnero.playit.LoadingIndicatorTask;
 import com.talnero.playit.widget.ProgressWheel;
@@ -58,8 +59,8 @@ public class PlayFloatingWindowView extends FrameLayout {
     private MediaController playerController;
     private IjkPlayerImpl player;
     private PlaylistManager playQueue;
-    private List<MediaItem3> playList;
-    private MediaItem3 currentItem;
+    private List<PlayableItem> playList;
+    private PlayableItem currentItem;
 
     private FloatingWindowControlBar controlBar;
     private VideoDetailManager historyManager;
@@ -75,17 +76,17 @@ public class PlayFloatingWindowView extends FrameLayout {
      * renderView, player and controlBar are still null.
      */
     private OnActionListener renderListener = new FloatingWindowReadyListener(this);
-    private PlaybackListener playerListener = new PlayerEventListener(this);
+    private PlaybackListener playerListener = new FloatingPlaybackListener(this);
 
     @SuppressLint("HandlerLeak")
     public Handler handler = new UiHandler(this);
-    private IMediaPlayer.OnPreparedListener preparedListener = new PreparedListener2(this);
-    private IMediaPlayer.OnInfoListener infoListener = new InfoListener2(this);
-    private IndexListener controlBarListener = new ControlBarClickListener(this);
+    private IMediaPlayer.OnPreparedListener preparedListener = new FloatingPreparedListener(this);
+    private IMediaPlayer.OnInfoListener infoListener = new FloatingInfoListener(this);
+    private FloatingFunctionClickListener controlBarListener = new ControlBarClickListener(this);
     private AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
 
     // Accessors used by the listener and task classes bound to this view.
-    public static MediaItem3 getCurrentItem(PlayFloatingWindowView view) {
+    public static PlayableItem getCurrentItem(PlayFloatingWindowView view) {
         return view.currentItem;
     }
 
@@ -121,8 +122,8 @@ public class PlayFloatingWindowView extends FrameLayout {
         return view.tinyStateListener;
     }
 
-    public static void beginLoading(PlayFloatingWindowView view) {
-        view.startLoading();
+    public static void beginPlayback(PlayFloatingWindowView view) {
+        view.markStarted();
     }
 
     public static MediaController getPlayerController(PlayFloatingWindowView view) {
@@ -150,7 +151,7 @@ public class PlayFloatingWindowView extends FrameLayout {
 
     private void initViews() {
         // API 14 and later use TexturePlayProxy; older releases fall back to SurfacePlayProxy.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             renderView = new TexturePlayProxy();
         } else {
             renderView = new SurfacePlayProxy();
@@ -168,10 +169,10 @@ public class PlayFloatingWindowView extends FrameLayout {
         
         LayoutInflater.from(context).inflate(R.layout.tiny_play_control, this);
 
-        // The inflated layout must contain both ids with these exact view types, or these casts
-        // fail.
-        controlBar = (FloatingWindowControlBar) findViewById(R.id.floatingControlBar);
-        progressWheel = (ProgressWheel) findViewById(R.id.progressWheel);
+        // The inflated layout must contain both ids with these exact view types, or these
+        // assignments fail.
+        controlBar = findViewById(R.id.floatingControlBar);
+        progressWheel = findViewById(R.id.progressWheel);
         controlBar.setFunctionClickListener(controlBarListener);
 
         historyManager = VideoDetailManager.getInstance();
@@ -182,7 +183,7 @@ public class PlayFloatingWindowView extends FrameLayout {
         // loadingState must exist before anything calls updateLoadingIndicator, which dereferences
         // it.
         loadingState = new PlayState(0);
-        player = new IjkPlayerImpl(context, 10);
+        player = new IjkPlayerImpl(context, PowerManager.SCREEN_BRIGHT_WAKE_LOCK);
         AudioFocusHelper audioFocusHelper = new AudioFocusHelper(context, player);
         audioFocusHelper.setFocusEnabled(true, audioFocusListener);
 
@@ -210,7 +211,7 @@ public class PlayFloatingWindowView extends FrameLayout {
      * position must be in [0, size). playList is replaced even when the call is rejected, but
      * currentItem then keeps its old value and nothing is scheduled.
      */
-    public void playFromList(List<MediaItem3> itemList, int position) {
+    public void playFromList(List<PlayableItem> itemList, int position) {
         playList = itemList;
         if (playList == null || playList.isEmpty() || position < 0 || position >= playList.size()) {
             return;
@@ -224,10 +225,10 @@ public class PlayFloatingWindowView extends FrameLayout {
         TaskExecutor.schedule(new FloatingViewCallback(this), 0L, 500L);
     }
 
-    public void playItem(final MediaItem3 mediaItem) {
-        // Any MediaItem3 that is not a VideoItem throws here. A null passes the cast and reaches
+    public void playItem(final PlayableItem item) {
+        // Any PlayableItem that is not a VideoItem throws here. A null passes the cast and reaches
         // trackPlayItem before startPlay's null check.
-        final VideoItem videoItem = (VideoItem) mediaItem;
+        final VideoItem videoItem = (VideoItem) item;
         FloatingWindowTracker.trackPlayItem(context, videoItem);
         startPlay(videoItem);
     }
@@ -247,14 +248,14 @@ public class PlayFloatingWindowView extends FrameLayout {
         Logger.debug("UI.PlayFloatingWindowView", "startPlayImp: " + item.getUrl() + " " + item.hisPlayProgress);
     }
 
-    private void updateHistory(VideoItem mediaItem) {
+    private void updateHistory(VideoItem item) {
         // Items without a title are never written to history.
-        if (mediaItem == null || TextUtils.isEmpty(mediaItem.getTitle())) {
+        if (item == null || TextUtils.isEmpty(item.getTitle())) {
             return;
         }
 
-        historyManager.markViewed(mediaItem);
-        Logger.debug("UI.PlayFloatingWindowView", "updateHistory: position " + mediaItem.hisPlayProgress + " duration " + mediaItem.duration);
+        historyManager.markViewed(item);
+        Logger.debug("UI.PlayFloatingWindowView", "updateHistory: position " + item.hisPlayProgress + " duration " + item.duration);
     }
 
     public void setCompactLayout(boolean compactLayout) {
@@ -319,9 +320,9 @@ public class PlayFloatingWindowView extends FrameLayout {
         return controlBar.isShown();
     }
 
-    private void startLoading() {
-        // Moving to playing hides the wheel at once. LoadingIndicatorTask refreshes it after that.
-        loadingState.setPlaying();
+    private void markStarted() {
+        // Moving to started hides the wheel at once. LoadingIndicatorTask refreshes it after that.
+        loadingState.setStarted();
         updateLoadingIndicator();
 
         TaskExecutor.schedule(new LoadingIndicatorTask(this), 0L, 200L);

@@ -15,7 +15,7 @@ import android.widget.TextView;
  * Reads the title, content and button texts from its arguments. Subclasses add views through
  * addContent, and answers go to listener.
  */
-public class FloatingWindowDialog extends BaseDialogFragment {
+public class MessageDialog extends BaseDialogFragment {
     public SettingsCallback listener;
     private ButtonMode buttonMode = ButtonMode.TWOBUTTON;
     private String title;
@@ -143,8 +143,7 @@ public class FloatingWindowDialog extends BaseDialogFragment {
             // Hides the whole button bar, though click listeners are still attached to both
             // buttons.
             case NOBUTTON:
-                View footer = rootView.findViewById(R.id.button_bar);
-                footer.setVisibility(View.GONE);
+                rootView.findViewById(R.id.button_bar).setVisibility(View.GONE);
                 break;
             default:break;
         }

@@ -8,19 +8,19 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
  * Wakes the thread waiting in setDataSourceImpl on the same AtomicBoolean once preparation
  * completes.
  */
-class PreparedListener3 implements IMediaPlayer.OnPreparedListener {
+class PrepareWaitListener implements IMediaPlayer.OnPreparedListener {
 
     final AtomicBoolean lock;
 
     final IjkPlayerImpl player;
 
-    PreparedListener3(IjkPlayerImpl ijkPlayerImpl, AtomicBoolean atomicBoolean) {
-        this.player = ijkPlayerImpl;
-        this.lock = atomicBoolean;
+    PrepareWaitListener(IjkPlayerImpl player, AtomicBoolean lock) {
+        this.player = player;
+        this.lock = lock;
     }
 
     @Override
-    public void onPrepared(IMediaPlayer iMediaPlayer) {
+    public void onPrepared(IMediaPlayer mp) {
         synchronized (this.lock) {
             // Set first, so a prepare that completes before the wait is not lost.
             this.lock.set(true);

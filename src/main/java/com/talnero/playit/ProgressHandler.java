@@ -6,13 +6,13 @@ import android.os.Message;
 import java.util.Iterator;
 
 /**
- * Polls cache progress every 500 ms and reports it to the controller's cache listeners.
+ * Polls the playback progress every 500 ms and reports it to the controller's progress listeners.
  */
-class CacheProgressHandler extends Handler {
+class ProgressHandler extends Handler {
 
     final MediaController owner;
 
-    CacheProgressHandler(MediaController mediaController) {
+    ProgressHandler(MediaController mediaController) {
         this.owner = mediaController;
     }
 
@@ -20,7 +20,7 @@ class CacheProgressHandler extends Handler {
     public void handleMessage(Message message) {
         int limit;
         int bound;
-        String str = (String) message.obj;
+        String url = (String) message.obj;
         int progress = message.arg1;
         int total = message.arg2;
         switch (message.what) {
@@ -34,16 +34,16 @@ class CacheProgressHandler extends Handler {
                         this.owner.cacheTracker.finish();
                         return;
                     }
-                    Iterator it = this.owner.cacheListeners.iterator();
+                    Iterator it = this.owner.progressListeners.iterator();
                     while (it.hasNext()) {
-                        CacheProgressListener listener = (CacheProgressListener) it.next();
-                        listener.onCacheProgress(str, progress, total);
+                        ProgressListener listener = (ProgressListener) it.next();
+                        listener.onProgress(url, progress, total);
                     }
                     // Asks the controller to schedule the next progress update 500 ms later.
-                    this.owner.scheduleProgress(str, 500);
+                    this.owner.scheduleProgress(url, 500);
                     return;
                 }
-                this.owner.scheduleProgress(str, 500);
+                this.owner.scheduleProgress(url, 500);
                 return;
             case 11:
                 // A zero total is sent as Integer.MAX_VALUE, so listeners never see a zero total.
@@ -53,9 +53,9 @@ class CacheProgressHandler extends Handler {
                     bound = total;
                 }
                 // On completion, progress and total are both the same bound.
-                Iterator it2 = this.owner.cacheListeners.iterator();
+                Iterator it2 = this.owner.progressListeners.iterator();
                 while (it2.hasNext()) {
-                    ((CacheProgressListener) it2.next()).onCacheProgress(str, bound, bound);
+                    ((ProgressListener) it2.next()).onProgress(url, bound, bound);
                 }
                 return;
             case 12:
@@ -64,9 +64,9 @@ class CacheProgressHandler extends Handler {
                 } else {
                     limit = total;
                 }
-                Iterator it3 = this.owner.cacheListeners.iterator();
+                Iterator it3 = this.owner.progressListeners.iterator();
                 while (it3.hasNext()) {
-                    ((CacheProgressListener) it3.next()).onCacheProgress(str, progress, limit);
+                    ((ProgressListener) it3.next()).onProgress(url, progress, limit);
                 }
                 return;
             default:
