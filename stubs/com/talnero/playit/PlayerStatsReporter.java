@@ -6,7 +6,7 @@ package com.talnero.playit;
 import java.util.Arrays;
 
 public class PlayerStatsReporter {
-    private static final String TAG = "CaptionCleaner";
+    private static final String TAG = "PlayerStatsReporter";
 
     public static void clean(Object... values) {
         Logger.d(TAG, "clean " + Arrays.toString(values));
